@@ -1,0 +1,23 @@
+package com.peltezo.barge.controller;
+
+import unnamed.UserSession;
+
+public final class BargeApplication_
+  extends BargeApplication
+{
+
+  private static BargeApplication instance;
+
+  private void initComponents() {
+    // Set before super.onCreate so the superclass's startup code already has a session object.
+    userSession = new UserSession(this);
+  }
+
+  @Override
+  public void onCreate() {
+    instance = this;
+    initComponents();
+    super.onCreate();
+  }
+
+}

@@ -1,0 +1,126 @@
+package com.peltezo.barge.controller.page;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.peltezo.barge.controller.AppPreferences;
+import com.peltezo.barge.controller.network.OnePortApiAuthSpiceService;
+import com.peltezo.barge.controller.network.OnePortApiBargeSpiceService;
+import com.peltezo.barge.controller.network.OnePortApiSpiceService;
+import com.peltezo.barge.controller.page.login.LoginActivity;
+
+import unnamed.LocaleHelper;
+import unnamed.SessionTimeoutDialog;
+
+/**
+ * Base for pages that call the OnePort services: each page owns three request managers, bound to
+ * this activity between onStart and onStop, and checks the stored session on every resume.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements SessionTimeoutDialog.OnSessionTimeoutListener {
+    public com.octo.android.robospice.a apiSpiceManager = new com.octo.android.robospice.a(OnePortApiSpiceService.class);
+    public com.octo.android.robospice.a authSpiceManager = new com.octo.android.robospice.a(OnePortApiAuthSpiceService.class);
+    public com.octo.android.robospice.a bargeSpiceManager = new com.octo.android.robospice.a(OnePortApiBargeSpiceService.class);
+
+    public com.octo.android.robospice.a getApiSpiceManager() { return apiSpiceManager; }
+
+    public com.octo.android.robospice.a getAuthSpiceManager() {
+        return authSpiceManager;
+    }
+
+    public com.octo.android.robospice.a getBargeSpiceManager() { return bargeSpiceManager; }
+
+    public AppPreferences session;
+
+    public void checkSessionTimeout() {
+        String sessionKey = session.getSessionKey();
+        String accessToken = session.getAccessToken();
+
+        // A session key without an access token means the token was dropped while the login stayed
+        // stored; only that combination shows the timeout dialog, and an empty session key never
+        // does.
+        if (!sessionKey.isEmpty() && accessToken.isEmpty()) {
+            SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+            dialog.show(v(), "session_timeout");
+        }
+    }
+
+    /**
+     * Blanks every stored credential and company field, so after this checkSessionTimeout no
+     * longer sees a session key and stays silent.
+     */
+    public void clearSession() {
+        session.setCompanyId("");
+        session.setUserId("");
+        session.setPassword("");
+        session.setSessionKey("");
+        session.setAclUserId("");
+        session.setCompanyCode("");
+        session.setCompanyNameC("");
+        session.setCompanyNameE("");
+        session.setRefreshToken("");
+        session.setAccessToken("");
+        session.setUserCode("");
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Reads the chosen language before the activity context exists, falling back to zh_TW, so
+        // resources load in that locale from the start.
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(base);
+        String language = settings.getString("appLanguage", "zh_TW");
+        super.attachBaseContext(LocaleHelper.wrapContext(base, language));
+    }
+
+    @Override
+    public void onSessionTimeout() {
+        // Credentials are cleared before going to login so the login page does not find the stale
+        // session.
+        clearSession();
+
+        /* back to login */
+        Intent mStartActivity = new Intent(this, LoginActivity.class);
+        startActivity(mStartActivity);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Created here and not at field time because the preferences need a live context;
+        // checkSessionTimeout relies on this having run before onResume.
+        session = AppPreferences.BargeSessionControllerFactory.create(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        checkSessionTimeout();
+    }
+
+    @Override
+    public void onStart() {
+        new StringBuilder().append("onStart, ").append(getClass().getName());
+        super.onStart();
+        // Managers are bound in onStart and released in onStop, so requests run only while the
+        // page is visible.
+        apiSpiceManager.B(this);
+        authSpiceManager.B(this);
+        bargeSpiceManager.B(this);
+    }
+
+    @Override
+    public void onStop() {
+        apiSpiceManager.z();
+        authSpiceManager.z();
+        bargeSpiceManager.z();
+        // Managers are released before the superclass stops the activity, the reverse of the
+        // onStart order.
+        super.onStop();
+    }
+}

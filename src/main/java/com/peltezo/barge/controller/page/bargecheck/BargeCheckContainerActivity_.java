@@ -1,0 +1,120 @@
+package com.peltezo.barge.controller.page.bargecheck;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peltezo.barge.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.InjectionScope;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Activity subclass that reads the intent extras and binds toolbar, tab and pager views whenever
+ * content is set.
+ */
+public final class BargeCheckContainerActivity_
+    extends BargeCheckContainerActivity
+    implements ViewFinder, ViewFinderHost
+{
+
+    private final InjectionScope viewInjector = new InjectionScope();
+    private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
+
+    private void initialize(Bundle savedInstanceState) {
+        InjectionScope.register(this);
+        loadIntentExtras();
+    }
+
+    /**
+     * A missing bundle or missing key leaves bargeJob and bargeCallItem as they were. The keys
+     * "BargeJobs" and "BargeCall" must match whatever the sender puts in the intent.
+     */
+    private void loadIntentExtras() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            return ;
+        }
+        if (bundle.containsKey("BargeJobs")) {
+            bargeJob = bundle.getParcelable("BargeJobs");
+        }
+        if (bundle.containsKey("BargeCall")) {
+            bargeCallItem = bundle.getParcelable("BargeCall");
+        }
+    }
+
+    @Override
+    public <T extends View> T findViewInLayout(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        toolbar = ((Toolbar) finder.findViewInLayout(R.id.toolbar));
+        tabLayout = ((TabLayout) finder.findViewInLayout(R.id.tab_layout));
+        pager = ((ViewPager) finder.findViewInLayout(R.id.pager));
+        setupViews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        InjectionScope previousScope = InjectionScope.activate(viewInjector);
+        initialize(savedInstanceState);
+        // The extras are read before super.onCreate, so the superclass can already see bargeJob
+        // and bargeCallItem.
+        super.onCreate(savedInstanceState);
+        InjectionScope.activate(previousScope);
+        // The layout is set after the scope is restored. The setContentView override then binds
+        // views, and setupViews only runs after the extras are loaded.
+        setContentView(R.layout.activity_barge_check_container);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The home/up toolbar button goes through navigateUp; every other item falls through to
+        // the default handling.
+        if (item.getItemId() == android.R.id.home) {
+            navigateUp();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each form of setContentView binds again, so the view fields always refer to the current
+        // layout.
+        viewInjector.inject(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.inject(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewInjector.inject(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Reloads the extras when the intent is replaced. A key missing from the new intent keeps
+        // the old value.
+        loadIntentExtras();
+    }
+
+}

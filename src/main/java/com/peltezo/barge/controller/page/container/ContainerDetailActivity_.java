@@ -1,0 +1,97 @@
+package com.peltezo.barge.controller.page.container;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peltezo.barge.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.InjectionScope;
+import unnamed.UserSession;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Generated subclass that fills userSession and containerNo and binds the toolbar whenever a
+ * content view is set.
+ */
+public final class ContainerDetailActivity_
+    extends ContainerDetailActivity
+    implements ViewFinder, ViewFinderHost
+{
+    private final InjectionScope injectionHelper = new InjectionScope();
+    private final Map<Class<?>, Object> objectMap = new HashMap<Class<?>, Object>();
+
+    private void initComponents(Bundle savedInstanceState) {
+        userSession = new UserSession(this);
+        InjectionScope.inject(this);
+        readIntentExtras();
+    }
+
+    private void readIntentExtras() {
+        Bundle intentExtras = getIntent().getExtras();
+        if (intentExtras != null) {
+            if (intentExtras.containsKey("container_no")) {
+                // The key "container_no" must match the extra put by
+                // ContainerDetailSearchFragment.
+                containerNo = intentExtras.getString("container_no");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void bindViews(final ViewFinder injector) {
+        toolbar = ((Toolbar) injector.findView(R.id.toolbar));
+        // setupToolbar runs right after the toolbar is found, because it needs the view bound.
+        setupToolbar();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        InjectionScope previousScope = InjectionScope.setCurrent(injectionHelper);
+        // Components and extras are ready before super.onCreate, so the base class sees
+        // containerNo and userSession.
+        initComponents(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionScope.setCurrent(previousScope);
+        // The content view is set after the scope is restored. The setContentView overrides then
+        // bind the views.
+        setContentView(R.layout.activity_container_detail);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectionHelper.bindViews(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        injectionHelper.bindViews(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        injectionHelper.bindViews(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Re-reads extras so that a new intent's container number replaces the old one.
+        readIntentExtras();
+    }
+
+}

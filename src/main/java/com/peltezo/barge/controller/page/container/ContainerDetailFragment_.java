@@ -1,0 +1,145 @@
+package com.peltezo.barge.controller.page.container;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.peltezo.barge.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.FragmentBuilder;
+import unnamed.InjectionScope;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Generated subclass that reads containerNo from the arguments and binds the views after the view
+ * is created.
+ */
+public final class ContainerDetailFragment_
+    extends ContainerDetailFragment
+    implements ViewFinder, ViewFinderHost
+{
+    private final InjectionScope injectionHelper = new InjectionScope();
+    private final Map<Class<?>, Object> objectMap = new HashMap<Class<?>, Object>();
+    private View rootView;
+
+    private void initComponents(Bundle savedInstanceState) {
+        InjectionScope.inject(this);
+        readArguments();
+    }
+
+    public static ContainerDetailFragment_ .ContainerDetailFragmentBuilder builder() {
+        return new ContainerDetailFragment_ .ContainerDetailFragmentBuilder();
+    }
+
+    private void readArguments() {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("containerNo")) {
+                // The key must match the one withContainerNo writes. Without it, containerNo stays
+                // null and is sent as-is in the request.
+                containerNo = args.getString("containerNo");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        if (rootView == null) {
+            return null;
+        }
+        return ((T) rootView.findViewById(id));
+    }
+
+    @Override
+    public void bindViews(final ViewFinder injector) {
+        loadingProgress = ((ProgressBar) injector.findView(R.id.loading_progress));
+        containerNoView = ((TextView) injector.findView(R.id.container_no));
+        shippingLineView = ((TextView) injector.findView(R.id.shipping_line));
+        sizeTypeView = ((TextView) injector.findView(R.id.sizeType));
+        statusView = ((TextView) injector.findView(R.id.status));
+        terminalView = ((TextView) injector.findView(R.id.terminal));
+        locationView = ((TextView) injector.findView(R.id.location));
+        emptyView = ((TextView) injector.findView(R.id.empty));
+        contentLayout = ((LinearLayout) injector.findView(R.id.content));
+        holdConditionView = ((TextView) injector.findView(R.id.hold_condition));
+        holdConditionLayout = ((LinearLayoutCompat) injector.findView(R.id.hold_condition_layout));
+        holdConditionWarningView = ((TextView) injector.findView(R.id.hold_condition_warning_txt));
+        // Starts in the loading state as soon as the views exist, before onResume triggers the
+        // request.
+        showLoading();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        InjectionScope previousScope = InjectionScope.setCurrent(injectionHelper);
+        initComponents(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionScope.setCurrent(previousScope);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (rootView == null) {
+            // Falls back to inflating fragment_container_detail when the base class returns no
+            // view.
+            rootView = inflater.inflate(R.layout.fragment_container_detail, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears every view reference so that callbacks arriving after destruction hold no stale
+        // views. They would then hit null fields instead.
+        rootView = null;
+        loadingProgress = null;
+        containerNoView = null;
+        shippingLineView = null;
+        sizeTypeView = null;
+        statusView = null;
+        terminalView = null;
+        locationView = null;
+        emptyView = null;
+        contentLayout = null;
+        holdConditionView = null;
+        holdConditionLayout = null;
+        holdConditionWarningView = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Views are bound after onViewCreated, so they are available by onResume.
+        injectionHelper.bindViews(this);
+    }
+
+    public static class ContainerDetailFragmentBuilder
+        extends FragmentBuilder<ContainerDetailFragment_ .ContainerDetailFragmentBuilder, ContainerDetailFragment>
+    {
+
+
+        public ContainerDetailFragment build() {
+            ContainerDetailFragment_ fragment_ = new ContainerDetailFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public ContainerDetailFragment_ .ContainerDetailFragmentBuilder withContainerNo(String containerNo) {
+            args.putString("containerNo", containerNo);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.peltezo.barge.controller.page.dcr;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.d;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peltezo.barge.R;
+import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.model.BargeCallJson.BargeCallItem;
+import com.peltezo.barge.model.BargeCallJson.BargeJob;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.DcrContainerBinding;
+
+/**
+ * Two-tab container summary: tab 0 lists discharge containers, tab 1 lists loading containers, fed
+ * either by a single job ("BargeJobs") or by a whole barge call ("BargeCall").
+ */
+public class DcrContainerActivity extends BaseActivity {
+
+    public DcrContainerBinding binding = null;
+
+    public ArrayList loadingList;
+    public ArrayList dischargeList;
+
+    public BargeJob bargeJob;
+    public BargeCallItem bargeCall;
+    public ArrayList jobsWithContainers;
+
+    // --------------------------------------------------------------------------------------------
+
+    @SuppressWarnings("ConstantConditions")
+    public void initViews() {
+        Intent intent = getIntent();
+        bargeJob = intent.getParcelableExtra("BargeJobs");
+        bargeCall = intent.getParcelableExtra("BargeCall");
+        // Lists start empty so the adapter and the size check below work even when neither extra
+        // is set.
+        loadingList = new ArrayList();
+        dischargeList = new ArrayList();
+
+        jobsWithContainers = new ArrayList();
+
+        L(binding.toolbar);
+        if (bargeCall != null) {
+            // The title prefers the call's voyage; it falls back to the job id, which throws if
+            // both extras are missing.
+            super.setTitle(bargeCall.bargeVoyage + " " + getString(R.string.barge_check__container_summary));
+        } else {
+            super.setTitle(bargeJob.id + " " + getString(R.string.barge_check__container_summary));
+        }
+        ActionBar actionBar = F();
+        if (actionBar != null) {
+            actionBar.s(true);
+        }
+
+        final TabLayout tabs = binding.tabs;
+        // Tab order must match TabPagerAdapter.p: discharge first, loading second.
+        tabs.c(tabs.w().o(getString(R.string.barge_check__tab_desc)));
+        tabs.c(tabs.w().o(getString(R.string.barge_check__tab_load)));
+        tabs.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        final ViewPager viewPager = findViewById(R.id.pager);
+        // The page count is taken from the tabs just added, so it is 2.
+        final TabPagerAdapter adapter = new TabPagerAdapter(v(), tabs.getTabCount());
+        viewPager.setAdapter(adapter);
+        viewPager.c(new TabLayout.g(tabs));
+        tabs.setOnTabSelectedListener(new TabLayout.c() {
+            @Override
+            public void a(TabLayout.f tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.f tab) {
+                viewPager.setCurrentItem(tab.e());
+            }
+
+            @Override
+            public void c(TabLayout.f tab) {
+
+            }
+        });
+
+        if (bargeJob != null) {
+            // Any job with a load request, or with no positive discharge request, counts as
+            // loading; only pure discharge jobs go to the discharge tab. E.g. load 3 / disc 5 goes
+            // to loading, load 0 / disc 2 goes to discharge.
+            if (bargeJob.loadRequest != 0 || bargeJob.discRequest <= 0) {
+                // Replaces the list with the job's own list, which may be null.
+                loadingList = bargeJob.bargeCntrs;
+            } else {
+                dischargeList = bargeJob.bargeCntrs;
+            }
+        }
+
+        if (bargeCall != null) {
+            for (BargeJob jobs : bargeCall.bargeJobs) {
+                // Jobs with a null container list are dropped so addAll below never gets null.
+                if (jobs.bargeCntrs != null) {
+                    jobsWithContainers.add(jobs);
+                }
+            }
+            for (Iterator iterator = jobsWithContainers.iterator(); iterator.hasNext(); ) {
+                BargeJob joblist = (BargeJob) iterator.next();
+                if (joblist.loadRequest != 0 || joblist.discRequest <= 0) {
+                    loadingList.addAll(joblist.bargeCntrs);
+                } else {
+                    dischargeList.addAll(joblist.bargeCntrs);
+                }
+            }
+            new StringBuilder().append("Dana: distchangeList.size() = ").append(dischargeList.size());
+            new StringBuilder().append("Dana: loadingList.size() = ").append(loadingList.size());
+        }
+        // With nothing to discharge, the pager opens on the loading tab.
+        if (dischargeList.size() == 0) viewPager.setCurrentItem(1);
+
+    }
+
+    // --------------------------------------------------------------------------------------------
+
+    public class TabPagerAdapter extends d {
+        public int pageCount;
+
+        public TabPagerAdapter(androidx.fragment.app.b fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+        }
+
+        @Override
+        public int c() {
+            return pageCount;
+        }
+
+        /**
+         * Positions beyond 1 return null; pageCount keeps them out of range.
+         */
+        @Override
+        public Fragment p(int position) {
+            switch (position) {
+                case 0:
+                    return DcrContainerListFragment.newInstance(dischargeList);
+                case 1:
+                    return DcrContainerListFragment.newInstance(loadingList);
+                default:
+                    return null;
+            }
+
+        }
+    }
+
+    // --------------------------------------------------------------------------------------------
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DcrContainerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        binding = null;
+    }
+
+    // --------------------------------------------------------------------------------------------
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

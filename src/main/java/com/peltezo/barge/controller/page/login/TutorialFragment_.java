@@ -1,0 +1,156 @@
+package com.peltezo.barge.controller.page.login;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.peltezo.barge.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.FragmentBuilder;
+import unnamed.InjectionScope;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Binds the tutorial views, attaches click handlers and then builds the pager once the views
+ * exist.
+ */
+public final class TutorialFragment_
+  extends TutorialFragment
+  implements ViewFinder, ViewFinderHost
+{
+
+  private View rootView_;
+  private final InjectionScope injector_ = new InjectionScope();
+  private final Map<Class<?>, Object> injectedObjects_ = new HashMap<Class<?> , Object>();
+
+  private void init_(Bundle savedInstanceState) {
+    InjectionScope.registerListener(((ViewFinderHost) this));
+  }
+
+  public static TutorialFragment_ .TutorialFragmentBuilder builder() {
+    return new TutorialFragment_ .TutorialFragmentBuilder();
+  }
+
+  @Override
+  public<T extends android.view.View> T findViewByIdInternal(int id) {
+    if (rootView_ == null) {
+      return null;
+    }
+    return ((T) rootView_.findViewById(id));
+  }
+
+  @Override
+  public void bindViews(ViewFinder f) {
+    pager = ((ViewPager) f.findViewByIdInternal(R.id.pager));
+    prevButton = ((ImageButton) f.findViewByIdInternal(R.id.prev_btn));
+    nextButton = ((ImageButton) f.findViewByIdInternal(R.id.next_btn));
+    finishButton = ((Button) f.findViewByIdInternal(R.id.finish_btn));
+    pageIndicatorContainer = ((LinearLayoutCompat) f.findViewByIdInternal(R.id.page_indicator_container));
+    if (prevButton!= null) {
+      prevButton.setOnClickListener(new View.OnClickListener() {
+
+
+        @Override
+        public void onClick(View view) {
+          TutorialFragment_ .this.goToPrevious();
+        }
+
+      }
+      );
+    }
+    if (nextButton!= null) {
+      nextButton.setOnClickListener(new View.OnClickListener() {
+
+
+        @Override
+        public void onClick(View view) {
+          TutorialFragment_ .this.goToNext();
+        }
+
+      }
+      );
+    }
+    if (finishButton!= null) {
+      finishButton.setOnClickListener(new View.OnClickListener() {
+
+
+        @Override
+        public void onClick(View view) {
+          TutorialFragment_ .this.notifyFinish();
+        }
+
+      }
+      );
+    }
+    // These run after binding because setupPager and the button updates dereference the bound
+    // views.
+    updateTitle();
+    setupPager();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Swaps in this fragment's scope for init and onCreate, then restores the one that was current
+    // before.
+    InjectionScope previousScope_ = InjectionScope.swapCurrent(injector_);
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionScope.swapCurrent(previousScope_);
+  }
+
+  /**
+   * fragment_tutorial is inflated only if the parent supplies no view.
+   */
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView_ = super.onCreateView(inflater, container, savedInstanceState);
+    if (rootView_ == null) {
+      rootView_ = inflater.inflate(R.layout.fragment_tutorial, container, false);
+    }
+    return rootView_;
+  }
+
+  /**
+   * References are cleared so that the next onViewCreated binds, and sets up the pager, against
+   * the new views.
+   */
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    rootView_ = null;
+    pager = null;
+    prevButton = null;
+    nextButton = null;
+    finishButton = null;
+    pageIndicatorContainer = null;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    injector_.notifyViewsChanged(((ViewFinder) this));
+  }
+
+  public static class TutorialFragmentBuilder
+    extends FragmentBuilder<TutorialFragment_ .TutorialFragmentBuilder, TutorialFragment>
+  {
+
+
+    public TutorialFragment build() {
+      TutorialFragment_ fragment_ = new TutorialFragment_ ();
+      fragment_.setArguments(args);
+      return fragment_;
+    }
+
+  }
+
+}

@@ -1,0 +1,91 @@
+package com.peltezo.barge.controller.page.notice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peltezo.barge.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.InjectionScope;
+import unnamed.UserSession;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Same flow as the text detail screen, but it binds the zoomable network image view in place of
+ * the time and content text views.
+ */
+public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetailActivity implements ViewFinder, ViewFinderHost {
+
+  private final InjectionScope injector = new InjectionScope();
+
+  private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
+  private void initInjections(Bundle savedInstanceState) {
+    this.userSession = new UserSession(this);
+    InjectionScope.inject(this);
+    // Loaded before super.onCreate so the parent can read noticeItem during creation.
+    loadNoticeItem();
+  }
+
+  private void loadNoticeItem() {
+    final Bundle args = getIntent().getExtras();
+    if (args != null && args.containsKey("barge_notice_item")) {
+      this.noticeItem = args.getParcelable("barge_notice_item");
+    }
+  }
+
+  @Override
+  public <T extends View> T findView(int id) {
+    return ((T) (findViewById(id)));
+  }
+
+  @Override
+  public void injectViews(ViewFinder finder) {
+    this.toolbar = ((android.support.v7.widget.Toolbar) (finder.findView(R.id.toolbar)));
+    this.imageView = ((com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView) (finder.findView(R.id.notice_image)));
+    setupViews();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Swaps in this activity's scope only for injection and the parent onCreate, then restores the
+    // caller's scope.
+    final InjectionScope previousInjectionScope = InjectionScope.swapScope(injector);
+    initInjections(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    InjectionScope.swapScope(previousInjectionScope);
+    // The layout has to contain R.id.notice_image, because injectViews casts that view to the zoom
+    // image class.
+    setContentView(R.layout.activity_notice_image_detail);
+  }
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(layoutResID);
+    injector.bindViews(this);
+  }
+
+  @Override
+  public void setContentView(final View view) {
+    super.setContentView(view);
+    injector.bindViews(this);
+  }
+
+  @Override
+  public void setContentView(final View view,
+      final ViewGroup.LayoutParams params) {
+    super.setContentView(view, params);
+    injector.bindViews(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    // Rereads the notice extra so a replaced intent changes which image is shown.
+    super.setIntent(newIntent);
+    loadNoticeItem();
+  }
+}

@@ -1,0 +1,71 @@
+package com.peltezo.barge.controller.page.push;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.peltezo.barge.controller.page.BaseActivity;
+
+import unnamed.PushControlActivityBinding;
+import unnamed.PushControlContentBinding;
+
+/**
+ * Opened from a push message; it keeps the message screen and content id from the intent extras.
+ */
+public class PushControlActivity extends BaseActivity {
+    public PushControlActivityBinding binding;
+    //Content View
+    public PushControlContentBinding contentBinding = null;
+    public String messageScreen;
+    public String contentId;
+
+    public PushControlActivity() {
+        binding = null;
+    }
+
+    public void init() {
+        messageScreen = getIntent().getStringExtra("messageScreen");
+        // The extra key here is "contentID", not "contentid" as used on the notification intent.
+        contentId = getIntent().getStringExtra("contentID");
+        L(binding.toolbar);
+        ActionBar actionBar = F();
+        if(actionBar != null) {
+            actionBar.s(true);
+        }
+
+        contentBinding.contentView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Back always closes this screen, never returning through a stack of fragments.
+     */
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        binding = PushControlActivityBinding.inflate(getLayoutInflater());
+        // The content is inflated into the root before setContentView so init can show it.
+        contentBinding = PushControlContentBinding.inflate(getLayoutInflater(), binding.getRoot(), true);
+        setContentView(binding.getRoot());
+        init();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        contentBinding = null;
+        binding = null;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, so the up arrow just closes the page.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,67 @@
+package com.peltezo.barge.controller.page.setting;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.InjectionScope;
+import unnamed.UserSession;
+import unnamed.ViewFinder;
+
+/**
+ * Gives SettingFragment its session and keeps the view root for findView.
+ */
+public final class SettingFragment_
+        extends SettingFragment
+        implements ViewFinder {
+
+    private View rootView;
+    private final InjectionScope viewInjector = new InjectionScope();
+    private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
+
+    @Override
+    public <T extends View> T findView(int id) {
+        if (rootView == null) {
+            return null;
+        }
+        return ((T) rootView.findViewById(id));
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        // The session is created inside the swapped-in scope before the parent's onCreate, so
+        // preference handlers can use it; the earlier scope is then put back.
+        final InjectionScope previousSession = InjectionScope.replace(viewInjector);
+        initInjection(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionScope.replace(previousSession);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so findView returns null once the view is gone.
+        rootView = null;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewInjector.notifyViewChanged(this);
+    }
+
+    private void initInjection(Bundle savedInstanceState) {
+        session = new UserSession(getActivity());
+    }
+
+}

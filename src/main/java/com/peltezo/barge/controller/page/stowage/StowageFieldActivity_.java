@@ -1,0 +1,126 @@
+package com.peltezo.barge.controller.page.stowage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peltezo.barge.R;
+import com.peltezo.barge.model.StowageFieldJson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.InjectionScope;
+import unnamed.UserSession;
+import unnamed.ViewFinder;
+import unnamed.ViewFinderHost;
+
+/**
+ * Subclass that wires views, listeners and intent extras into StowageFieldActivity; the fields it
+ * assigns are declared in the superclass.
+ */
+public final class StowageFieldActivity_ extends StowageFieldActivity
+    implements ViewFinder, ViewFinderHost
+{
+
+    private final InjectionScope viewDelegate = new InjectionScope();
+    private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Make this instance's scope current while the superclass initializes, then restore the previous one.
+        InjectionScope prevDelegated = InjectionScope.replaceCurrent(viewDelegate);
+        // Extras are read before super.onCreate so the superclass already sees resultList, dates,
+        // bargeId and voyages when it initializes.
+        initialize(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        InjectionScope.replaceCurrent(prevDelegated);
+        // The layout is set only after the previous scope is restored; the setContentView
+        // overrides then inject the views.
+        setContentView(R.layout.activity_stowage_field);
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        userSession = new UserSession(this);
+        InjectionScope.attach(this);
+        readIntentExtras();
+    }
+
+    /**
+     * Every setContentView variant re-runs injection so the toolbar and initViews follow whichever
+     * content was set last.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewDelegate.injectViews(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view) {
+        super.setContentView(view);
+        viewDelegate.injectViews(this);
+    }
+
+    @Override
+    public void setContentView(android.view.View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewDelegate.injectViews(this);
+    }
+
+    @Override
+    @SuppressWarnings({ "unchecked", "uncheck" })
+    public <T extends View> T findView(int id) {
+        View view = findViewById(id);
+        return (T) view;
+    }
+
+    @Override
+    public void injectViews(ViewFinder finder) {
+        // The cast yields null if the layout has no toolbar id; initViews still runs.
+        toolbar = ((Toolbar) finder.findView(R.id.toolbar));
+        initViews();
+    }
+
+    /**
+     * Replacing the intent re-reads the extras, but only keys that are present overwrite fields;
+     * absent keys keep their old values.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    private void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Keys here differ from the fragment builder's keys ("resultList", "mStartDate"), so
+            // the two cannot share one bundle.
+            if (extras.containsKey("result")) {
+                this.resultList = ((StowageFieldJson.StowagePlanList) extras.getParcelable("result"));
+            }
+            if (extras.containsKey("startDate")) {
+                this.startDate = extras.getString("startDate");
+            }
+            if (extras.containsKey("startTime")) {
+                this.startTime = extras.getString("startTime");
+            }
+            if (extras.containsKey("endDate")) {
+                this.endDate = extras.getString("endDate");
+            }
+            if (extras.containsKey("endTime")) {
+                this.endTime = extras.getString("endTime");
+            }
+            if (extras.containsKey("bargeId")) {
+                this.bargeId = extras.getString("bargeId");
+            }
+            if (extras.containsKey("voyages")) {
+                voyages = extras.getStringArray("voyages");
+            }
+        }
+    }
+
+}

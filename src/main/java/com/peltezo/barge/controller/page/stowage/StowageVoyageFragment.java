@@ -1,0 +1,484 @@
+package com.peltezo.barge.controller.page.stowage;
+
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.peltezo.barge.R;
+import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import com.peltezo.barge.model.BargeCallJson;
+import com.peltezo.barge.model.StowageFieldJson;
+import com.peltezo.barge.view.PaddingItemDecoration;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.apache.http.client.HttpResponseException;
+
+import retrofit.RetrofitError;
+
+import unnamed.AppUtils;
+import unnamed.BargeCallRequest;
+import unnamed.RequestListener;
+import unnamed.UserSession;
+import unnamed.VoyageSubmitRequest;
+
+/**
+ * Lists the barge calls for bargeId in the given date and time window, lets the user pick voyages,
+ * and submits the picked call ids.
+ */
+public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public static final String TAG = "StowageVoyageFragment";
+    UserSession component;
+
+    /**
+     * Ids of picked calls. Null until the first bind or click, reset to null on every resume, and
+     * filled again as rows are bound.
+     */
+    Set<String> selectedVoyages;
+    RecyclerView voyageRecyclerView;
+    ProgressBar loadingProgress;
+    SwipeRefreshLayout refreshLayout;
+    TextView emptyView;
+
+
+    Button submitButton;
+
+
+    TextView selectVoyageMessage;
+
+    String bargeId;
+
+    String startTime;
+    String endTime;
+    String startDate;
+    String endDate;
+
+
+    VoyageAdapter adapter;
+    private BargeCallJson response;
+
+    RecyclerView.LayoutManager layoutManager;
+
+
+    /**
+     * Needs the views already injected; the subclass calls this from injectViews after a layout is
+     * set.
+     */
+    void initViews() {
+        getActivity().setTitle(bargeId);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent);
+        voyageRecyclerView.setHasFixedSize(false);
+        layoutManager = new LinearLayoutManager(getContext());
+        voyageRecyclerView.setLayoutManager(layoutManager);
+        voyageRecyclerView.addItemDecoration(new PaddingItemDecoration(
+                getResources().getDimensionPixelSize(R.dimen.cardview_list_margin), getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)
+        ));
+
+        adapter = new VoyageAdapter();
+        voyageRecyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Does nothing while no voyage is picked. Otherwise the list, empty view, button and prompt
+     * are hidden until StowageFieldCallback answers.
+     */
+    public void submitVoyages(View view) {
+        if (selectedVoyages != null && selectedVoyages.size() > 0) {
+            loadingProgress.setVisibility(View.VISIBLE);
+            voyageRecyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
+            submitButton.setVisibility(View.GONE);
+            selectVoyageMessage.setVisibility(View.GONE);
+            String[] array = new String[selectedVoyages.size()];
+            String[] voyageIds = selectedVoyages.toArray(array);
+            ((BaseActivity) getActivity()).getSpiceManager()
+                    .execute(new VoyageSubmitRequest(component.getCredentials().getToken(),
+                                    voyageIds,
+                                    bargeId,
+                                    startDate,
+                                    startTime,
+                                    endDate,
+                                    endTime
+                            ),
+                            new StowageFieldCallback());
+        }
+    }
+
+    /**
+     * Reloads the list. The current selection is kept; rows bound again add their ids back to it.
+     */
+    @Override
+    public void onRefresh() {
+        submitButton.setVisibility(View.GONE);
+        selectVoyageMessage.setVisibility(View.GONE);
+        ((BaseActivity) getActivity()).getSpiceManager()
+                .execute(new BargeCallRequest(component.getCredentials().getToken(),
+                                0,
+                                component.getUser().getUserId(),
+                                bargeId,
+                                startDate,
+                                startTime,
+                                endDate,
+                                endTime,
+                                AppUtils.getDeviceId(getContext()),
+                                true
+                        ),
+                        new BargeCallCallback());
+
+    }
+
+    /**
+     * Every return to the screen clears the selection and fetches the list again; binding the new
+     * rows re-selects them all.
+     */
+    @Override
+    public void onResume() {
+        Log.d(TAG, "onResume");
+
+        super.onResume();
+        loadingProgress.setVisibility(View.VISIBLE);
+        voyageRecyclerView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
+        submitButton.setVisibility(View.GONE);
+        selectVoyageMessage.setVisibility(View.GONE);
+        selectedVoyages = null;
+
+        ((BaseActivity) getActivity()).getSpiceManager().execute(new BargeCallRequest(
+                        component.getCredentials().getToken(),
+                        0,
+                        component.getUser().getUserId(),
+                        bargeId,
+                        startDate,
+                        startTime,
+                        endDate,
+                        endTime,
+                        AppUtils.getDeviceId(getContext()),
+                        true),
+                new BargeCallCallback()
+        );
+    }
+
+
+    //Check request status
+    class StowageFieldCallback implements RequestListener<StowageFieldJson> {
+        /**
+         * A 401, whether from HttpResponseException or RetrofitError, opens the session-expired
+         * dialog and leaves the spinner showing. Any other failure restores the list and shows a
+         * network snackbar.
+         */
+        @Override
+        public void onRequestFailure(SpiceException e) {
+            if (e.getCause() instanceof HttpResponseException) {
+                if (((HttpResponseException) e.getCause()).getStatusCode() == 401) {
+                    Log.d("Raven", "HttpResponseException Error 401 detected");
+                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                }
+            } else if (e.getCause() instanceof RetrofitError) {
+                // A RetrofitError without a response, such as a network error, returns null here.
+                if (((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
+                    Log.d("Raven", "RetrofitError 401 detected");
+                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                }
+            } else {
+                if (isAdded()) {
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    voyageRecyclerView.setVisibility(View.VISIBLE);
+                    submitButton.setVisibility(View.VISIBLE);
+                    selectVoyageMessage.setVisibility(View.VISIBLE);
+                    Snackbar.make(voyageRecyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
+                }
+
+            }
+        }
+
+        /**
+         * Result codes as handled here: 0 with a non-blank message shows the API error, 2 means
+         * the session expired, and 1 opens the field screen. Any other code changes nothing on
+         * screen.
+         */
+        @Override
+        public void onRequestSuccess(StowageFieldJson status) {
+            // The callback can arrive after the fragment is detached; touching views or resources
+            // then would fail.
+            if (!isAdded()) {
+                return;
+            }
+            try {
+                // A null errorMessage throws inside trim and lands in the catch below, so the
+                // spinner stays visible.
+                if (status.resultList.status == 0 && !TextUtils.isEmpty(status.resultList.errorMessage.trim())) {
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    ApiErrorDialogFragment_.builder().withErrorMessage(status.resultList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
+                } else if (status.resultList.status == 2) {
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    SessionExpiredDialogFragment
+                            mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                } else if (status.resultList.status == 1) {
+                    Intent intent = new Intent(getActivity(),StowageFieldActivity_.class);
+                    // Passes the request window, barge id and chosen call ids to the next screen.
+                    // The extra keys are camel case, unlike the snake case "barge_id" this
+                    // activity reads.
+                    intent.putExtra("result",status.resultList);
+                    intent.putExtra("startTime",startTime);
+                    intent.putExtra("startDate",startDate);
+                    intent.putExtra("endTime",endTime);
+                    intent.putExtra("endDate",endDate);
+                    intent.putExtra("bargeId",bargeId);
+                    intent.putExtra("voyages",selectedVoyages.toArray(new String[selectedVoyages.size()]));
+                    getActivity().startActivity(intent);
+
+
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Invalid API response format " + e.toString());
+                e.printStackTrace();
+            }
+        }
+    }
+
+// Check request status
+    class BargeCallCallback implements RequestListener<BargeCallJson> {
+        /**
+         * Same 401 handling as StowageFieldCallback. On other failures only the spinner and
+         * refresh indicator are cleared; the views hidden before the request stay hidden.
+         */
+        @Override
+        public void onRequestFailure(SpiceException e) {
+            if (e.getCause() instanceof HttpResponseException) {
+                if (((HttpResponseException) e.getCause()).getStatusCode() == 401) {
+                    Log.d("Raven", "HttpResponseException Error 401 detected");
+                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                }
+            } else if (e.getCause() instanceof RetrofitError) {
+                if (((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
+                    Log.d("Raven", "RetrofitError 401 detected");
+                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                }
+            } else {
+                if (isAdded()) {
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    Snackbar.make(voyageRecyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
+                }
+
+            }
+        }
+
+        @Override
+        public void onRequestSuccess(BargeCallJson status) {
+            if (!isAdded()) {
+                return;
+            }
+            try {
+                // Code 2 returns early so the list is not replaced. Code 0 shows its error but
+                // still falls through, and the list is rebuilt from the response.
+                if (status.status == 2) {
+                    SessionExpiredDialogFragment mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    return;
+                } else if (status.status == 0 && !TextUtils.isEmpty(status.errorMessage.trim())) {
+                    loadingProgress.setVisibility(View.GONE);
+                    refreshLayout.setRefreshing(false);
+                    ApiErrorDialogFragment_.builder().withErrorMessage(status.errorMessage)
+                            .build()
+                            .show(getFragmentManager(), "api_error_dialog");
+                }
+
+                // Rows are shown by schTime in ascending string order. A null bargeCalls list or a
+                // null schTime throws here, and the catch only logs it.
+                if (status.status == 1) {
+                    Collections.sort(status.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
+                        @Override
+                        public int compare(BargeCallJson.BargeCallItem lhs, BargeCallJson.BargeCallItem rhs) {
+                            return lhs.schTime.compareTo(rhs.schTime);
+                        }
+
+                    });
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Invalid API response format " + e.toString());
+            }
+
+            // The response is stored even if sorting failed, so the list may show unsorted.
+            StowageVoyageFragment.this.response = status;
+
+            if (StowageVoyageFragment.this.response.bargeCalls != null && StowageVoyageFragment.this.response.bargeCalls.size() != 0) {
+                emptyView.setVisibility(View.GONE);
+                voyageRecyclerView.setVisibility(View.VISIBLE);
+                submitButton.setVisibility(View.VISIBLE);
+                selectVoyageMessage.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                voyageRecyclerView.setVisibility(View.GONE);
+                submitButton.setVisibility(View.GONE);
+                selectVoyageMessage.setVisibility(View.GONE);
+            }
+
+            loadingProgress.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+
+    class VoyageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            // Reports zero rows before the first response and when bargeCalls is null.
+            return StowageVoyageFragment.this.response != null && StowageVoyageFragment.this.response.bargeCalls != null ? StowageVoyageFragment.this.response.bargeCalls.size() : 0;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            BargeCallJson.BargeCallItem item = response.bargeCalls.get(position);
+            VoyageViewHolder viewHolder = (VoyageViewHolder) holder;
+            viewHolder.bind(item);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            View view = inflater.inflate(R.layout.item_stowage_voyage, parent, false);
+            return new VoyageViewHolder(view);
+        }
+    }
+
+
+
+    public class VoyageViewHolder extends RecyclerView.ViewHolder {
+        public TextView berthLocation;
+        public TextView scheduleTime;
+        public TextView scheduleDate;
+        public TextView estimateTime;
+        public TextView estimateDate;
+        public TextView containerCount;
+        public TextView stowagePlanId;
+        public String callId;
+        public SwitchCompat recordSwitch;
+
+        public VoyageViewHolder(View itemView) {
+            super(itemView);
+            berthLocation = (TextView) itemView.findViewById(R.id.berth_location);
+            scheduleTime = (TextView) itemView.findViewById(R.id.schedule_time);
+            scheduleDate = (TextView) itemView.findViewById(R.id.schedule_date);
+            estimateTime = (TextView) itemView.findViewById(R.id.estimate_time);
+            estimateDate = (TextView) itemView.findViewById(R.id.estimate_date);
+            containerCount = (TextView) itemView.findViewById(R.id.no_of_container);
+            stowagePlanId = (TextView) itemView.findViewById(R.id.stowage_field_stowage_plan_id);
+            recordSwitch = (SwitchCompat) itemView.findViewById(R.id.recordSwitch);
+            // Tapping anywhere on the row flips the switch. The switch's own listener also updates
+            // the set, so set add and remove must stay idempotent.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (selectedVoyages == null) {
+                        selectedVoyages = new HashSet<>();
+                    }
+                    if (recordSwitch.isChecked()) {
+                        recordSwitch.setChecked(false);
+                        selectedVoyages.remove(callId);
+                    } else {
+                        recordSwitch.setChecked(true);
+                        selectedVoyages.add(callId);
+                    }
+
+                }
+            });
+        }
+
+        /**
+         * A recycled holder takes the new callId before the switch changes. The old listener is
+         * still attached while setChecked(true) runs, and it adds the new id.
+         */
+        public void bind(BargeCallJson.BargeCallItem item) {
+            try {
+                callId = item.barge2CallId;
+                int textColor = R.color.stowage_voyage_text;
+                berthLocation.setTextColor(ResourcesCompat.getColor(getResources(), textColor, null));
+                berthLocation.setText(item.bargeVoyage);
+
+                String[] schedule;
+
+                if (TextUtils.isEmpty(item.schTime)) {
+                    scheduleTime.setText(null);
+                    scheduleDate.setText(null);
+                } else {
+                    // schTime and etb are expected as a date, whitespace, then a time, e.g.
+                    // "2016-03-01 14:30" gives date "2016-03-01" and time "14:30". A value without
+                    // whitespace throws on index 1, the catch leaves the row half bound, and the
+                    // row is never auto-selected.
+                    schedule = item.schTime.split("\\s+");
+                    scheduleTime.setText(schedule[1]);
+                    scheduleDate.setText(schedule[0]);
+                }
+
+                String[] estimate;
+
+                if (TextUtils.isEmpty(item.etb)) {
+                    estimateTime.setText(null);
+                    estimateDate.setText(null);
+                } else {
+                    estimate = item.etb.split("\\s+");
+                    estimateTime.setText(estimate[1]);
+                    estimateDate.setText(estimate[0]);
+                }
+                // Every bound row starts picked and is added to the set. Scrolling a row back into
+                // view picks it again even after the user cleared it.
+                recordSwitch.setChecked(true);
+                if (selectedVoyages == null) {
+                    selectedVoyages = new HashSet<>();
+                }
+                selectedVoyages.add(callId);
+                recordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (selectedVoyages == null) {
+                            selectedVoyages = new HashSet<>();
+                        }
+                        if (isChecked) {
+                            selectedVoyages.add(callId);
+                        } else {
+                            selectedVoyages.remove(callId);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                Log.e(TAG, "Cannot bind view " + e.toString());
+            }
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package com.peltezo.barge.gcm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.BaseIntentBuilder;
+import unnamed.UserSession;
+
+public final class BargeAppRegistrationIntentService_
+        extends BargeAppRegistrationIntentService {
+    public static IntentBuilder builder(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    private void initRegistrar() {
+        registrar = new UserSession(this);
+    }
+
+    @Override
+    public void onCreate() {
+        // The registrar is assigned before super.onCreate() so any setup in the parent that uses
+        // it finds it already set.
+        initRegistrar();
+        super.onCreate();
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        // The parent handles the intent first, before the null check, so it is called even when
+        // the intent is null.
+        super.onHandleIntent(intent);
+        if (intent == null) {
+            return;
+        }
+        String action = intent.getAction();
+        if ("registrationAction".equals(action)) {
+            final Bundle extras = intent.getExtras();
+            // If the extras are missing, nothing is registered, and control falls through to the
+            // second action check, which cannot match the same action.
+            if (extras != null) {
+                // A missing key yields null from getString, so registerDevice can receive null for
+                // any of these four values.
+                String imei = extras.getString("imei");
+                String androidId = extras.getString("android_id");
+                String model = extras.getString("model");
+                String os = extras.getString("os");
+                super.registerDevice(imei, androidId, model, os);
+                return;
+            }
+        }
+        if ("registrationWithoutTokenAction".equals(action)) {
+            final Bundle extras = intent.getExtras();
+            if (extras != null) {
+                String imei = extras.getString("imei");
+                String androidId = extras.getString("android_id");
+                String model = extras.getString("model");
+                String os = extras.getString("os");
+                super.registerDeviceWithoutToken(imei, androidId, model, os);
+            }
+        }
+    }
+
+    /** Builds the intent that starts this service with a registration action and device extras. */
+    public static class IntentBuilder extends BaseIntentBuilder<IntentBuilder> {
+        public IntentBuilder(Context context) {
+            super(context, BargeAppRegistrationIntentService_.class);
+        }
+
+        public IntentBuilder registerWithToken(String imei, String android_id, String device_model, String os) {
+            // The action strings and extra keys here must match the ones read in onHandleIntent,
+            // or the intent is dropped without any registration.
+            setAction("registrationAction");
+            super.putExtra("imei", imei);
+            super.putExtra("android_id", android_id);
+            super.putExtra("model", device_model);
+            super.putExtra("os", os);
+            return this;
+        }
+
+        public IntentBuilder registerWithoutToken(String imei, String android_id, String device_model, String os) {
+            setAction("registrationWithoutTokenAction");
+            super.putExtra("imei", imei);
+            super.putExtra("android_id", android_id);
+            super.putExtra("model", device_model);
+            super.putExtra("os", os);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.peltezo.barge.R;
+
+/**
+ * View binding for activity_barge_check_job_detail; once built, every field is required and
+ * non-null.
+ */
+public final class BargeCheckJobDetailBinding {
+  
+  public final LinearLayout rootView;
+  
+  public final LinearLayout buttonView;
+  
+  public final TextView cntrStatus;
+  
+  public final Button cntSummaryButton;
+  
+  public final TextView jobContainerDeclareNumber;
+  
+  public final TextView jobContainerLoadingNumber;
+  
+  public final TextView jobMode;
+  
+  public final TextView jobScheduleDate;
+  
+  public final TextView jobScheduleTime;
+  
+  public final TextView jobType;
+  
+  public final Toolbar toolbar;
+  
+  public BargeCheckJobDetailBinding(LinearLayout rootView, TextView cntrStatus, TextView jobContainerDeclareNumber, TextView jobContainerLoadingNumber, TextView jobMode, TextView jobScheduleDate, TextView jobScheduleTime, TextView jobType, LinearLayout buttonView, Button cntSummaryButton, Toolbar toolbar) {
+    this.rootView = rootView;
+    this.cntrStatus = cntrStatus;
+    this.jobContainerDeclareNumber = jobContainerDeclareNumber;
+    this.jobContainerLoadingNumber = jobContainerLoadingNumber;
+    this.jobMode = jobMode;
+    this.jobScheduleDate = jobScheduleDate;
+    this.jobScheduleTime = jobScheduleTime;
+    this.jobType = jobType;
+    this.buttonView = buttonView;
+    this.cntSummaryButton = cntSummaryButton;
+    this.toolbar = toolbar;
+  }
+  
+  public static BargeCheckJobDetailBinding bind(View view) {
+    // i always holds the ID currently being looked up, so the exception below names the first view
+    // that was missing.
+    int i = R.id.barge_check__cntr_status;
+    TextView cntrStatus = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check__cntr_status);
+    if (cntrStatus != null) {
+      i = R.id.barge_check_job_container_declare_number;
+      TextView jobContainerDeclareNumber = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check_job_container_declare_number);
+      if (jobContainerDeclareNumber != null) {
+        i = R.id.barge_check_job_container_loading_number;
+        TextView jobContainerLoadingNumber = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check_job_container_loading_number);
+        if (jobContainerLoadingNumber != null) {
+          i = R.id.barge_check__job_mode;
+          TextView jobMode = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check__job_mode);
+          if (jobMode != null) {
+            i = R.id.barge_check__job_schedule_date;
+            TextView jobScheduleDate = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check__job_schedule_date);
+            if (jobScheduleDate != null) {
+              i = R.id.barge_check__job_schedule_time;
+              TextView jobScheduleTime = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check__job_schedule_time);
+              if (jobScheduleTime != null) {
+                i = R.id.barge_check__job_type;
+                TextView jobType = (TextView)ViewBinder.findChildViewById(view, R.id.barge_check__job_type);
+                if (jobType != null) {
+                  i = R.id.buttonView;
+                  LinearLayout linearLayout = (LinearLayout)ViewBinder.findChildViewById(view, R.id.buttonView);
+                  if (linearLayout != null) {
+                    i = R.id.cnt_summary_btn;
+                    Button button = (Button)ViewBinder.findChildViewById(view, R.id.cnt_summary_btn);
+                    if (button != null) {
+                      i = R.id.toolbar;
+                      Toolbar toolbar = (Toolbar)ViewBinder.findChildViewById(view, R.id.toolbar);
+                      // The root itself must be a LinearLayout, or the cast throws
+                      // ClassCastException.
+                      if (toolbar != null)
+                        return new BargeCheckJobDetailBinding((LinearLayout)view, cntrStatus, jobContainerDeclareNumber, jobContainerLoadingNumber, jobMode, jobScheduleDate, jobScheduleTime, jobType, linearLayout, button, toolbar); 
+                    } 
+                  } 
+                } 
+              } 
+            } 
+          } 
+        } 
+      } 
+    } 
+    // Reached only when a lookup returned null; lookups run in field order and stop at the first
+    // gap.
+    String resourceName = view.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+  
+  public static BargeCheckJobDetailBinding inflate(LayoutInflater inflater) {
+    // With no parent, the layout params on the XML root are not applied.
+    return inflate(inflater, null, false);
+  }
+  
+  public static BargeCheckJobDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching so bind() works on the bare root; attachToParent then adds it by
+    // hand, which needs a non-null parent.
+    View root = inflater.inflate(R.layout.activity_barge_check_job_detail, parent, false);
+    if (attachToParent)
+      parent.addView(root); 
+    return bind(root);
+  }
+  
+  public LinearLayout getRoot() {
+    return this.rootView;
+  }
+}

@@ -1,0 +1,323 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltezo.barge.R;
+import com.peltezo.barge.controller.AppPreferences;
+import com.peltezo.barge.model.BargeCallJson;
+import com.peltezo.barge.view.PaddingItemDecoration;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Lists the containers passed in the arguments and lets the user reorder them with a sorting
+ * spinner. Shows an empty view when there are none.
+ */
+public class BargeCheckListFragment extends Fragment {
+    public final static String TAG = "t2";
+
+    public BargeCheckListBinding binding = null;
+    public BargeAdapter adapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public AppPreferences bargeController;
+
+    public ArrayList barges;
+    public String[] sortingValues;
+
+    public BargeCheckListFragment() {
+    }
+
+    /**
+     * The list is stored under "bargeCntrs", the same key loadBarges reads. Its elements must be
+     * BargeCallJson.BargeCntr, because the adapter and comparators cast to that type.
+     */
+    public static BargeCheckListFragment newInstance(ArrayList bargeCntrs) {
+        BargeCheckListFragment fragment = new BargeCheckListFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("bargeCntrs", bargeCntrs);
+        fragment.h1(args);
+        return fragment;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        loadBarges();
+    }
+
+    @Override
+    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.k0(inflater, container, savedInstanceState);
+        bargeController = AppPreferences.Companion.getInstance(v());
+        // The binding must exist before setupList, which reads its views.
+        binding = BargeCheckListBinding.inflate(inflater, container, false);
+        // barges must be loaded before setupList. A null list throws on size().
+        loadBarges();
+        setupList();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        // Any use of binding after this point throws NullPointerException.
+        binding = null;
+    }
+
+    /**
+     * Sets up the sorting spinner and the container list, or shows the empty view when there are no containers.
+     */
+    public void setupList() {
+        // The spinner position indexes this array, so it must match the order and length of the
+        // titles array.
+        sortingValues = getResources().getStringArray(R.array.barge_check__sorting_order_values);
+        // An empty list hides the list, label and count and shows the empty view.
+        if (barges.size() > 0) {
+            binding.containerCount.setText(Integer.toString(barges.size()));
+            ArrayAdapter<CharSequence> sortingAdapter =
+                    ArrayAdapter.createFromResource(
+                            v(),
+                            R.array.barge_check__sorting_order_titles,
+                            R.layout.item_container_spinner_text);
+            binding.sortingSpinner.setAdapter(sortingAdapter);
+            binding.sortingSpinner.setSelection(0);
+            binding.sortingSpinner.setOnItemSelectedListener(
+                    new AdapterView.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(AdapterView parentView, View selectedItemView, int position, long id) {
+                            // Values "0" to "3" sort by voyage, container number, berth and eTB.
+                            // Any other value leaves the order unchanged.
+                            if (sortingValues[position].equals("0")) {
+                                // Collections.sort is stable, so rows with equal keys keep their
+                                // previous relative order.
+                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                    @Override
+                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        return compareByVoyage(barge1, barge2);
+                                    }
+
+                                    private int compareByVoyage(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        // Blank or null keys sort last and compare equal to each
+                                        // other. Non-blank keys use case-sensitive
+                                        // String.compareTo.
+                                        if (StringUtils.isNotBlank(barge1.voyage) && StringUtils.isNotBlank(barge2.voyage))
+                                            return barge1.voyage.compareTo(barge2.voyage);
+                                        else if (StringUtils.isBlank(barge1.voyage))
+                                            return 1;
+                                        else if (StringUtils.isBlank(barge2.voyage))
+                                            return -1;
+                                        return 0;
+                                    }
+                                });
+                                // The list is reordered in place, so every visible row must be
+                                // rebound.
+                                adapter.notifyDataSetChanged();
+                            }
+
+                            if (sortingValues[position].equals("1")) {
+                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                    @Override
+                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        return compareByContainerNo(barge1, barge2);
+                                    }
+
+                                    private int compareByContainerNo(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        if (StringUtils.isNotBlank(barge1.cntrNo) && StringUtils.isNotBlank(barge2.cntrNo))
+                                            return barge1.cntrNo.compareTo(barge2.cntrNo);
+                                        else if (StringUtils.isBlank(barge1.cntrNo))
+                                            return 1;
+                                        else if (StringUtils.isBlank(barge2.cntrNo))
+                                            return -1;
+                                        return 0;
+                                    }
+                                });
+                                adapter.notifyDataSetChanged();
+                            }
+
+                            if (sortingValues[position].equals("2")) {
+                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                    @Override
+                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        return compareByBerth(barge1, barge2);
+                                    }
+
+                                    private int compareByBerth(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        if (StringUtils.isNotBlank(barge1.berthLocation) && StringUtils.isNotBlank(barge2.berthLocation))
+                                            return barge1.berthLocation.compareTo(barge2.berthLocation);
+                                        else if (StringUtils.isBlank(barge1.berthLocation))
+                                            return 1;
+                                        else if (StringUtils.isBlank(barge2.berthLocation))
+                                            return -1;
+                                        return 0;
+                                    }
+                                });
+                                adapter.notifyDataSetChanged();
+                            }
+
+                            if (sortingValues[position].equals("3")) {
+                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                    @Override
+                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        return compareByEta(barge1, barge2);
+                                    }
+
+                                    private int compareByEta(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        // eTB is compared as text, so the result follows string
+                                        // order, not a parsed time.
+                                        if (StringUtils.isNotBlank(barge1.eTB) && StringUtils.isNotBlank(barge2.eTB))
+                                            return barge1.eTB.compareTo(barge2.eTB);
+                                        else if (StringUtils.isBlank(barge1.eTB))
+                                            return 1;
+                                        else if (StringUtils.isBlank(barge2.eTB))
+                                            return -1;
+                                        return 0;
+                                    }
+                                });
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+
+                        @Override
+                        public void onNothingSelected(AdapterView parentView) {
+
+                        }
+                    });
+
+            binding.containerList.setHasFixedSize(false);
+            layoutManager = new LinearLayoutManager(o());
+            // The same margin dimension is passed for both padding values.
+            binding.containerList.addItemDecoration(new PaddingItemDecoration(
+                    getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+                    getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)
+            ));
+            adapter = new BargeAdapter();
+            binding.containerList.setAdapter(adapter);
+            binding.containerList.setLayoutManager(layoutManager);
+            adapter.notifyDataSetChanged();
+
+        } else {
+            // No containers to show
+            binding.containerList.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.sortingLabel.setVisibility(View.GONE);
+            binding.containerCountLabel.setVisibility(View.GONE);
+        }
+    }
+
+    public void loadBarges() {
+        barges = t().getParcelableArrayList("bargeCntrs");
+    }
+
+    public class BargeAdapter extends RecyclerView.Adapter {
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bargecheck_container, parent, false);
+            BargeViewHolder viewHolder = new BargeViewHolder(containerView);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            // Each element is cast to BargeCntr, and any other type throws ClassCastException.
+            BargeCallJson.BargeCntr container = (BargeCallJson.BargeCntr) barges.get(position);
+            ((BargeViewHolder) holder).bind(container);
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list counts as zero rows instead of throwing.
+            if (barges == null)
+                return 0;
+            return barges.size();
+        }
+    }
+
+    public class BargeViewHolder extends RecyclerView.ViewHolder {
+        public TextView containerId;
+        public TextView bayRow;
+        public TextView containerSize;
+        public TextView containerWeight; //cntrWeight
+        public TextView voyage;
+        public TextView estimatedTime;
+        public TextView estimatedDate;
+
+        public BargeViewHolder(View itemView) {
+            super(itemView);
+            containerId = (TextView) itemView.findViewById(R.id.bc_container_id);
+            bayRow = (TextView) itemView.findViewById(R.id.bc_berth_location);
+            containerSize = (TextView) itemView.findViewById(R.id.container_size);
+            containerWeight = (TextView) itemView.findViewById(R.id.container_weight);
+            voyage = (TextView) itemView.findViewById(R.id.bc_voyage_id);
+            estimatedTime = (TextView) itemView.findViewById(R.id.bc_estimate_time);
+            estimatedDate = (TextView) itemView.findViewById(R.id.bc_estimate_date);
+        }
+
+        public void bind(BargeCallJson.BargeCntr container) {
+            try {
+                containerId.setText(container.cntrNo);
+                // The literal text "null" in any letter case is shown as an empty field.
+                if ("null".equalsIgnoreCase(container.cntrWeight))
+                    containerWeight.setText("");
+                else
+                    containerWeight.setText(container.cntrWeight);
+                voyage.setText(container.voyage);
+
+                containerSize.setText(container.cntrSizeType);
+                bayRow.setText(container.berthLocation);
+                // Text before the first space is the date and text after it is the time. With no
+                // space, the whole value is the time and the date is a single space. " t" gives
+                // date "N/A". A null eTB throws and is caught below.
+                String[] times = container.eTB.split(" ");
+                if (times.length > 1) {
+                    if (times[1].equals(""))
+                        estimatedTime.setText("N/A");
+                    else
+                        estimatedTime.setText(times[1]);
+                    if (times[0].equals(""))
+                        estimatedDate.setText("N/A");
+                    else
+                        estimatedDate.setText(times[0]);
+                } else {
+                    estimatedTime.setText(times[0]);
+                    estimatedDate.setText(" ");
+                }
+                // Every row gets the same header tinted with the unreported colours.
+                Drawable d = DrawableUtils.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.img_list__cardtop, BargeCheckListFragment.this.o().getTheme()));
+                DrawableUtils.setTint(d.mutate(), getResources().getColor(R.color.barge_voyage_unreported_bg));
+
+                containerId.setTextColor(getResources().getColor(R.color.barge_voyage_unreported_text));
+                containerId.setBackground(d);
+                containerId.setPadding(
+                        getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_horizontal_padding),
+                        getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_vertical_padding),
+                        getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_horizontal_padding),
+                        getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_vertical_padding));
+            } catch (Exception ex) {
+                // On any exception, fields set before the failure keep their values. A recycled
+                // holder may then show text from an earlier row.
+                Log.e(BargeCheckListFragment.getLogTag(), "Cannot bind view" + ex.toString());
+            }
+        }
+    }
+
+    public static String getLogTag() {
+        return TAG;
+    }
+}

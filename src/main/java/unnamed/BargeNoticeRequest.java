@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.peltezo.barge.controller.network.HKIPortBargeApiInterface;
+import com.peltezo.barge.model.BargeNoticeJson;
+
+public class BargeNoticeRequest extends RequestBase {
+
+    public String bargeNoticeId;
+
+    public BargeNoticeRequest(String bargeNoticeId) {
+        // Registers the result type and the service interface with the base request.
+        super(BargeNoticeJson.class, HKIPortBargeApiInterface.class);
+        this.bargeNoticeId = bargeNoticeId;
+    }
+
+    @Override
+    public BargeNoticeJson loadData() {
+        HKIPortBargeApiInterface hkiPortBargeApiInterface = (HKIPortBargeApiInterface) this.getService();
+        // The action name and the value 4 are fixed for every call. Only the notice id varies.
+        return hkiPortBargeApiInterface.getBargeNotice("getbargenotice", 4, bargeNoticeId);
+    }
+}

@@ -1,0 +1,313 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.Fragment;
+
+import com.peltezo.barge.R;
+import com.peltezo.barge.controller.page.dcr.DcrVoyageActivity;
+import com.peltezo.barge.model.DefaultValueJson;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Search form for a barge id and a berth time window; a valid submit opens DcrVoyageActivity with
+ * five string extras.
+ */
+public class DcrSearchFragment extends Fragment {
+
+    public FragmentDcrBinding binding = null;
+    public DefaultValueJson defaultValue;
+
+    public String defaultStart;
+    public String defaultEnd;
+    public String[] terminalValues;
+
+    public static DcrSearchFragment newInstance(DefaultValueJson value) {
+        DcrSearchFragment fragment = new DcrSearchFragment();
+
+        Bundle args = new Bundle();
+        // The key must match the one read back in loadArguments.
+        args.putParcelable("mDefaultValueJson", value);
+
+        fragment.h1(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+        loadArguments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        binding = FragmentDcrBinding.inflate(inflater, container, false);
+
+        // Both date fields open a picker dialog instead of taking typed input.
+        binding.berthStartDate.setOnClickListener(this::onStartClick);
+        binding.berthEndDate.setOnClickListener(this::onEndClick);
+        binding.searchSubmit.setOnClickListener(this::onSearchAction);
+        binding.bargeId.setOnEditorActionListener(this::onEditorAction);
+
+        loadArguments();
+
+        initDefaults();
+
+        return binding.getRootView();
+    }
+
+    @Override
+    public void n0() {
+        super.n0();
+        binding = null;
+    }
+
+    private void onStartClick(View view) {
+        showStartPicker(view);
+    }
+
+    private void onEndClick(View view) {
+        showEndPicker(view);
+    }
+
+    private void onSearchAction(View view) {
+        onSearchClick();
+    }
+
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        return handleEditorAction(textView, i, keyEvent);
+    }
+
+    // <editor-fold desc="Util and Init Methods">
+
+    public void initDefaults() {
+        o().setTitle(R.string.barge_check_dcr__title);
+
+        ArrayAdapter.createFromResource(
+                v(),
+                R.array.barge_id_search_terminal_titles,
+                R.layout.support_simple_spinner_dropdown_item
+        );
+
+        // Letters in the barge id are upper-cased as they are typed.
+        binding.bargeId.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
+
+        // This pattern must stay the same as the one used by the pickers and by submitSearch,
+        // which also splits the text on its single space.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+        Calendar beforeTime = Calendar.getInstance();
+        // The default window runs from 72 hours before now to 72 hours after. For example, at
+        // 12:00 the start is three days earlier at 12:00 and the end is three days later at 12:00.
+        beforeTime.add(Calendar.HOUR, -72);
+        defaultStart = sdf.format(beforeTime.getTime());
+
+
+        Calendar afterTime = Calendar.getInstance();
+        afterTime.add(Calendar.HOUR, 72);
+        defaultEnd = sdf.format(afterTime.getTime());
+
+        binding.berthStartDate.setText(defaultStart);
+        binding.berthEndDate.setText(defaultEnd);
+
+        terminalValues = G().getStringArray(R.array.barge_id_search_terminal_values);
+    }
+
+    public void loadArguments() {
+        // Reads the same key that newInstance stored.
+        defaultValue = t().getParcelable("mDefaultValueJson");
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="On-Action Methods">
+
+    public void showStartPicker(View view) {
+        try {
+            final View dlgView  = View.inflate(o(), R.layout.dialog_datetime_picker,null);
+            final AlertDialog alertDialog  = new AlertDialog.Builder(o()).create();
+            final TimePicker timePicker  = dlgView.findViewById(R.id.time_picker);
+            final DatePicker datePicker  = dlgView.findViewById(R.id.date_picker);
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+            // If the field holds the required-field message, the parse throws, the catch swallows
+            // it, and no dialog opens.
+            final Date saved = sdf.parse(String.valueOf(binding.berthStartDate.getText()));
+
+            timePicker.setIs24HourView(true);
+            // Date.getYear counts from 1900 and months are 0-based, the same as in DatePicker. For
+            // example, 2025 is stored as 125. The setter below subtracts 1900 again.
+            datePicker.updateDate(saved.getYear() + 1900, saved.getMonth(), saved.getDate());
+            timePicker.setCurrentHour(saved.getHours());
+            timePicker.setCurrentMinute(saved.getMinutes());
+
+            dlgView.findViewById(R.id.date_time_set).setOnClickListener(v -> {
+                DatePicker datePicker1 = dlgView.findViewById(R.id.date_picker);
+
+                String date = sdf.format(new Date(datePicker1.getYear() - 1900, datePicker1.getMonth(), datePicker1.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
+
+                binding.berthStartDate.setTextColor(G().getColor(R.color.black));
+                binding.berthStartDate.setText(date, TextView.BufferType.EDITABLE);
+                alertDialog.dismiss();
+            });
+
+            alertDialog.setView(dlgView);
+            alertDialog.show();
+        } catch (Exception ignored) { }
+    }
+
+    public void showEndPicker(View view) {
+
+        try {
+            final View dlgView  = View.inflate(o(), R.layout.dialog_datetime_picker,null);
+            final AlertDialog alertDialog  = new AlertDialog.Builder(o()).create();
+            final TimePicker timePicker  = dlgView.findViewById(R.id.time_picker);
+            final DatePicker datePicker  = dlgView.findViewById(R.id.date_picker);
+            final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+            timePicker.setIs24HourView(true);
+            // Same parse rule as the start picker: text that is not a date means no dialog.
+            final Date saved = sdf.parse(String.valueOf(binding.berthEndDate.getText()));
+
+            datePicker.updateDate(saved.getYear() + 1900, saved.getMonth(), saved.getDate());
+            timePicker.setCurrentHour(saved.getHours());
+            timePicker.setCurrentMinute(saved.getMinutes());
+
+            dlgView.findViewById(R.id.date_time_set).setOnClickListener(v -> {
+
+                DatePicker datePicker1 = dlgView.findViewById(R.id.date_picker);
+
+                String date = sdf.format(new Date(datePicker1.getYear() - 1900, datePicker1.getMonth(), datePicker1.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
+
+
+                binding.berthEndDate.setTextColor(G().getColor(R.color.black));
+                binding.berthEndDate.setText(date, TextView.BufferType.EDITABLE);
+                alertDialog.dismiss();
+            });
+
+            alertDialog.setView(dlgView);
+            alertDialog.show();
+        } catch (Exception ignored) { }
+    }
+
+    // </editor-fold>
+
+    // <editor-fold desc="Actions">
+
+    public boolean handleEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+        // Enter (IME_NULL), the search key and the login action all submit. Any other action
+        // returns false, so the default handling still runs.
+        if (id == R.id.login || id == EditorInfo.IME_NULL || id == EditorInfo.IME_ACTION_SEARCH) {
+            submitSearch();
+
+            return true;
+        }
+        return false;
+    }
+
+    public void onSearchClick() {
+        submitSearch();
+    }
+
+    private void submitSearch() {
+        // Every branch that sets cancel also sets focusView, so it is non-null when it is used
+        // below. When several fields fail, the last check wins.
+        boolean cancel = false;
+        View focusView = null;
+
+        // Reset errors.
+        binding.bargeIdLayout.setError(null);
+        binding.bargeIdLayout.setErrorEnabled(false);
+
+        final String bargeId = binding.bargeId.getText().toString();
+        final String startDate = binding.berthStartDate.getText().toString();
+        final String endDate   = binding.berthEndDate.getText().toString();
+
+        if (TextUtils.isEmpty(bargeId)) {
+            binding.bargeIdLayout.setError(L(R.string.login__error_field_required));
+            binding.bargeIdLayout.setErrorEnabled(true);
+
+            focusView = binding.bargeId;
+            cancel = true;
+        }
+
+        // A field that still shows the error text counts as empty, so submitting again keeps it
+        // flagged.
+        if (TextUtils.isEmpty(startDate) | startDate.equals(L(R.string.login__error_field_required))) {
+            binding.berthStartDate.setText(L(R.string.login__error_field_required));
+            binding.berthStartDate.setTextColor(G().getColor(R.color.red));
+
+            focusView = binding.berthStartDate;
+            cancel = true;
+        }
+
+        if (TextUtils.isEmpty(endDate) | endDate.equals(L(R.string.login__error_field_required))) {
+            binding.berthEndDate.setText(L(R.string.login__error_field_required));
+            binding.berthEndDate.setTextColor(G().getColor(R.color.red));
+
+            focusView = binding.berthEndDate;
+            cancel = true;
+        }
+
+        // If either date fails to parse, the range check is skipped silently. A range of zero or
+        // less means the end is not after the start.
+        try {
+            Date startDateObject = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).parse(startDate);
+            Date endDateObject = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).parse(endDate);
+
+            double dateRange = endDateObject.getTime() - startDateObject.getTime();
+
+            if (dateRange <= 0) {
+                focusView = binding.bargeId;
+                try {
+                    ApiErrorDialog.Companion.newInstance(this.G().getString(R.string.barge_check__day_range_error_msg))
+                            .A1(this.A(), "api_error_dialog");
+                } catch (Exception ignored) { }
+                cancel = true;
+            }
+        } catch (Exception ignored) {
+        }
+
+        // Splits text such as date-space-time into its two parts, so the date and the time travel
+        // as separate extras.
+        final String[] startArray = startDate.split(" ");
+        final String searchStartDate = startArray[0];
+        final String searchStartTime = startArray[1];
+
+        final String[] endArray = endDate.split(" ");
+        final String searchEndDate = endArray[0];
+        final String searchEndTime = endArray[1];
+
+        if (cancel) {
+            focusView.requestFocus();
+        } else {
+            Intent intent = new Intent(o(), DcrVoyageActivity.class);
+            intent.putExtra("barge_id", bargeId);
+            intent.putExtra("startDate", searchStartDate);
+            intent.putExtra("endDate", searchEndDate);
+            intent.putExtra("startTime", searchStartTime);
+            intent.putExtra("endTime", searchEndTime);
+            o().startActivity(intent);
+        }
+    }
+
+    // </editor-fold>
+
+}
