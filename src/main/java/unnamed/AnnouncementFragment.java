@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -51,7 +56,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
         AnnouncementFragment fragment = new AnnouncementFragment();
         Bundle args = new Bundle();
         // put some args here for this fragment
-        fragment.h1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,7 +65,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
      */
     private void setLoading(final boolean isLoading) {
         // Retrieve the system's default "short" animation time.
-        int shortAnimTime = this.G().getInteger(android.R.integer.config_shortAnimTime);
+        int shortAnimTime = this.getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         binding.loadingView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         binding.loadingView.animate().setDuration(shortAnimTime).alpha(
@@ -73,8 +78,8 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         updateReadStatus();
         adapter.notifyDataSetChanged();
     }
@@ -130,7 +135,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
      * reports 0 items until a response arrives.
      */
     public void setupView() {
-        o().setTitle(R.string.announcement__title);
+        getActivity().setTitle(R.string.announcement__title);
         deleteOldAnnouncements();
 
         announcements = new ArrayList<>();
@@ -141,7 +146,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
         binding.recyclerView.setHasFixedSize(false);
 
         // use a linear layout manager
-        layoutManager = new LinearLayoutManager(v());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // specify an adapter
@@ -150,8 +155,8 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
 
         // set spacing between items
         binding.recyclerView.i(new PaddingItemDecoration(
-                this.G().getDimensionPixelSize(R.dimen.cardview_list_margin),
-                this.G().getDimensionPixelSize(R.dimen.cardview_list_margin)));
+                this.getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+                this.getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 
         // During the first load only the loading overlay shows; the refresh spinner and the empty
         // view stay hidden.
@@ -160,8 +165,8 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
 
         // load data
         setLoading(true);
-        ((BaseActivity) this.o()).getApiSpiceManager()
-                .s(
+        ((BaseActivity) this.getActivity()).getApiSpiceManager()
+                .execute(
                 new AnnouncementRequest(),
                 new AnnouncementRequestListener()
         );
@@ -170,28 +175,28 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
     // request data refresh from server
     @Override
     public void onRefresh() {
-        ((BaseActivity) this.o()).getApiSpiceManager().s(new AnnouncementRequest(), new AnnouncementRequestListener());
+        ((BaseActivity) this.getActivity()).getApiSpiceManager().execute(new AnnouncementRequest(), new AnnouncementRequestListener());
     }
 
     /**
-     * Both callbacks return before touching binding when S() is false.
+     * Both callbacks return before touching binding when isAdded() is false.
      */
     public class AnnouncementRequestListener implements RequestListener<AnnouncementJson> {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            if (!S()) {
+            if (!isAdded()) {
                 return;
             }
 
             binding.swipeRefresh.setRefreshing(false);
             setLoading(false);
-            Snackbar.make(binding.recyclerView, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).r();
+            Snackbar.make(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
         }
 
         @Override
         public void onRequestSuccess(final AnnouncementJson responseData) {
-            if (!S()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -199,8 +204,8 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
                 // Status 0 with a non-blank message opens an error dialog; a malformed response
                 // that throws here is only logged, and the list is still updated below.
                 if (responseData.announcementList.status == 0 && !TextUtils.isEmpty(responseData.announcementList.errorMessage.trim())) {
-                    ApiErrorDialog.Companion.newInstance(responseData.announcementList.errorMessage)
-                            .A1(A(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(responseData.announcementList.errorMessage).build()
+                            .show(getChildFragmentManager(), "api_error_dialog");
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Invalid API response format " + e.toString());
@@ -269,20 +274,20 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
             // Any failure while binding is logged; the row then keeps whatever an earlier bind put
             // in its views.
             try {
-                Drawable drawable = DrawableCompat.m(
-                        ContextCompat.c(v(), R.drawable.img_notice__indicator));
+                Drawable drawable = DrawableCompat.wrap(
+                        ContextCompat.getDrawable(requireContext(), R.drawable.img_notice__indicator));
                 // mutate() lets this row's tint leave other rows that share the same drawable
                 // resource untouched.
-                DrawableCompat.i(drawable.mutate(),
-                        LocaleUtil.getTerminalColor(v(), item.terminal));
+                DrawableCompat.setTint(drawable.mutate(),
+                        LocaleUtil.getTerminalColor(requireContext(), item.terminal));
                 strip.setBackground(drawable);
                 companyLogo.setImageDrawable(
-                        LocaleUtil.getTerminalIcon(v(), item.terminal));
+                        LocaleUtil.getTerminalIcon(requireContext(), item.terminal));
                 companyLogo.setContentDescription(
-                        LocaleUtil.getTerminalName(v(), item.terminal));
+                        LocaleUtil.getTerminalName(requireContext(), item.terminal));
                 time.setText(item.time);
                 content.setText(LocaleUtil.pickLocalized(
-                        v(), item.contentChi, item.contentChs, item.content));
+                        requireContext(), item.contentChi, item.contentChs, item.content));
                 if (item.isRead) {
                     this.readIndicator.setVisibility(View.GONE);
                 } else {
@@ -295,11 +300,11 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(o(), AnnouncementDetailActivity.class);
+            Intent intent = new Intent(getActivity(), AnnouncementDetailActivity.class);
             // The item is passed to the detail screen as a Parcelable, so AnnouncementItem must
             // implement it or this cast throws.
             intent.putExtra("announcement_item", (Parcelable) announcements.get(this.getAdapterPosition()));
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
         }
 
     }
@@ -309,7 +314,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
         super.onCreateView(inflater, container, savedInstanceState);
         // session must be set before setupView, because updateReadStatus reads the company and
         // user ids from it.
-        this.session = AppPreferences.Companion.getInstance(this.v());
+        this.session = AppPreferences.factory.create(this.requireContext());
         // binding must exist before setupView, which uses it throughout.
         binding = AnnouncementBinding.inflate(inflater, container, false);
 
@@ -319,9 +324,9 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void n0() {
+    public void onDestroyView() {
         // binding is null from here on; only a new onCreateView sets it again.
-        super.n0();
+        super.onDestroyView();
         binding = null;
     }
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public abstract class AppComponents {
     public static RequestQueue component;
 

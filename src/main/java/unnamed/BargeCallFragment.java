@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,14 +70,14 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         bundle.putString("mStartTime", startTime);
         bundle.putString("mEndDate", endDate);
         bundle.putString("mEndTime", endTime);
-        fragment.h1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        session = AppPreferences.BargeSessionControllerFactory.getInstance(v());
+        session = AppPreferences.factory.create(requireContext());
         binding = BargeCallBinding.inflate(inflater, container, false);
         binding.submitButton.setOnClickListener(v -> {
             submitSelectedVoyages(v);
@@ -85,8 +90,8 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
         // Arguments are read again here, so the request below never depends on the values from
         // onCreateView.
@@ -102,14 +107,14 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         // are not in the set.
         selectedVoyages = null;
 
-        ((BaseActivity) o()).getSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
                 bargeId, startDate, startTime, endDate, endTime,
-                LocaleUtil.getLanguageCode(v()), true), new BargeCallListener());
+                LocaleUtil.getLanguageCode(requireContext()), true), new BargeCallListener());
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding stays null until the next onCreateView. Any callback that runs in between must
         // not use it.
         binding = null;
@@ -119,11 +124,11 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
      * Loads the fragment arguments.
      */
     public void loadArguments() {
-        bargeId = t().getString("mBargeId");
-        startDate = t().getString("mStartDate");
-        startTime = t().getString("mStartTime");
-        endDate = t().getString("mEndDate");
-        endTime = t().getString("mEndTime");
+        bargeId = getArguments().getString("mBargeId");
+        startDate = getArguments().getString("mStartDate");
+        startTime = getArguments().getString("mStartTime");
+        endDate = getArguments().getString("mEndDate");
+        endTime = getArguments().getString("mEndTime");
     }
 
     /**
@@ -131,14 +136,14 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
      */
     public void setupViews() {
 
-        o().setTitle(bargeId);
+        getActivity().setTitle(bargeId);
 
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         binding.recyclerView.setHasFixedSize(false);
-        layoutManager = new LinearLayoutManager(v());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new PaddingItemDecoration(G().getDimensionPixelSize(R.dimen.cardview_list_margin), G().getDimensionPixelSize(R.dimen.cardview_list_margin)));
+        binding.recyclerView.addItemDecoration(new PaddingItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_list_margin), getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
         adapter = new BargeCallAdapter();
         binding.recyclerView.setAdapter(adapter);
     }
@@ -159,7 +164,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
             String[] selectedVoyageIds = new String[selectedVoyages.size()];
             selectedVoyageIds = selectedVoyages.toArray(selectedVoyageIds);
 
-            ((BaseActivity) o()).getSpiceManager().execute(new GetStowagePlanCall(session.getAccessToken(),
+            ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new GetStowagePlanCall(session.getAccessToken(),
                     selectedVoyageIds, bargeId, startDate, startTime, endDate, endTime), new StowageFieldListener());
         }
     }
@@ -170,9 +175,9 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         // response add their ids again.
         binding.submitButton.setVisibility(View.GONE);
         binding.footerView.setVisibility(View.GONE);
-        ((BaseActivity) o()).getSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
                 bargeId, startDate, startTime, endDate, endTime,
-                LocaleUtil.getLanguageCode(v()), true), new BargeCallListener());
+                LocaleUtil.getLanguageCode(requireContext()), true), new BargeCallListener());
     }
 
     /**
@@ -259,7 +264,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         public void bind(BargeCallJson.BargeCallItem item) {
             try {
                 voyageId = item.barge2CallId;
-                berthLocation.setTextColor(ResourcesCompat.a(G(), R.color.stowage_voyage_text, null));
+                berthLocation.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_voyage_text, null));
                 berthLocation.setText(item.bargeVoyage);
                 if (TextUtils.isEmpty(item.schTime)) {
                     scheduleTimeView.setText(null);
@@ -322,15 +327,15 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
             if (e.getCause() instanceof HttpResponseException) {
                 int statusCode = ((HttpResponseException) e.getCause()).getStatusCode();
                 if (statusCode == 401) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else if (e.getCause() instanceof RetrofitError) {
                 RetrofitError error = (RetrofitError) e.getCause();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
-                if(!S()){
+                if(!isAdded()){
                     return;
                 }
                 binding.progressView.setVisibility(View.GONE);
@@ -340,13 +345,13 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                 binding.footerView.setVisibility(View.VISIBLE);
 
                 Snackbar.make(binding.recyclerView,
-                        G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).r();
+                        getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onRequestSuccess(StowageFieldJson stowageFieldJson) {
-            if(!S()){
+            if(!isAdded()){
                 return;
             }
             try {
@@ -357,20 +362,20 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
-                    ApiErrorDialog.Companion.newInstance(stowageFieldJson.resultList.errorMessage).A1(A(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(stowageFieldJson.resultList.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
 
                 } else {
                     // Status 2 means the session ended. Nothing is opened.
                     if (stowageFieldJson.resultList.status == 2) {
                         binding.progressView.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        SessionTimeoutDialog dialog = new SessionTimeoutDialog();
-                        dialog.A1(u(), "session_timeout");
+                        SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
+                        dialog.show(getParentFragmentManager(), "session_timeout");
                         return;
                     }
 
                     if (stowageFieldJson.resultList.status == 1) {
-                        Intent intent = new Intent(o(), StowageFieldActivity.class);
+                        Intent intent = new Intent(getActivity(), StowageFieldActivity.class);
                         intent.putExtra("result", stowageFieldJson.resultList);
                         intent.putExtra("startTime", startTime);
                         intent.putExtra("startDate", startDate);
@@ -380,7 +385,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                         // Passes the selection as it is now, not the array captured when the
                         // request was sent.
                         intent.putExtra("voyages", selectedVoyages.toArray(new String[selectedVoyages.size()]));
-                        o().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 }
             } catch (Exception e) {
@@ -400,35 +405,35 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
             if (ex.getCause() instanceof HttpResponseException) {
                 int statusCode = ((HttpResponseException) ex.getCause()).getStatusCode();
                 if (statusCode == 401) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else if (ex.getCause() instanceof RetrofitError) {
                 RetrofitError error = (RetrofitError) ex.getCause();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
-                if(!S()){
+                if(!isAdded()){
                     return;
                 }
                 binding.progressView.setVisibility(View.GONE);
                 binding.swipeRefreshLayout.setRefreshing(false);
 
                 Snackbar.make(binding.recyclerView,
-                        G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).r();
+                        getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onRequestSuccess(BargeCallJson bargeCallJson) {
-            if(!S()){
+            if(!isAdded()){
                 return;
             }
             try {
                 // Status 2 returns before response is replaced, so the list keeps its previous
                 // data.
                 if (bargeCallJson.status == 2) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
                     return;
@@ -440,7 +445,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                 if (bargeCallJson.status == 0 && !TextUtils.isEmpty(bargeCallJson.errorMessage.trim())) {
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
-                    ApiErrorDialog.Companion.newInstance(bargeCallJson.errorMessage).A1(A(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(bargeCallJson.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
                 }
 
                 if (bargeCallJson.status == 1) {

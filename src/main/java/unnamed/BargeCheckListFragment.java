@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,20 +53,20 @@ public class BargeCheckListFragment extends Fragment {
         BargeCheckListFragment fragment = new BargeCheckListFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("bargeCntrs", bargeCntrs);
-        fragment.h1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         loadBarges();
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.k0(inflater, container, savedInstanceState);
-        bargeController = AppPreferences.Companion.getInstance(v());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        bargeController = AppPreferences.factory.create(requireContext());
         // The binding must exist before setupList, which reads its views.
         binding = BargeCheckListBinding.inflate(inflater, container, false);
         // barges must be loaded before setupList. A null list throws on size().
@@ -74,8 +76,8 @@ public class BargeCheckListFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Any use of binding after this point throws NullPointerException.
         binding = null;
     }
@@ -92,7 +94,7 @@ public class BargeCheckListFragment extends Fragment {
             binding.containerCount.setText(Integer.toString(barges.size()));
             ArrayAdapter<CharSequence> sortingAdapter =
                     ArrayAdapter.createFromResource(
-                            v(),
+                            requireContext(),
                             R.array.barge_check__sorting_order_titles,
                             R.layout.item_container_spinner_text);
             binding.sortingSpinner.setAdapter(sortingAdapter);
@@ -200,7 +202,7 @@ public class BargeCheckListFragment extends Fragment {
                     });
 
             binding.containerList.setHasFixedSize(false);
-            layoutManager = new LinearLayoutManager(o());
+            layoutManager = new LinearLayoutManager(getActivity());
             // The same margin dimension is passed for both padding values.
             binding.containerList.addItemDecoration(new PaddingItemDecoration(
                     getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
@@ -221,7 +223,7 @@ public class BargeCheckListFragment extends Fragment {
     }
 
     public void loadBarges() {
-        barges = t().getParcelableArrayList("bargeCntrs");
+        barges = getArguments().getParcelableArrayList("bargeCntrs");
     }
 
     public class BargeAdapter extends RecyclerView.Adapter {
@@ -299,8 +301,8 @@ public class BargeCheckListFragment extends Fragment {
                     estimatedDate.setText(" ");
                 }
                 // Every row gets the same header tinted with the unreported colours.
-                Drawable d = DrawableUtils.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.img_list__cardtop, BargeCheckListFragment.this.o().getTheme()));
-                DrawableUtils.setTint(d.mutate(), getResources().getColor(R.color.barge_voyage_unreported_bg));
+                Drawable d = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.img_list__cardtop, BargeCheckListFragment.this.getActivity().getTheme()));
+                DrawableCompat.setTint(d.mutate(), getResources().getColor(R.color.barge_voyage_unreported_bg));
 
                 containerId.setTextColor(getResources().getColor(R.color.barge_voyage_unreported_text));
                 containerId.setBackground(d);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -93,7 +99,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
         ((BaseActivity) getActivity()).getBargeSpiceManager()
                 .execute(new BargeCallRequest(session.getAccessToken(), terminalId,
                                 session.getCompanyId(), bargeId, startDate, startTime, endDate, endTime,
-                                LocaleUtil.getLanguage(getContext())),
+                                LocaleUtil.getLanguageCode(getContext())),
                         new BargeCheckCallback());
     }
 
@@ -115,7 +121,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
         ((BaseActivity) getActivity()).getBargeSpiceManager()
                 .execute(new BargeCallRequest(session.getAccessToken(), terminalId,
                                 session.getCompanyId(), bargeId, startDate, startTime, endDate, endTime,
-                                LocaleUtil.getLanguage(getContext())),
+                                LocaleUtil.getLanguageCode(getContext())),
                         new BargeCheckCallback());
     }
 
@@ -125,7 +131,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
         // The session is created before the binding and arguments because setupViews and later
         // requests read it.
         super.onCreateView(inflater, container, savedInstanceState);
-        session = AppPreferences.BargeSessionControllerFactory.getInstance(getContext());
+        session = AppPreferences.factory.create(getContext());
         binding = DcrVoyageBinding.inflate(inflater, container, false);
         loadArguments();
         setupViews();
@@ -157,7 +163,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
     }
 
     // listener for network access for retrieve data from API
-    public class BargeCheckCallback implements ApiRequestListener<BargeCallJson> {
+    public class BargeCheckCallback implements RequestListener<BargeCallJson> {
 
         /**
          * A 401 from either HTTP stack opens the session timeout dialog instead of the network
@@ -170,7 +176,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
             if(exception.getCause() instanceof HttpResponseException) {
                 HttpResponseException httpException = (HttpResponseException) exception.getCause();
                 if (httpException.getStatusCode() == 401) {
-                    SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                    SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                 }
             }
@@ -179,7 +185,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 RetrofitError httpException = (RetrofitError) exception.getCause();
                 // a network failure carries no response
                 if (httpException.getResponse() != null && httpException.getResponse().getStatus() == 401) {
-                    SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                    SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                 }
             }
@@ -207,15 +213,14 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 // Status 2 means the session expired: the dialog is shown and the list is not
                 // updated.
                 if (status == 2) {
-                    SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                    SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                     return;
                 } else if (status == 0) {
                     // An errorMessage that is null throws here, and the catch below logs it and
                     // carries on to update the views.
                     if (!TextUtils.isEmpty(response.errorMessage.trim())) {
-                        ApiErrorDialog.Companion
-                                .newInstance(response.errorMessage)
+                        ApiErrorDialogFragment_.builder().withErrorMessage(response.errorMessage).build()
                                 .show(getChildFragmentManager(), "api_error_dialog");
                     }
                 }
@@ -342,10 +347,10 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 
                 // Drawables are wrapped and mutated before tinting so the tint does not spread to
                 // other cards sharing the same resource.
-                Drawable bargeListEnterOffDrawable = DrawableHelper.wrap(ResourcesHelper.getDrawable(
+                Drawable bargeListEnterOffDrawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(
                         getResources(), R.drawable.btn_list__enter_off, getContext().getTheme()));
 
-                Drawable imgListCardtopDrawable = DrawableHelper.wrap(ResourcesHelper.getDrawable(
+                Drawable imgListCardtopDrawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(
                         getResources(), R.drawable.img_list__cardtop, getContext().getTheme()));
 
                 // An empty report number marks the call as unreported, which selects the
@@ -353,23 +358,23 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 if (TextUtils.isEmpty(item.reportNo.trim())) {
                     reportNumber.setText("-");
 
-                    DrawableHelper.setTint(imgListCardtopDrawable.mutate(),
+                    DrawableCompat.setTint(imgListCardtopDrawable.mutate(),
                             getResources().getColor(R.color.barge_voyage_unreported_bg));
 
                     berthLocation.setTextColor(
                             getResources().getColor(R.color.barge_voyage_unreported_text));
-                    DrawableHelper.setTint(bargeListEnterOffDrawable.mutate(),
+                    DrawableCompat.setTint(bargeListEnterOffDrawable.mutate(),
                             getResources().getColor(R.color.barge_voyage_unreported_arrow_tint));
 
                 } else {
                     reportNumber.setText(item.reportNo);
 
-                    DrawableHelper.setTint(imgListCardtopDrawable.mutate(),
+                    DrawableCompat.setTint(imgListCardtopDrawable.mutate(),
                             getResources().getColor(R.color.barge_voyage_reported_bg));
 
                     berthLocation.setTextColor(
                             getResources().getColor(R.color.barge_voyage_reported_text));
-                    DrawableHelper.setTint(bargeListEnterOffDrawable.mutate(),
+                    DrawableCompat.setTint(bargeListEnterOffDrawable.mutate(),
                             getResources().getColor(R.color.barge_voyage_reported_arrow_tint));
                 }
                 if (TextUtils.isEmpty(item.terminalReportNo.trim())) {

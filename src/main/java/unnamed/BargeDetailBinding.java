@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +53,10 @@ public final class BargeDetailBinding {
     public static BargeDetailBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            View contentBargeDetail = ViewBinder.findChildViewById(rootView, R.id.content_barge_detail);
+            View contentBargeDetail = ViewBindings.findChildViewById(rootView, R.id.content_barge_detail);
             if (contentBargeDetail != null) {
                 BargeDetailContentBinding binding_contentBargeDetail = BargeDetailContentBinding.bind(contentBargeDetail);
-                Toolbar toolbar = (Toolbar) ViewBinder.findChildViewById(rootView, R.id.toolbar);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     return new BargeDetailBinding((CoordinatorLayout) rootView,
                             binding_contentBargeDetail, toolbar);

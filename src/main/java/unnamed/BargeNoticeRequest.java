@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 import com.peltezo.barge.controller.network.HKIPortBargeApiInterface;
 import com.peltezo.barge.model.BargeNoticeJson;
 
-public class BargeNoticeRequest extends RequestBase {
+public class BargeNoticeRequest extends RetrofitSpiceRequest<BargeNoticeJson, HKIPortBargeApiInterface> {
 
     public String bargeNoticeId;
 
@@ -14,7 +15,7 @@ public class BargeNoticeRequest extends RequestBase {
     }
 
     @Override
-    public BargeNoticeJson loadData() {
+    public BargeNoticeJson loadDataFromNetwork() {
         HKIPortBargeApiInterface hkiPortBargeApiInterface = (HKIPortBargeApiInterface) this.getService();
         // The action name and the value 4 are fixed for every call. Only the notice id varies.
         return hkiPortBargeApiInterface.getBargeNotice("getbargenotice", 4, bargeNoticeId);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,20 +36,20 @@ public class DateTimeSearchFragment extends Fragment {
     public DefaultValueJson defaultValues;
 
     public void readArguments() {
-        defaultValues = t().getParcelable("mDefaultValueJson");
+        defaultValues = getArguments().getParcelable("mDefaultValueJson");
     }
 
     public static DateTimeSearchFragment newInstance(DefaultValueJson defaultValueJson) {
         DateTimeSearchFragment fragment = new DateTimeSearchFragment();
         Bundle args = new Bundle();
         args.putParcelable("mDefaultValueJson", defaultValueJson);
-        fragment.h1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
         readArguments();
     }
@@ -72,9 +74,9 @@ public class DateTimeSearchFragment extends Fragment {
     }
 
     public void setupViews() {
-        o().setTitle(R.string.barge_check__title);
+        getActivity().setTitle(R.string.barge_check__title);
 
-        ArrayAdapter.createFromResource(v(),
+        ArrayAdapter.createFromResource(requireContext(),
                 R.array.barge_id_search_terminal_titles, R.layout.support_simple_spinner_dropdown_item);
 
         binding.bargeIdInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -93,8 +95,8 @@ public class DateTimeSearchFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -102,8 +104,8 @@ public class DateTimeSearchFragment extends Fragment {
 
         try {
 
-            final View dialogView = View.inflate(o(), R.layout.dialog_datetime_picker, null);
-            final AlertDialog alertDialog = new AlertDialog.Builder(o()).create();
+            final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
+            final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
             TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
             DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
@@ -146,8 +148,8 @@ public class DateTimeSearchFragment extends Fragment {
 
         try {
 
-            final View dialogView = View.inflate(o(), R.layout.dialog_datetime_picker, null);
-            final AlertDialog alertDialog = new AlertDialog.Builder(o()).create();
+            final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
+            final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
             TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
             DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
@@ -214,23 +216,23 @@ public class DateTimeSearchFragment extends Fragment {
 
         // Check for a valid barge Id.
         if (TextUtils.isEmpty(bargeId)) {
-            binding.bargeIdLayout.setError(L(R.string.login__error_field_required));
+            binding.bargeIdLayout.setError(getString(R.string.login__error_field_required));
             binding.bargeIdLayout.setErrorEnabled(true);
             focusView = binding.bargeIdInput;
             cancel = true;
         }
 
         // Check for a valid start date.
-        if (TextUtils.isEmpty(start_date) | start_date.equals(L(R.string.login__error_field_required))) {
-            binding.startDateInput.setText(L(R.string.login__error_field_required));
+        if (TextUtils.isEmpty(start_date) | start_date.equals(getString(R.string.login__error_field_required))) {
+            binding.startDateInput.setText(getString(R.string.login__error_field_required));
             binding.startDateInput.setTextColor(getResources().getColor(R.color.red));
             focusView = binding.startDateInput;
             cancel = true;
         }
 
         // Check for a valid end date.
-        if (TextUtils.isEmpty(end_date) | end_date.equals(L(R.string.login__error_field_required))) {
-            binding.endDateInput.setText(L(R.string.login__error_field_required));
+        if (TextUtils.isEmpty(end_date) | end_date.equals(getString(R.string.login__error_field_required))) {
+            binding.endDateInput.setText(getString(R.string.login__error_field_required));
             binding.endDateInput.setTextColor(getResources().getColor(R.color.red));
             focusView = binding.endDateInput;
             cancel = true;
@@ -248,8 +250,8 @@ public class DateTimeSearchFragment extends Fragment {
             if (dayGap <= 0) {
                 focusView = binding.bargeIdInput;
                 try {
-                    ApiErrorDialog.Companion.newInstance(getResources().getString(R.string.barge_check__day_range_error_msg))
-                            .A1(A(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(getResources().getString(R.string.barge_check__day_range_error_msg)).build()
+                            .show(getChildFragmentManager(), "api_error_dialog");
                 } catch (Exception exception) {
                 }
                 cancel = true;
@@ -272,13 +274,13 @@ public class DateTimeSearchFragment extends Fragment {
             String edate = e[0];
             String etime = e[1];
 
-            final Intent intent = new Intent(o(), BargeCheckVoyageActivity.class);
+            final Intent intent = new Intent(getActivity(), BargeCheckVoyageActivity.class);
             intent.putExtra("barge_id", bargeId);
             intent.putExtra("startDate", sdate);
             intent.putExtra("endDate", edate);
             intent.putExtra("startTime", stime);
             intent.putExtra("endTime", etime);
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,10 +50,10 @@ public final class DcrAttachmentListBinding {
         int id;
         {
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) iu.a(rootView, id);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) iu.a(rootView, id);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     // The root of this layout must be a CoordinatorLayout, or the cast fails.
                     return new DcrAttachmentListBinding((CoordinatorLayout) rootView, fragmentContainer, toolbar);

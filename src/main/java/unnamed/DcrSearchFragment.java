@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,14 +47,14 @@ public class DcrSearchFragment extends Fragment {
         // The key must match the one read back in loadArguments.
         args.putParcelable("mDefaultValueJson", value);
 
-        fragment.h1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         loadArguments();
     }
 
@@ -75,8 +77,8 @@ public class DcrSearchFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -99,10 +101,10 @@ public class DcrSearchFragment extends Fragment {
     // <editor-fold desc="Util and Init Methods">
 
     public void initDefaults() {
-        o().setTitle(R.string.barge_check_dcr__title);
+        getActivity().setTitle(R.string.barge_check_dcr__title);
 
         ArrayAdapter.createFromResource(
-                v(),
+                requireContext(),
                 R.array.barge_id_search_terminal_titles,
                 R.layout.support_simple_spinner_dropdown_item
         );
@@ -128,12 +130,12 @@ public class DcrSearchFragment extends Fragment {
         binding.berthStartDate.setText(defaultStart);
         binding.berthEndDate.setText(defaultEnd);
 
-        terminalValues = G().getStringArray(R.array.barge_id_search_terminal_values);
+        terminalValues = getResources().getStringArray(R.array.barge_id_search_terminal_values);
     }
 
     public void loadArguments() {
         // Reads the same key that newInstance stored.
-        defaultValue = t().getParcelable("mDefaultValueJson");
+        defaultValue = getArguments().getParcelable("mDefaultValueJson");
     }
     // </editor-fold>
 
@@ -141,8 +143,8 @@ public class DcrSearchFragment extends Fragment {
 
     public void showStartPicker(View view) {
         try {
-            final View dlgView  = View.inflate(o(), R.layout.dialog_datetime_picker,null);
-            final AlertDialog alertDialog  = new AlertDialog.Builder(o()).create();
+            final View dlgView  = View.inflate(getActivity(), R.layout.dialog_datetime_picker,null);
+            final AlertDialog alertDialog  = new AlertDialog.Builder(getActivity()).create();
             final TimePicker timePicker  = dlgView.findViewById(R.id.time_picker);
             final DatePicker datePicker  = dlgView.findViewById(R.id.date_picker);
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -163,7 +165,7 @@ public class DcrSearchFragment extends Fragment {
 
                 String date = sdf.format(new Date(datePicker1.getYear() - 1900, datePicker1.getMonth(), datePicker1.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
 
-                binding.berthStartDate.setTextColor(G().getColor(R.color.black));
+                binding.berthStartDate.setTextColor(getResources().getColor(R.color.black));
                 binding.berthStartDate.setText(date, TextView.BufferType.EDITABLE);
                 alertDialog.dismiss();
             });
@@ -176,8 +178,8 @@ public class DcrSearchFragment extends Fragment {
     public void showEndPicker(View view) {
 
         try {
-            final View dlgView  = View.inflate(o(), R.layout.dialog_datetime_picker,null);
-            final AlertDialog alertDialog  = new AlertDialog.Builder(o()).create();
+            final View dlgView  = View.inflate(getActivity(), R.layout.dialog_datetime_picker,null);
+            final AlertDialog alertDialog  = new AlertDialog.Builder(getActivity()).create();
             final TimePicker timePicker  = dlgView.findViewById(R.id.time_picker);
             final DatePicker datePicker  = dlgView.findViewById(R.id.date_picker);
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -197,7 +199,7 @@ public class DcrSearchFragment extends Fragment {
                 String date = sdf.format(new Date(datePicker1.getYear() - 1900, datePicker1.getMonth(), datePicker1.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute()));
 
 
-                binding.berthEndDate.setTextColor(G().getColor(R.color.black));
+                binding.berthEndDate.setTextColor(getResources().getColor(R.color.black));
                 binding.berthEndDate.setText(date, TextView.BufferType.EDITABLE);
                 alertDialog.dismiss();
             });
@@ -241,7 +243,7 @@ public class DcrSearchFragment extends Fragment {
         final String endDate   = binding.berthEndDate.getText().toString();
 
         if (TextUtils.isEmpty(bargeId)) {
-            binding.bargeIdLayout.setError(L(R.string.login__error_field_required));
+            binding.bargeIdLayout.setError(getString(R.string.login__error_field_required));
             binding.bargeIdLayout.setErrorEnabled(true);
 
             focusView = binding.bargeId;
@@ -250,17 +252,17 @@ public class DcrSearchFragment extends Fragment {
 
         // A field that still shows the error text counts as empty, so submitting again keeps it
         // flagged.
-        if (TextUtils.isEmpty(startDate) | startDate.equals(L(R.string.login__error_field_required))) {
-            binding.berthStartDate.setText(L(R.string.login__error_field_required));
-            binding.berthStartDate.setTextColor(G().getColor(R.color.red));
+        if (TextUtils.isEmpty(startDate) | startDate.equals(getString(R.string.login__error_field_required))) {
+            binding.berthStartDate.setText(getString(R.string.login__error_field_required));
+            binding.berthStartDate.setTextColor(getResources().getColor(R.color.red));
 
             focusView = binding.berthStartDate;
             cancel = true;
         }
 
-        if (TextUtils.isEmpty(endDate) | endDate.equals(L(R.string.login__error_field_required))) {
-            binding.berthEndDate.setText(L(R.string.login__error_field_required));
-            binding.berthEndDate.setTextColor(G().getColor(R.color.red));
+        if (TextUtils.isEmpty(endDate) | endDate.equals(getString(R.string.login__error_field_required))) {
+            binding.berthEndDate.setText(getString(R.string.login__error_field_required));
+            binding.berthEndDate.setTextColor(getResources().getColor(R.color.red));
 
             focusView = binding.berthEndDate;
             cancel = true;
@@ -277,8 +279,8 @@ public class DcrSearchFragment extends Fragment {
             if (dateRange <= 0) {
                 focusView = binding.bargeId;
                 try {
-                    ApiErrorDialog.Companion.newInstance(this.G().getString(R.string.barge_check__day_range_error_msg))
-                            .A1(this.A(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(this.getResources().getString(R.string.barge_check__day_range_error_msg)).build()
+                            .show(this.getChildFragmentManager(), "api_error_dialog");
                 } catch (Exception ignored) { }
                 cancel = true;
             }
@@ -298,13 +300,13 @@ public class DcrSearchFragment extends Fragment {
         if (cancel) {
             focusView.requestFocus();
         } else {
-            Intent intent = new Intent(o(), DcrVoyageActivity.class);
+            Intent intent = new Intent(getActivity(), DcrVoyageActivity.class);
             intent.putExtra("barge_id", bargeId);
             intent.putExtra("startDate", searchStartDate);
             intent.putExtra("endDate", searchEndDate);
             intent.putExtra("startTime", searchStartTime);
             intent.putExtra("endTime", searchEndTime);
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,61 +95,61 @@ public final class FragmentContainerDetailBinding {
     // for. The lookup order therefore decides which view is named when several are missing.
     missingId: {
       id = R.id.container_no;
-      TextView containerNo = ViewBinder.findChildViewById(rootView, id);
+      TextView containerNo = ViewBindings.findChildViewById(rootView, id);
       if (containerNo == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.content_scrollview;
-      ScrollView contentScrollview = ViewBinder.findChildViewById(rootView, id);
+      ScrollView contentScrollview = ViewBindings.findChildViewById(rootView, id);
       if (contentScrollview == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextView empty = ViewBinder.findChildViewById(rootView, id);
+      TextView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.hold_condition;
-      TextView holdCondition = ViewBinder.findChildViewById(rootView, id);
+      TextView holdCondition = ViewBindings.findChildViewById(rootView, id);
       if (holdCondition == null) {
         break missingId;
       }
 
       id = R.id.hold_condition_layout;
-      LinearLayoutCompat holdConditionLayout = ViewBinder.findChildViewById(rootView, id);
+      LinearLayoutCompat holdConditionLayout = ViewBindings.findChildViewById(rootView, id);
       if (holdConditionLayout == null) {
         break missingId;
       }
 
       id = R.id.hold_condition_warning_txt;
-      TextView holdConditionWarningTxt = ViewBinder.findChildViewById(rootView, id);
+      TextView holdConditionWarningTxt = ViewBindings.findChildViewById(rootView, id);
       if (holdConditionWarningTxt == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = ViewBinder.findChildViewById(rootView, id);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.location;
-      TextView location = ViewBinder.findChildViewById(rootView, id);
+      TextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.shipping_line;
-      TextView shippingLine = ViewBinder.findChildViewById(rootView, id);
+      TextView shippingLine = ViewBindings.findChildViewById(rootView, id);
       if (shippingLine == null) {
         break missingId;
       }
@@ -156,19 +157,19 @@ public final class FragmentContainerDetailBinding {
       // This id is camel-cased, unlike its neighbours, and must match the name used in the layout
       // file.
       id = R.id.sizeType;
-      TextView sizeType = ViewBinder.findChildViewById(rootView, id);
+      TextView sizeType = ViewBindings.findChildViewById(rootView, id);
       if (sizeType == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = ViewBinder.findChildViewById(rootView, id);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.terminal;
-      TextView terminal = ViewBinder.findChildViewById(rootView, id);
+      TextView terminal = ViewBindings.findChildViewById(rootView, id);
       if (terminal == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,31 +78,31 @@ public final class FragmentDcrBinding {
      */
     public static FragmentDcrBinding bind(View rootView) {
         int i = R.id.barge_id;
-        EditText bargeId = (EditText) ViewBinder.findChildViewById(rootView, i);
+        EditText bargeId = (EditText) ViewBindings.findChildViewById(rootView, i);
         if (bargeId != null) {
             i = R.id.barge_id_layout;
-            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBinder.findChildViewById(rootView, i);
+            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
             if (bargeIdLayout != null) {
                 i = R.id.berth_end_date;
-                EditText berthEndDate = (EditText) ViewBinder.findChildViewById(rootView, i);
+                EditText berthEndDate = (EditText) ViewBindings.findChildViewById(rootView, i);
                 if (berthEndDate != null) {
                     i = R.id.berth_start_date;
-                    EditText berthStartDate = (EditText) ViewBinder.findChildViewById(rootView, i);
+                    EditText berthStartDate = (EditText) ViewBindings.findChildViewById(rootView, i);
                     if (berthStartDate != null) {
                         // The root is cast, not looked up; a root that is not a ScrollView throws
                         // ClassCastException instead of the missing-view error.
                         ScrollView scrollView = (ScrollView) rootView;
                         i = R.id.request_time_from_txt;
-                        TextView requestTimeFrom = (TextView) ViewBinder.findChildViewById(rootView, i);
+                        TextView requestTimeFrom = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (requestTimeFrom != null) {
                             i = R.id.request_time_to_txt;
-                            TextView requestTimeTo = (TextView) ViewBinder.findChildViewById(rootView, i);
+                            TextView requestTimeTo = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (requestTimeTo != null) {
                                 i = R.id.search_form;
-                                LinearLayout searchForm = (LinearLayout) ViewBinder.findChildViewById(rootView, i);
+                                LinearLayout searchForm = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (searchForm != null) {
                                     i = R.id.search_submit;
-                                    Button searchSubmit = (Button) ViewBinder.findChildViewById(rootView, i);
+                                    Button searchSubmit = (Button) ViewBindings.findChildViewById(rootView, i);
                                     if (searchSubmit != null) {
                                         return new FragmentDcrBinding((ScrollView) rootView, bargeId,
                                                 bargeIdLayout, berthEndDate, berthStartDate, scrollView,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 import com.peltezo.barge.controller.network.HKIPortBargeApiBargeInterface;
 import com.peltezo.barge.model.StowageFieldJson;
 import com.peltezo.barge.model.requestBody.GetStowagePlanRequestJson;
@@ -7,7 +8,7 @@ import com.peltezo.barge.model.requestBody.GetStowagePlanRequestJson;
 /**
  * Request that fetches the stowage plan of one vessel as a StowageFieldJson.
  */
-public class GetStowagePlanCall extends RequestBase {
+public class GetStowagePlanCall extends RetrofitSpiceRequest<StowageFieldJson, HKIPortBargeApiBargeInterface> {
 
     public String vesselId;
     public String[] stowageIds;

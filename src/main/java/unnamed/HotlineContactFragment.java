@@ -50,7 +50,7 @@ public class HotlineContactFragment extends Fragment {
         HotlineContactFragment fragment = new HotlineContactFragment();
 
         Bundle args = new Bundle();
-        fragment.h1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -72,8 +72,8 @@ public class HotlineContactFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // From here binding is null, so setupList and any other use of binding must wait until
         // onCreateView runs again.
         binding = null;
@@ -83,7 +83,7 @@ public class HotlineContactFragment extends Fragment {
      * This function setup the recyclerview
      */
     public void setupList() {
-        o().setTitle(R.string.hotline__title);
+        getActivity().setTitle(R.string.hotline__title);
         // Read and parse errors are only printed; the list is set up either way.
         List<HotlineContact> hotlines = null;
         try {
@@ -97,15 +97,15 @@ public class HotlineContactFragment extends Fragment {
         // Item changes may change the RecyclerView's own size, so fixed size stays off.
         binding.recyclerView.setHasFixedSize(false);
 
-        layoutManager = new LinearLayoutManager(v());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // setup contact adapter
         contactAdapter = new ContactAdapter(hotlines);
 
         // setup list padding
-        binding.recyclerView.i(new PaddingItemDecoration(G().getDimensionPixelSize(R.dimen.cardview_list_margin),
-                G().getDimensionPixelSize(R.dimen.cardview_list_margin)));
+        binding.recyclerView.i(new PaddingItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+                getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 
         // setup list
         binding.recyclerView.setAdapter(contactAdapter);
@@ -117,7 +117,7 @@ public class HotlineContactFragment extends Fragment {
     public List<HotlineContact> loadContacts() throws IOException, XmlPullParserException {
         // Reads R.xml.hotline_contacts. A contact element starts an entry and each phone element
         // inside it adds a number to that entry.
-        XmlResourceParser parser = G().getXml(R.xml.hotline_contacts);
+        XmlResourceParser parser = getResources().getXml(R.xml.hotline_contacts);
         List<HotlineContact> contacts = new ArrayList<>();
         HotlineContact contact = null;
         // Moves past the document start before the loop reads its first event.
@@ -135,26 +135,26 @@ public class HotlineContactFragment extends Fragment {
                         // en_GB also get ic_hit_cn.
                         if (parser.getAttributeValue(null, "logo").equals("ic_hit_new")) {
                             String drawable = "ic_hit_new";
-                            if (!v().getResources().getConfiguration().locale.equals(Locale.ENGLISH)) {
+                            if (!requireContext().getResources().getConfiguration().locale.equals(Locale.ENGLISH)) {
                                 drawable = "ic_hit_cn";
                             }
-                            icon = G().getIdentifier(drawable, "drawable", v().getPackageName());
+                            icon = getResources().getIdentifier(drawable, "drawable", requireContext().getPackageName());
                         } else {
-                            icon = G().getIdentifier(parser.getAttributeValue(null, "logo"), "drawable", v().getPackageName());
+                            icon = getResources().getIdentifier(parser.getAttributeValue(null, "logo"), "drawable", requireContext().getPackageName());
                         }
-                        contact = new HotlineContact(G().getDrawable(icon), new ArrayList<HotlineContact.PhoneNumber>());
+                        contact = new HotlineContact(getResources().getDrawable(icon), new ArrayList<HotlineContact.PhoneNumber>());
                     }
                     // A phone element must sit inside a contact element; it adds to the most
                     // recently opened contact.
                     if (name.equals("phone")) {
                         // icon is reused here for a string resource id: name is a string resource
                         // name that becomes the label.
-                        icon = G().getIdentifier(parser.getAttributeValue(null, "name"), "string", v().getPackageName());
+                        icon = getResources().getIdentifier(parser.getAttributeValue(null, "name"), "string", requireContext().getPackageName());
                         String phoneNumber = parser.getAttributeValue(null, "number");
                         String displayNumber = parser.getAttributeValue(null, "displaynum");
                         // Argument order is label, displaynum, number, not the order the
                         // attributes are read.
-                        contact.phoneNumbers.add(new HotlineContact.PhoneNumber(G().getString(icon), displayNumber, phoneNumber));
+                        contact.phoneNumbers.add(new HotlineContact.PhoneNumber(getResources().getString(icon), displayNumber, phoneNumber));
                     }
                     break;
                 case XmlPullParser.END_TAG:
@@ -206,7 +206,7 @@ public class HotlineContactFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(HotlineContactItemViewHolder.LAYOUT_ID, parent, false);
-            return new HotlineContactItemViewHolder(v(), view);
+            return new HotlineContactItemViewHolder(requireContext(), view);
         }
     }
 }

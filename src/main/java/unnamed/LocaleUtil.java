@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -7,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.peltezo.barge.R;
+import com.peltezo.barge.controller.AppPreferences;
 
 import java.util.Locale;
 
@@ -120,6 +122,14 @@ public abstract class LocaleUtil {
         if (locale.equals(Locale.SIMPLIFIED_CHINESE)) return "3";
         else if (locale.equals(Locale.ENGLISH)) return "1";
         else return "2";
+    }
+
+    /** Index of the stored app language in the settings list: "0" zh_TW, "1" zh_CN, "2" en. */
+    public static String getLanguageIndex(Context context) {
+        String language = AppPreferences.factory.create(context).getAppLanguage();
+        if ("zh_CN".equals(language)) return "1";
+        else if ("en".equals(language)) return "2";
+        else return "0";
     }
 
     /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -54,7 +59,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
      */
     public static NoticeListFragment newInstance() {
         NoticeListFragment fragment = new NoticeListFragment();
-        fragment.h1(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -63,7 +68,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
      * animation ends.
      */
     private void animateContentVisibility(final boolean visible) {
-        int duration = G().
+        int duration = getResources().
                 getInteger(android.R.integer.config_shortAnimTime);
 
         binding.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -82,17 +87,17 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     public class NoticeCallback implements RequestListener {
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            if (S()) {
+            if (isAdded()) {
                 binding.swipeRefresh.setRefreshing(false);
                 animateContentVisibility(false);
                 Snackbar.
-                        make(binding.recyclerView, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).
+                        make(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).
                         r();
             }
         }
 
         public void handleResponse(BargeNoticeJson bargeNoticeJson) {
-            if (!S()) {
+            if (!isAdded()) {
                 return;
             }
             try {
@@ -100,13 +105,11 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                 // spinner and progress view are still reset below.
                 if (bargeNoticeJson.bargeNoticeList.status == 0 &&
                         !TextUtils.isEmpty(bargeNoticeJson.bargeNoticeList.errorMessage.trim())) {
-                    ApiErrorDialog
-                            .Companion
-                            .newInstance(
+                    ApiErrorDialogFragment_.builder().withErrorMessage(
                                     bargeNoticeJson
                                             .bargeNoticeList
-                                            .errorMessage)
-                            .A1(A(), "api_error_dialog");
+                                            .errorMessage).build()
+                            .show(getChildFragmentManager(), "api_error_dialog");
                 }
             } catch (Exception e) {
                 Log.e(
@@ -168,11 +171,11 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                 // The drawable is wrapped and mutated before tinting, so other users of the shared
                 // resource keep their original color.
                 Drawable indicator =
-                        DrawableUtils.wrap(ContextCompat.getDrawable(v(), R.drawable.img_notice__indicator));
-                DrawableUtils.setTint(indicator.mutate(), LocaleUtil.getTerminalColor(v(), noticeItem.terminal));
+                        DrawableCompat.wrap(ContextCompat.getDrawable(requireContext(), R.drawable.img_notice__indicator));
+                DrawableCompat.setTint(indicator.mutate(), LocaleUtil.getTerminalColor(requireContext(), noticeItem.terminal));
                 stripView.setBackground(indicator);
-                logoView.setImageDrawable(LocaleUtil.getLocalizedTerminalIcon(v(), noticeItem.terminal));
-                logoView.setContentDescription(LocaleUtil.getTerminalName(v(), noticeItem.terminal));
+                logoView.setImageDrawable(LocaleUtil.getLocalizedTerminalIcon(requireContext(), noticeItem.terminal));
+                logoView.setContentDescription(LocaleUtil.getTerminalName(requireContext(), noticeItem.terminal));
                 timeView.setText(noticeItem.createDateTime);
                 contentView.setText(noticeItem.intro);
                 if (noticeItem.isRead) {
@@ -190,17 +193,17 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             // A notice with an empty message opens the image detail screen. Any other message
             // opens the text detail screen. Both receive the item as a Parcelable extra.
             if (notices.get(getAdapterPosition()).message.equals("")) {
-                Intent i = new Intent(o(),
+                Intent i = new Intent(getActivity(),
                         BargeNoticeImageDetailActivity.class);
                 i.putExtra("barge_notice_item",
                         (Parcelable) notices.get(getAdapterPosition()));
-                o().startActivity(i);
+                getActivity().startActivity(i);
             } else {
-                Intent i = new Intent(o(),
+                Intent i = new Intent(getActivity(),
                         BargeNoticeDetailActivity.class);
                 i.putExtra("barge_notice_item",
                         (Parcelable) notices.get(getAdapterPosition()));
-                o().startActivity(i);
+                getActivity().startActivity(i);
             }
         }
     }
@@ -232,7 +235,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void setupViews() {
-        o().setTitle(R.string.barge_notice__title);
+        getActivity().setTitle(R.string.barge_notice__title);
 
         deleteExpiredReadNotices();
         // Starts with an empty list so the adapter has data before the first response arrives.
@@ -243,7 +246,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
         binding.recyclerView.setHasFixedSize(false);
 
-        layoutManager = new LinearLayoutManager(v());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
 
         adapter = new NoticeAdapter();
@@ -251,8 +254,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
         final PaddingItemDecoration padding =
                 new PaddingItemDecoration(
-                        G().getDimensionPixelSize(R.dimen.cardview_list_margin),
-                        G().getDimensionPixelSize(R.dimen.cardview_list_margin));
+                        getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+                        getResources().getDimensionPixelSize(R.dimen.cardview_list_margin));
         binding.recyclerView.i(padding);
 
         binding.swipeRefresh.setRefreshing(false);
@@ -262,7 +265,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         // Shows the progress view until the callback hides it, on either success or failure.
         animateContentVisibility(true);
 
-        ((BaseActivity) o()).getRequestManager().execute(new BargeNoticeRequest(LocaleUtil.getLanguageCode(v())), new NoticeCallback());
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(new BargeNoticeRequest(LocaleUtil.getLanguageCode(requireContext())), new NoticeCallback());
     }
 
     private void markNoticesRead() {
@@ -297,22 +300,22 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
         markNoticesRead();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onRefresh() {
-        ((BaseActivity) o()).getRequestManager().execute(new BargeNoticeRequest(LocaleUtil.getLanguageCode(v())), new NoticeCallback());
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(new BargeNoticeRequest(LocaleUtil.getLanguageCode(requireContext())), new NoticeCallback());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        session = AppPreferences.BargeSessionControllerFactory.getInstance(v());
+        session = AppPreferences.factory.create(requireContext());
 
         binding = NoticeListBinding.inflate(inflater, container, false);
         setupViews();
@@ -320,8 +323,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

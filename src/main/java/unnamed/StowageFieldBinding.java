@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,97 +119,97 @@ public final class StowageFieldBinding {
             id = R.id.contentView;
             // Every child is required. A null from any lookup skips the remaining ones and falls
             // through to the exception.
-            LinearLayout contentView = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+            LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentView != null) {
                 // The root itself is cast to FrameLayout, so bind throws ClassCastException if
                 // given a layout whose root is any other type. This cast only runs after
                 // contentView is found.
                 FrameLayout frameLayout = (FrameLayout) view;
                 id = R.id.loading_progress;
-                ProgressBar loadingProgress = (ProgressBar) ChildViewFinder.findChildViewById(view, id);
+                ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (loadingProgress != null) {
                     // Each step assigns id before the lookup so that, on failure, id holds the
                     // missing view's resource ID.
                     id = R.id.stowage_field_add_ride_thru;
-                    Button addRideThruButton = (Button) ChildViewFinder.findChildViewById(view, id);
+                    Button addRideThruButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (addRideThruButton != null) {
                         id = R.id.stowage_field_bay_header;
-                        TableLayout bayHeader = (TableLayout) ChildViewFinder.findChildViewById(view, id);
+                        TableLayout bayHeader = (TableLayout) ViewBindings.findChildViewById(view, id);
                         if (bayHeader != null) {
                             id = R.id.stowage_field_btn_detail;
-                            Button detailButton = (Button) ChildViewFinder.findChildViewById(view, id);
+                            Button detailButton = (Button) ViewBindings.findChildViewById(view, id);
                             if (detailButton != null) {
                                 id = R.id.stowage_field_btn_upload;
-                                Button uploadButton = (Button) ChildViewFinder.findChildViewById(view, id);
+                                Button uploadButton = (Button) ViewBindings.findChildViewById(view, id);
                                 if (uploadButton != null) {
                                     id = R.id.stowage_field_cntrList;
-                                    ListView cntrList = (ListView) ChildViewFinder.findChildViewById(view, id);
+                                    ListView cntrList = (ListView) ViewBindings.findChildViewById(view, id);
                                     if (cntrList != null) {
                                         id = R.id.stowage_field_cntrList_header;
-                                        LinearLayout cntrListHeader = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                        LinearLayout cntrListHeader = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (cntrListHeader != null) {
                                             id = R.id.stowage_field_cntrList_layout;
-                                            LinearLayout cntrListLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                            LinearLayout cntrListLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (cntrListLayout != null) {
                                                 id = R.id.stowage_field_cntrList_size_segment;
-                                                SegmentedGroup cntrListSizeSegment = (SegmentedGroup) ChildViewFinder.findChildViewById(view, id);
+                                                SegmentedGroup cntrListSizeSegment = (SegmentedGroup) ViewBindings.findChildViewById(view, id);
                                                 if (cntrListSizeSegment != null) {
                                                     id = R.id.stowage_field_cntr_size_20;
-                                                    RadioButton cntrSize20 = (RadioButton) ChildViewFinder.findChildViewById(view, id);
+                                                    RadioButton cntrSize20 = (RadioButton) ViewBindings.findChildViewById(view, id);
                                                     if (cntrSize20 != null) {
                                                         id = R.id.stowage_field_cntr_size_40;
-                                                        RadioButton cntrSize40 = (RadioButton) ChildViewFinder.findChildViewById(view, id);
+                                                        RadioButton cntrSize40 = (RadioButton) ViewBindings.findChildViewById(view, id);
                                                         if (cntrSize40 != null) {
                                                             id = R.id.stowage_field_cntr_size_all;
-                                                            RadioButton cntrSizeAll = (RadioButton) ChildViewFinder.findChildViewById(view, id);
+                                                            RadioButton cntrSizeAll = (RadioButton) ViewBindings.findChildViewById(view, id);
                                                             if (cntrSizeAll != null) {
                                                                 id = R.id.stowage_field_container_count_panel;
-                                                                LinearLayout containerCountPanel = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                LinearLayout containerCountPanel = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (containerCountPanel != null) {
                                                                     id = R.id.stowage_field_edittxt_container_search;
-                                                                    EditText containerSearch = (EditText) ChildViewFinder.findChildViewById(view, id);
+                                                                    EditText containerSearch = (EditText) ViewBindings.findChildViewById(view, id);
                                                                     if (containerSearch != null) {
                                                                         id = R.id.stowage_field_edittxt_ride_thru_weight;
-                                                                        EditText rideThruWeight = (EditText) ChildViewFinder.findChildViewById(view, id);
+                                                                        EditText rideThruWeight = (EditText) ViewBindings.findChildViewById(view, id);
                                                                         if (rideThruWeight != null) {
                                                                             id = R.id.stowage_field_header_scroll;
-                                                                            HorizontalScrollView headerScroll = (HorizontalScrollView) ChildViewFinder.findChildViewById(view, id);
+                                                                            HorizontalScrollView headerScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                                             if (headerScroll != null) {
                                                                                 id = R.id.stowage_field_main_screen;
-                                                                                LinearLayout mainScreen = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                LinearLayout mainScreen = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (mainScreen != null) {
                                                                                     id = R.id.stowage_field_main_scroll;
-                                                                                    HorizontalScrollView mainScroll = (HorizontalScrollView) ChildViewFinder.findChildViewById(view, id);
+                                                                                    HorizontalScrollView mainScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                                                     if (mainScroll != null) {
                                                                                         id = R.id.stowage_field_recycle_view;
-                                                                                        RecyclerView recycleView = (RecyclerView) ChildViewFinder.findChildViewById(view, id);
+                                                                                        RecyclerView recycleView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                         if (recycleView != null) {
                                                                                             id = R.id.stowage_field_ride_thru_error;
-                                                                                            TextView rideThruError = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                            TextView rideThruError = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (rideThruError != null) {
                                                                                                 id = R.id.stowage_field_ride_thru_layout;
-                                                                                                LinearLayout rideThruLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                                LinearLayout rideThruLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                 if (rideThruLayout != null) {
                                                                                                     id = R.id.stowage_field_row_header;
-                                                                                                    TableLayout rowHeader = (TableLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                                    TableLayout rowHeader = (TableLayout) ViewBindings.findChildViewById(view, id);
                                                                                                     if (rowHeader != null) {
                                                                                                         id = R.id.stowage_field_selected_field_hint_2;
-                                                                                                        TextView selectedFieldHint2 = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                        TextView selectedFieldHint2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (selectedFieldHint2 != null) {
                                                                                                             id = R.id.stowage_field_selected_field_layout;
-                                                                                                            LinearLayout selectedFieldLayout = (LinearLayout) ChildViewFinder.findChildViewById(view, id);
+                                                                                                            LinearLayout selectedFieldLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (selectedFieldLayout != null) {
                                                                                                                 id = R.id.stowage_field_size_spinner;
-                                                                                                                Spinner sizeSpinner = (Spinner) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                Spinner sizeSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (sizeSpinner != null) {
                                                                                                                     id = R.id.stowage_field_status;
-                                                                                                                    TextView status = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                    TextView status = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (status != null) {
                                                                                                                         id = R.id.stowage_field_tier_segment;
-                                                                                                                        SegmentedGroup tierSegment = (SegmentedGroup) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                        SegmentedGroup tierSegment = (SegmentedGroup) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (tierSegment != null) {
                                                                                                                             id = R.id.stowage_field_txtbtn_cancel;
-                                                                                                                            TextView txtbtnCancel = (TextView) ChildViewFinder.findChildViewById(view, id);
+                                                                                                                            TextView txtbtnCancel = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (txtbtnCancel != null) {
                                                                                                                                 // The root view is passed twice: once as rootView
                                                                                                                                 // and once, through the earlier cast, as

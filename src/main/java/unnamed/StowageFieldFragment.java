@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -105,7 +110,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         args.putString("mBargeId", bargeId);
         args.putStringArray("voyages", voyages);
 
-        fragment.h1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -114,11 +119,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        sessionController = AppPreferences.BargeSessionControllerFactory.getInstance(v());
+        sessionController = AppPreferences.factory.create(requireContext());
 
-        Drawable drawable = G().getDrawable(R.drawable.ic_stowage_field_upload);
-        drawable = DrawableUtils.wrap(drawable);
-        DrawableUtils.setTint(drawable, G().getColor(R.color.darkgrey));
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_stowage_field_upload);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable, getResources().getColor(R.color.darkgrey));
 
         binding = StowageFieldBinding.inflate(inflater, container, false);
 
@@ -165,27 +170,27 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
         loadArguments();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
 
         paused = true;
     }
 
     public void loadArguments() {
-        planData = t().getParcelable("resultList");
-        startDate = t().getString("mStartDate");
-        startTime = t().getString("mStartTime");
-        endDate = t().getString("mEndDate");
-        endTime = t().getString("mEndTime");
-        bargeId = t().getString("mBargeId");
-        voyages = t().getStringArray("voyages");
+        planData = getArguments().getParcelable("resultList");
+        startDate = getArguments().getString("mStartDate");
+        startTime = getArguments().getString("mStartTime");
+        endDate = getArguments().getString("mEndDate");
+        endTime = getArguments().getString("mEndTime");
+        bargeId = getArguments().getString("mBargeId");
+        voyages = getArguments().getStringArray("voyages");
     }
 
     public void onStowageTouch() {
@@ -193,7 +198,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     }
 
     public void setupViews() {
-        hostContext = v();
+        hostContext = requireContext();
 
         setupListeners();
 
@@ -270,11 +275,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
             // This compares references with !=, not equals. The en layout is chosen only when
             // getLanguageCode returns that same interned "1" instance.
-            if ("1" != LocaleUtil.getLanguageCode(v())) {
-                b = (RadioButton) o().getLayoutInflater().inflate(
+            if ("1" != LocaleUtil.getLanguageCode(requireContext())) {
+                b = (RadioButton) getActivity().getLayoutInflater().inflate(
                         R.layout.item_stowage_field_tier_ch, null);
             } else {
-                b = (RadioButton) o().getLayoutInflater().inflate(
+                b = (RadioButton) getActivity().getLayoutInflater().inflate(
                         R.layout.item_stowage_field_tier_en, null);
             }
             b.setText(Integer.toString(i + 1));
@@ -284,7 +289,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         }
 
         ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setChecked(true);
-        ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setTextColor(ResourcesCompat.a(G(), R.color.colorAccent, null));
+        ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorAccent, null));
 
         binding.tierSegment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -294,7 +299,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 int selectedTier = radioGroup.indexOfChild(radioGroup.findViewById(id));
 
                 ((RadioButton)binding.tierSegment.getChildAt(StowageFieldFragment.this.selectedTier)).setTextColor(Color.WHITE);
-                ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setTextColor(ResourcesCompat.a(G(), R.color.colorAccent, null));
+                ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorAccent, null));
 
                 StowageFieldFragment.this.selectedTier = selectedTier;
 
@@ -324,13 +329,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             row[i] = new TableRow(hostContext);
 
             TextView text = new TextView(hostContext);
-            text.setText(G().getString(R.string.stowage_field_label_bay) + "\n" + cnt++);
+            text.setText(getResources().getString(R.string.stowage_field_label_bay) + "\n" + cnt++);
             text.setGravity(Gravity.CENTER);
             text.setTextSize(12);
             text.setWidth(dpToPx(30));
             text.setPadding(0, 0, 0, 0);
-            text.setTextColor(ResourcesCompat.a(G(), R.color.black, null));
-            text.setBackground(ResourcesCompat.b(G(), R.drawable.stowage_field_bay_cell_border, null));
+            text.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
+            text.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_bay_cell_border, null));
 
             // With an odd bay count the first header is half height. The label shows the running
             // counter cnt, not the bay number.
@@ -408,7 +413,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         gridAdapter = new StowageGridAdapter(data);
         // The span count must equal rowCount, or the flattened list would wrap onto the wrong
         // lines.
-        binding.recycleView.setLayoutManager(new GridLayoutManager(o(), rowCount));
+        binding.recycleView.setLayoutManager(new GridLayoutManager(getActivity(), rowCount));
         binding.recycleView.setAdapter(gridAdapter);
     }
 
@@ -443,7 +448,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             t.setTextSize(16);
             t.setWidth(dpToPx(50));
             t.setPadding(0, 0, 0, 0);
-            t.setTextColor(ResourcesCompat.a(G(), R.color.black, null));
+            t.setTextColor(ResourcesCompat.getColor(getResources(), R.color.black, null));
 
             r.addView(t);
         }
@@ -460,17 +465,17 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < planData.tier; i++) {
             tierContainerCounts[i] = new Integer(0);
-            TextView t = new TextView(v());
+            TextView t = new TextView(requireContext());
             t.setText("0");
             t.setTextSize(16);
-            t.setTextColor(ResourcesCompat.a(G(), R.color.colorAccent, null));
+            t.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorAccent, null));
             t.setBackgroundColor(Color.LTGRAY);
             binding.containerCountPanel.addView(t, params);
         }
     }
 
     public final void loadContainerList() {
-        ArrayAdapter<CharSequence> cntrSizeAdapter = ArrayAdapter.createFromResource(v(),
+        ArrayAdapter<CharSequence> cntrSizeAdapter = ArrayAdapter.createFromResource(requireContext(),
                 R.array.stowage_field_cntr_size,
                 R.layout.support_simple_spinner_dropdown_item);
         binding.sizeSpinner.setAdapter(cntrSizeAdapter);
@@ -546,7 +551,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                     tryPlaceContainer(cntr, stowageGrid[cntr.getTier()][cntr.getBay()][cntr.getRow()]);
                 }
             } catch (Exception e) {
-                Snackbar.make(binding.recycleView, "initial stowage plan fail please contact harborline cs.", Snackbar.LENGTH_LONG).r();
+                Snackbar.make(binding.recycleView, "initial stowage plan fail please contact harborline cs.", Snackbar.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
@@ -594,7 +599,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         binding.rideThruWeight.setText("");
         binding.rideThruError.setVisibility(View.GONE);
         updateSubmitStatusText();
-        ((InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
+        ((InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
     }
 
     // return true if successfully occupied, false for error
@@ -603,7 +608,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // do checking for 20
             if (field.getType() != 0) {
                 // target field is already occupied
-                showMessageDialog(M(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
+                showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
             }
 
@@ -613,13 +618,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // do checking for 40
             if (field.getType() != 0) {
                 // the bay, row, tier is already occupied
-                showMessageDialog(M(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
+                showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
             }
             // A two-slot box needs bay + 1. On the last bay index it would run off the grid.
             if (field.getBay() == bayCount - 1) {
                 // go out of boundary
-                showMessageDialog(L(R.string.stowage_field_dialog_message_error_40_not_fit));
+                showMessageDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                 return false;
             }
 
@@ -628,7 +633,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // the adjacent bay may be occupied
             if (target.getType() != 0) {
                 // target field is already occupied
-                showMessageDialog(M(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
+                showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
             }
 
@@ -709,19 +714,19 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
     public final void updateSubmitStatusText() {
         if (this.hasUnsubmittedChanges) {
-            binding.status.setText(L(R.string.stowage_field_submit_status_not_submitted));
+            binding.status.setText(getString(R.string.stowage_field_submit_status_not_submitted));
         } else {
             // A local edit always shows "not submitted". Otherwise the server flag decides: N
             // means saved, Y means submitted, and anything else means not submitted.
             if (this.submitStatus == null || this.submitStatus.isEmpty()) {
-                binding.status.setText(L(R.string.stowage_field_submit_status_not_submitted));
+                binding.status.setText(getString(R.string.stowage_field_submit_status_not_submitted));
             } else {
                 if(this.submitStatus.equals("N")){
-                    binding.status.setText(L(R.string.stowage_field_submit_status_saved));
+                    binding.status.setText(getString(R.string.stowage_field_submit_status_saved));
                 }else if(this.submitStatus.equals("Y")){
-                    binding.status.setText(L(R.string.stowage_field_submit_status_submitted));
+                    binding.status.setText(getString(R.string.stowage_field_submit_status_submitted));
                 }else{
-                    binding.status.setText(L(R.string.stowage_field_submit_status_not_submitted));
+                    binding.status.setText(getString(R.string.stowage_field_submit_status_not_submitted));
                 }
 
             }
@@ -736,7 +741,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // storage see the same text.
             if (!ContainerNumberValidator.isValid(binding.containerSearch.getText().toString().toUpperCase())) {
                 binding.rideThruError.setVisibility(View.VISIBLE);
-                binding.rideThruError.setText(L(R.string.stowage_field_ride_thru_message_error_container));
+                binding.rideThruError.setText(getString(R.string.stowage_field_ride_thru_message_error_container));
                 return;
             }
 
@@ -755,7 +760,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
         } catch (NumberFormatException e) {
             binding.rideThruError.setVisibility(View.VISIBLE);
-            binding.rideThruError.setText(L(R.string.stowage_field_ride_thru_message_error_weight));
+            binding.rideThruError.setText(getString(R.string.stowage_field_ride_thru_message_error_weight));
             return;
         }
 
@@ -782,7 +787,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             binding.containerSearch.setEnabled(false);
             binding.cntrListLayout.setVisibility(View.GONE);
             binding.mainScreen.setVisibility(View.VISIBLE);
-            ((InputMethodManager) v().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
+            ((InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
             selectedContainer = cntr;
         } else {
             // The box joins the lists only if placement succeeds, so a box that failed to place is
@@ -836,7 +841,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 }
                 try {
                     if (field.getContainer().isRideThru()) {
-                        cellHolder.setCellColor(ResourcesCompat.a(G(), R.color.stowage_field_background_ride_thru, null));
+                        cellHolder.setCellColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_ride_thru, null));
                     } else {
                         cellHolder.setCellColor(getCellColor(field.getContainer().getTerminal()));
                     }
@@ -858,22 +863,22 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // per type, so the background stays consistent.
             switch (viewType) {
                 case 0:
-                    LayerDrawable clickDrawable = new LayerDrawable(new Drawable[]{ResourcesCompat.b(G(), R.drawable.selector_stowage_field_cell_unoccupied, null)});
+                    LayerDrawable clickDrawable = new LayerDrawable(new Drawable[]{ResourcesCompat.getDrawable(getResources(), R.drawable.selector_stowage_field_cell_unoccupied, null)});
                     stowageCell.setBackground(clickDrawable);
                     break;
 
                 case 1:
-                    stowageCell.setBackground(ResourcesCompat.b(G(), R.drawable.stowage_field_cell_occupied_border, null));
+                    stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_border, null));
                     break;
 
                 case 4:
-                    stowageCell.setBackground(ResourcesCompat.b(G(), R.drawable.stowage_field_cell_blocked, null));
+                    stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_blocked, null));
                     break;
                 case 2:
-                    stowageCell.setBackground(ResourcesCompat.b(G(), R.drawable.stowage_field_cell_occupied_upper_parent_border, null));
+                    stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_upper_parent_border, null));
                     break;
                 case 3:
-                    stowageCell.setBackground(ResourcesCompat.b(G(), R.drawable.stowage_field_cell_occupied_lower_parent_border, null));
+                    stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_lower_parent_border, null));
                     break;
             }
 
@@ -993,16 +998,16 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                                 @Override
                                 public void onClick(View v) {
-                                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.v());
+                                    androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.requireContext());
 
                                     TextView errorMessage = new TextView(hostContext);
                                     errorMessage.setPadding(60, 40, 60, 0);
                                     errorMessage.setTextSize(16);
-                                    errorMessage.setTextColor(ResourcesCompat.a(G(), R.color.stowage_field_alert_text_color, null));
-                                    errorMessage.setText(String.format(L(R.string.stowage_field_dialog_message_confirm_remove), cellField.getContainer().getDisplay(), cellField.getContainer().getContainerNo()));
+                                    errorMessage.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
+                                    errorMessage.setText(String.format(getString(R.string.stowage_field_dialog_message_confirm_remove), cellField.getContainer().getDisplay(), cellField.getContainer().getContainerNo()));
                                     errorMessage.setGravity(Gravity.CENTER_HORIZONTAL);
-                                    builder1.r(errorMessage);
-                                    builder1.n(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
+                                    builder1.setCustomTitle(errorMessage);
+                                    builder1.setPositiveButton(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface arg0, int arg1) {
                                             clearStowageField(cellField.getContainer(), cellField);
                                             gridAdapter.notifyDataSetChanged();
@@ -1012,10 +1017,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface arg0, int arg1) {
                                         }
-                                    }).a();
+                                    }).create();
 
 
-                                    builder1.s();
+                                    builder1.show();
 
                                 }
                             });
@@ -1098,15 +1103,15 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             binding.selectedFieldLayout.setVisibility(View.VISIBLE);
                             binding.cntrListHeader.setVisibility(View.VISIBLE);
                             binding.containerSearch.requestFocus();
-                            ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
                             // On the last bay only the 20 ft label is offered, because a 40 ft box
                             // would need bay + 1.
                             if (cellField.getBay() == bayCount - 1) {
                                 // last bay: only a 20 ft container fits
-                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + L(R.string.stowage_field_cntr_size_20) + ")");
+                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + getString(R.string.stowage_field_cntr_size_20) + ")");
                             } else {
-                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + L(R.string.stowage_field_cntr_size_20) + ") " + L(R.string.stowage_field_or) + " " + buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 2) + " (" + L(R.string.stowage_field_cntr_size_40) + ") ");
+                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + getString(R.string.stowage_field_cntr_size_20) + ") " + getString(R.string.stowage_field_or) + " " + buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 2) + " (" + getString(R.string.stowage_field_cntr_size_40) + ") ");
                             }
                             selectedField = cellField;
                         }
@@ -1125,22 +1130,22 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         if (selectedContainer.isAssigned()) {
                             // just confirm and swap the container
                             if (cellField.getBay() == bayCount - 1 && selectedContainer.getSizeType() != null && selectedContainer.getSizeType() == 2) {
-                                showMessageDialog(L(R.string.stowage_field_dialog_message_error_40_not_fit));
+                                showMessageDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                                 resetInputPanel();
                                 return;
                             }
 
-                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.v());
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.requireContext());
 
                             TextView errorMessage = new TextView(hostContext);
                             errorMessage.setPadding(60, 40, 60, 0);
                             errorMessage.setTextSize(16);
-                            errorMessage.setTextColor(ResourcesCompat.a(G(), R.color.stowage_field_alert_text_color, null));
-                            String text = L(R.string.stowage_field_dialog_message_confirm_swap);
+                            errorMessage.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
+                            String text = getString(R.string.stowage_field_dialog_message_confirm_swap);
                             errorMessage.setText(String.format(text, selectedContainer.getContainerNo(), selectedContainer.getDisplay(), buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), selectedContainer.getSizeType())));
                             errorMessage.setGravity(Gravity.CENTER_HORIZONTAL);
-                            builder.r(errorMessage);
-                            builder.n(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
+                            builder.setCustomTitle(errorMessage);
+                            builder.setPositiveButton(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     // The source slot is cleared first, so the new spot, which may
                                     // overlap the old one, is free. If placement fails, the box
@@ -1171,10 +1176,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                                     resetInputPanel();
                                 }
-                            }).a();
+                            }).create();
 
 
-                            builder.s();
+                            builder.show();
 
                         } else {
                             if (tryPlaceContainer(selectedContainer, cellField)) {
@@ -1531,13 +1536,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
             if (!tmp.isRideThru()) {
                 if (tmp.getTerminal() == null || tmp.getTerminal().isEmpty()) {
-                    holder.colorBar.setBackgroundColor(ResourcesCompat.a(G(), R.color.stowage_field_cell_occupied, null));
+                    holder.colorBar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_cell_occupied, null));
 
                 } else {
                     holder.colorBar.setBackgroundColor(getCellColor(tmp.getTerminal()));
                 }
             } else if (tmp.isRideThru()) {
-                holder.colorBar.setBackgroundColor(ResourcesCompat.a(G(), R.color.stowage_field_background_ride_thru, null));
+                holder.colorBar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_ride_thru, null));
             }
 
             holder.cntrNoView.setText(tmp.getContainerNo());
@@ -1558,16 +1563,16 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                     final StowagePlanContainer container = displayList.get(position);
 
                     if (container.isAssigned()) {
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.v());
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(StowageFieldFragment.this.requireContext());
 
                         TextView errorMessage = new TextView(hostContext);
                         errorMessage.setPadding(60, 40, 60, 0);
                         errorMessage.setTextSize(16);
-                        errorMessage.setTextColor(ResourcesCompat.a(G(), R.color.stowage_field_alert_text_color, null));
-                        errorMessage.setText(String.format(L(R.string.stowage_field_dialog_message_confirm_remove), container.getDisplay(), container.getContainerNo()));
+                        errorMessage.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
+                        errorMessage.setText(String.format(getString(R.string.stowage_field_dialog_message_confirm_remove), container.getDisplay(), container.getContainerNo()));
                         errorMessage.setGravity(Gravity.CENTER_HORIZONTAL);
-                        builder.r(errorMessage);
-                        builder.n(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
+                        builder.setCustomTitle(errorMessage);
+                        builder.setPositiveButton(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 StowagePlanField sourceField = stowageGrid[container.getTier()][container.getBay()][container.getRow()];
                                 clearStowageField(container, sourceField);
@@ -1576,10 +1581,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                             }
-                        }).a();
+                        }).create();
 
 
-                        builder.s();
+                        builder.show();
                     }
                 }
             });
@@ -1604,8 +1609,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }
@@ -1613,24 +1618,24 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     // return color for container, according to terminal
     public int getCellColor(String terminal) {
         if ("HIT4".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_hit_4, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_hit_4, null);
         } else if ("HIT9".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_hit_9, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_hit_9, null);
         } else if ("MTL125".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_mtl_125, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_mtl_125, null);
         } else if ("MTL9".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_mtl_9, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_mtl_9, null);
         } else if ("ACT8".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_act, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_act, null);
         } else if ("CHT8".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_cht, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_cht, null);
         } else if ("DPW3".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_dpw, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_dpw, null);
         } else if ("SHL".equals(terminal)) {
-            return ResourcesCompat.a(G(), R.color.stowage_field_background_shl, null);
+            return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_shl, null);
         }
 
-        return ResourcesCompat.a(G(), R.color.stowage_field_background_ride_thru, null);
+        return ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_ride_thru, null);
     }
 
     public final void onContainerItemClick(AdapterView<?> parent, View v, int pos, long id) {
@@ -1656,22 +1661,22 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (cntr.isAssigned()) {
                 // just confirm and swap the container
                 if (this.selectedField.getBay() == bayCount - 1 && cntr.getSizeType() != null && cntr.getSizeType() == 2) {
-                    showMessageDialog(L(R.string.stowage_field_dialog_message_error_40_not_fit));
+                    showMessageDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                     resetInputPanel();
                     return;
                 }
 
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
 
                 TextView errorMessage = new TextView(hostContext);
                 errorMessage.setPadding(60, 40, 60, 0);
                 errorMessage.setTextSize(16);
-                errorMessage.setTextColor(ResourcesCompat.a(G(), R.color.stowage_field_alert_text_color, null));
-                String text = L(R.string.stowage_field_dialog_message_confirm_swap);
+                errorMessage.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
+                String text = getString(R.string.stowage_field_dialog_message_confirm_swap);
                 errorMessage.setText(String.format(text, cntr.getContainerNo(), cntr.getDisplay(), buildLocationLabel(selectedField.getBay(), selectedField.getRow(), selectedField.getTier(), cntr.getSizeType())));
                 errorMessage.setGravity(Gravity.CENTER_HORIZONTAL);
-                builder.r(errorMessage);
-                builder.n(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
+                builder.setCustomTitle(errorMessage);
+                builder.setPositiveButton(R.string.stowage_field_dialog_message_confirm_positive, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         StowagePlanField sourceField = stowageGrid[cntr.getTier()][cntr.getBay()][cntr.getRow()];
                         clearStowageField(cntr, sourceField);
@@ -1699,10 +1704,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                         resetInputPanel();
                     }
-                }).a();
+                }).create();
 
 
-                builder.s();
+                builder.show();
             } else {
                 tryPlaceContainer(cntr, this.selectedField);
                 gridAdapter.notifyDataSetChanged();
@@ -1724,14 +1729,14 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     }
 
     public final void showMessageDialog(String text) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v());
-        builder.h(text)
-                .n(R.string.stowage_field_dialog_message_confirm_positive_single, null).a();
-        builder.s();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        builder.setMessage(text)
+                .setPositiveButton(R.string.stowage_field_dialog_message_confirm_positive_single, null).create();
+        builder.show();
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.containerSearch.getWindowToken(), 0);
     }
 
     /**
@@ -1831,7 +1836,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // current dirty flag.
             if (isSubmit && (submitStatus == null || submitStatus.equals("N"))) {
                 // submit a plan that has not been submitted before
-                ((BaseActivity) o()).getBargeSpiceManager().s(new StowagePlanSubmitRequest(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
                         sessionController.getUserId(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
@@ -1847,7 +1852,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 lastSubmitResult = "Y";
             } else if (isSubmit) {
                 // submit again
-                ((BaseActivity) o()).getBargeSpiceManager().s(new StowagePlanSubmitRequest(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
                         sessionController.getUserId(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
@@ -1861,7 +1866,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 lastSubmitResult = "Y";
             } else {
                 // save only
-                ((BaseActivity) o()).getBargeSpiceManager().s(new StowagePlanSubmitRequest(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
                         sessionController.getUserId(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
@@ -1886,7 +1891,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         // Visibility is set before and after the fade, so the hidden view stays gone once the
         // animation ends.
         binding.contentView.setVisibility(loading ? View.GONE : View.VISIBLE);
-        int longAnimeTime = G().getInteger(android.R.integer.config_shortAnimTime);
+        int longAnimeTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         binding.contentView.animate().setDuration(longAnimeTime).alpha(loading ? 0.0f : 1.0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -1913,8 +1918,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (paused) return;
 
             setLoadingState(false);
-            Snackbar.make(binding.recycleView, G().getText(R.string.general__network_failed),
-                    Snackbar.LENGTH_LONG).r();
+            Snackbar.make(binding.recycleView, getResources().getText(R.string.general__network_failed),
+                    Snackbar.LENGTH_LONG).show();
             resetInputPanel();
         }
 
@@ -1930,23 +1935,23 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // Status 0 with a non-blank message counts as an error. Anything else is treated as
             // success and clears the dirty flag.
             if ((response.status == 0) && !TextUtils.isEmpty(response.errorMessage.trim())) {
-                ApiErrorDialog.Companion.newInstance(response.errorMessage).A1(A(), "api_error_dialog");
+                ApiErrorDialogFragment_.builder().withErrorMessage(response.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
             } else {
                 hasUnsubmittedChanges = false;
 
                 if (lastSubmitResult != null || !lastSubmitResult.isEmpty()) {
                     if (lastSubmitResult.equals("N")) {
                         submitStatus = "N";
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v());
-                        builder.h(G().getText(R.string.stowage_field_dialog_message_save_success))
-                                .n(R.string.api__dialog_positive_btn, null).a();
-                        builder.s();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+                        builder.setMessage(getResources().getText(R.string.stowage_field_dialog_message_save_success))
+                                .setPositiveButton(R.string.api__dialog_positive_btn, null).create();
+                        builder.show();
                     } else {
                         submitStatus = "Y";
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v());
-                        builder.h(G().getText(R.string.stowage_field_dialog_message_submit_success))
-                                .n(R.string.api__dialog_positive_btn, null).a();
-                        builder.s();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+                        builder.setMessage(getResources().getText(R.string.stowage_field_dialog_message_submit_success))
+                                .setPositiveButton(R.string.api__dialog_positive_btn, null).create();
+                        builder.show();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -61,7 +63,7 @@ public class TerminalMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        controller = AppPreferences.BargeSessionControllerFactory.create(getContext());
+        controller = AppPreferences.factory.create(getContext());
         // Not attached to the container here; the fragment manager adds the returned root view.
         binding = FragmentTerminalMapBinding.inflate(inflater, container, false);
 

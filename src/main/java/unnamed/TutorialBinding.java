@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,31 +73,31 @@ public final class TutorialBinding {
     // message.
     missingId: {
       id = R.id.finish_btn;
-      Button finishButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button finishButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
       }
 
       id = R.id.next_btn;
-      ImageButton nextButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.page_indicator_container;
-      LinearLayoutCompat pageIndicatorContainer = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      LinearLayoutCompat pageIndicatorContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.prev_btn;
-      ImageButton prevButton = (ImageButton) ViewLookup.findChildViewById(rootView, id);
+      ImageButton prevButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.octo.android.robospice.request.listener.RequestListener;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class VesselSearchFragment extends Fragment {
         VesselSearchFragment fragment = new VesselSearchFragment();
 
         Bundle args = new Bundle();
-        fragment.h1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -60,11 +61,11 @@ public class VesselSearchFragment extends Fragment {
     }
 
     public void setupSpinners() {
-        o().setTitle(R.string.vessel_search__title);
+        getActivity().setTitle(R.string.vessel_search__title);
 
         ArrayAdapter<CharSequence> terminalAdapter = ArrayAdapter.createFromResource(
-                v(), R.array.vessel_search_terminal_titles, R.layout.support_simple_spinner_dropdown_item);
-        this.terminalCodes = G().getStringArray(R.array.vessel_search_terminal_values);
+                requireContext(), R.array.vessel_search_terminal_titles, R.layout.support_simple_spinner_dropdown_item);
+        this.terminalCodes = getResources().getStringArray(R.array.vessel_search_terminal_values);
 
         this.binding.terminalSpinner.setAdapter(terminalAdapter);
         this.binding.terminalSpinner.setEnabled(true);
@@ -74,14 +75,14 @@ public class VesselSearchFragment extends Fragment {
                 // Codes "1", "3" and "6" use one combined request that returns vessels with their
                 // liners. Code "2" loads vessels and liners as separate lists.
                 if (terminalCodes[position].equals("1") || terminalCodes[position].equals("3") || terminalCodes[position].equals("6")) {
-                    ((BaseActivity) o()).getApiSpiceManager().s(new VesselLinerListRequest(), new VesselLinerListCallback(getBinding(VesselSearchFragment.this)));
+                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerListRequest(), new VesselLinerListCallback(getBinding(VesselSearchFragment.this)));
                     showResultsView();
                 }
                 else if (terminalCodes[position].equals("2")) {
                     // Reset before the two-request chain starts, so that a count left from an
                     // earlier selection cannot end the loading view early.
                     loadCount = 0;
-                    ((BaseActivity) o()).getApiSpiceManager().s(new VesselListRequest(), new VesselListCallback(getBinding(VesselSearchFragment.this)));
+                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselListRequest(), new VesselListCallback(getBinding(VesselSearchFragment.this)));
                     showResultsView();
                 }
                 else {
@@ -120,7 +121,7 @@ public class VesselSearchFragment extends Fragment {
                         VesselSearchFragment.this.linerNames = new String[targetLiners.size() + 1];
 
                         linerCodes[0] = "";
-                        linerNames[0] = G().getString(R.string.vessel_search__spinner_header);
+                        linerNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
                         int position_ = 1;
                         for (VesselLinerSelectListJson.LinerItem liner : targetLiners) {
@@ -129,7 +130,7 @@ public class VesselSearchFragment extends Fragment {
                             position_++;
                         }
 
-                        ArrayAdapter linerAdapter = new ArrayAdapter(o(),
+                        ArrayAdapter linerAdapter = new ArrayAdapter(getActivity(),
                                 R.layout.support_simple_spinner_dropdown_item, linerNames);
 
                         getBinding(VesselSearchFragment.this).linerSpinner.setAdapter(linerAdapter);
@@ -163,9 +164,9 @@ public class VesselSearchFragment extends Fragment {
      */
     public final void resetLinerSpinner() {
         linerNames = new String[1];
-        linerNames[0] = G().getString(R.string.vessel_search__spinner_header);
+        linerNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
-        ArrayAdapter linerAdapter = new ArrayAdapter(o(),
+        ArrayAdapter linerAdapter = new ArrayAdapter(getActivity(),
                 R.layout.support_simple_spinner_dropdown_item, linerNames);
 
         binding.linerSpinner.setAdapter(linerAdapter);
@@ -176,9 +177,9 @@ public class VesselSearchFragment extends Fragment {
 
     public final void resetVesselSpinner() {
         vesselNames = new String[1];
-        vesselNames[0] = G().getString(R.string.vessel_search__spinner_header);
+        vesselNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
-        ArrayAdapter vesselAdapter = new ArrayAdapter(o(),
+        ArrayAdapter vesselAdapter = new ArrayAdapter(getActivity(),
                 R.layout.support_simple_spinner_dropdown_item, vesselNames);
 
         binding.vesselSpinner.setAdapter(vesselAdapter);
@@ -215,17 +216,17 @@ public class VesselSearchFragment extends Fragment {
         if (binding.terminalSpinner.getSelectedItemPosition() == 0) {
             emptyText = (TextView)binding.terminalSpinner.getSelectedView();
             emptyText.setTextColor(Color.RED);
-            emptyText.setText(v().getString(R.string.vessel_search__error_terminal));
+            emptyText.setText(requireContext().getString(R.string.vessel_search__error_terminal));
         }
         else if (binding.vesselSpinner.getSelectedItemPosition() == 0) {
             emptyText = (TextView)binding.vesselSpinner.getSelectedView();
             emptyText.setTextColor(Color.RED);
-            emptyText.setText(v().getString(R.string.vessel_search__error_vessel));
+            emptyText.setText(requireContext().getString(R.string.vessel_search__error_vessel));
         }
         else if (binding.linerSpinner.getSelectedItemPosition() == 0) {
             emptyText = (TextView)binding.linerSpinner.getSelectedView();
             emptyText.setTextColor(Color.RED);
-            emptyText.setText(v().getString(R.string.vessel_search__error_liner));
+            emptyText.setText(requireContext().getString(R.string.vessel_search__error_liner));
         }
         else {
             // Each index relies on the code array and the name array lining up with the current
@@ -234,13 +235,13 @@ public class VesselSearchFragment extends Fragment {
             String vesselCode = vesselCodes[binding.vesselSpinner.getSelectedItemPosition()];
             vesselName = vesselNames[binding.vesselSpinner.getSelectedItemPosition()];
             String linerCode = linerCodes[binding.linerSpinner.getSelectedItemPosition()];
-            Intent vesselResultIntent = new Intent(o(), VesselResultActivity.class);
+            Intent vesselResultIntent = new Intent(getActivity(), VesselResultActivity.class);
 
             vesselResultIntent.putExtra("terminal_id", terminalId);
             vesselResultIntent.putExtra("vessel_code", vesselCode);
             vesselResultIntent.putExtra("vessel_name", vesselName);
             vesselResultIntent.putExtra("shipping_line_code", linerCode);
-            o().startActivity(vesselResultIntent);
+            getActivity().startActivity(vesselResultIntent);
 
         }
     }
@@ -250,9 +251,9 @@ public class VesselSearchFragment extends Fragment {
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.k0(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The binding is created here and set to null when the view is destroyed.
         binding = VesselSearchBinding.inflate(inflater, container, false);
@@ -270,8 +271,8 @@ public class VesselSearchFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view references once the view is gone. Callbacks that arrive later use the
         // binding they captured at request time.
         binding = null;
@@ -280,7 +281,7 @@ public class VesselSearchFragment extends Fragment {
     /**
      * Handles the combined vessel and liner response used by terminal codes "1", "3" and "6".
      */
-    public class VesselLinerListCallback implements yn {
+    public class VesselLinerListCallback implements RequestListener {
 
         public VesselSearchBinding binding;
 
@@ -289,7 +290,7 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void a(SpiceException spiceException) {
+        public void onRequestFailure(SpiceException spiceException) {
             showEmptyView();
 
             resetVesselSpinner();
@@ -297,7 +298,7 @@ public class VesselSearchFragment extends Fragment {
 
             // A network failure leaves the form with both dependent spinners reset and shows a
             // long snackbar.
-            Snackbar.v(binding.mainLayout, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+            Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
                     .r();
 
         }
@@ -315,7 +316,7 @@ public class VesselSearchFragment extends Fragment {
                 vesselNames = new String[json.vesselLinerList.overpackagedVesselLinerItems.vesselLinerItems.size() + 1];
 
                 vesselCodes[0] = "";
-                vesselNames[0] = G().getString(R.string.vessel_search__spinner_header);
+                vesselNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
                 int position = 1;
                 for (VesselLinerSelectListJson.VesselLinerItem vesselLiner : json.vesselLinerList.overpackagedVesselLinerItems.vesselLinerItems) {
@@ -328,7 +329,7 @@ public class VesselSearchFragment extends Fragment {
                     position++;
                 }
 
-                ArrayAdapter vesselAdapter = new ArrayAdapter(o(),
+                ArrayAdapter vesselAdapter = new ArrayAdapter(getActivity(),
                         R.layout.support_simple_spinner_dropdown_item, vesselNames);
 
                 binding.vesselSpinner.setAdapter(vesselAdapter);
@@ -346,7 +347,7 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void c(Object o) {
+        public void onRequestSuccess(Object o) {
             onRequestSuccess((VesselLinerSelectListJson) o);
         }
     }
@@ -354,7 +355,7 @@ public class VesselSearchFragment extends Fragment {
     /**
      * Handles the vessel list for terminal code "2". On success it chains the liner list request.
      */
-    public class VesselListCallback implements yn {
+    public class VesselListCallback implements RequestListener {
 
         public VesselSearchBinding binding;
 
@@ -363,12 +364,12 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void a(SpiceException spiceException) {
+        public void onRequestFailure(SpiceException spiceException) {
             showEmptyView();
             resetVesselSpinner();
             resetLinerSpinner();
 
-            Snackbar.v(binding.mainLayout, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+            Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
                     .r();
         }
 
@@ -378,7 +379,7 @@ public class VesselSearchFragment extends Fragment {
                 vesselNames = new String[json.vesselList.overpackagedVessels.vessels.size() + 1];
 
                 vesselCodes[0] = "";
-                vesselNames[0] = G().getString(R.string.vessel_search__spinner_header);
+                vesselNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
                 int position = 1;
                 for (VesselSelectListJson.VesselItem vessel : json.vesselList.overpackagedVessels.vessels) {
@@ -388,7 +389,7 @@ public class VesselSearchFragment extends Fragment {
                     position++;
                 }
 
-                ArrayAdapter vesselAdapter = new ArrayAdapter(o(),
+                ArrayAdapter vesselAdapter = new ArrayAdapter(getActivity(),
                         R.layout.support_simple_spinner_dropdown_item, vesselNames);
 
                 binding.vesselSpinner.setAdapter(vesselAdapter);
@@ -399,7 +400,7 @@ public class VesselSearchFragment extends Fragment {
                 resetLinerSpinner();
             }
 
-            ((BaseActivity) o()).getApiSpiceManager().s(new LinerListRequest(), new LinerListCallback(binding));
+            ((BaseActivity) getActivity()).getApiSpiceManager().execute(new LinerListRequest(), new LinerListCallback(binding));
 
             loadCount++;
 
@@ -411,7 +412,7 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void c(Object o) {
+        public void onRequestSuccess(Object o) {
             onRequestSuccess((VesselSelectListJson) o);
         }
 
@@ -421,7 +422,7 @@ public class VesselSearchFragment extends Fragment {
      * Handles the full shipping line list for terminal code "2". This list does not depend on the
      * selected vessel.
      */
-    public class LinerListCallback implements yn {
+    public class LinerListCallback implements RequestListener {
 
         public VesselSearchBinding binding;
 
@@ -430,12 +431,12 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void a(SpiceException spiceException) {
+        public void onRequestFailure(SpiceException spiceException) {
             showEmptyView();
             resetVesselSpinner();
             resetLinerSpinner();
 
-            Snackbar.v(binding.mainLayout, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+            Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
                     .r();
         }
 
@@ -445,7 +446,7 @@ public class VesselSearchFragment extends Fragment {
                 linerNames = new String[json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
 
                 linerCodes[0] = "";
-                linerNames[0] = G().getString(R.string.vessel_search__spinner_header);
+                linerNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
                 int position = 1;
                 for (LinerSelectListJson.ShippingLineItem shippingLine : json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList) {
@@ -455,7 +456,7 @@ public class VesselSearchFragment extends Fragment {
                     position++;
                 }
 
-                ArrayAdapter linerAdapter = new ArrayAdapter(o(),
+                ArrayAdapter linerAdapter = new ArrayAdapter(getActivity(),
                         R.layout.support_simple_spinner_dropdown_item, linerNames);
 
                 binding.linerSpinner.setAdapter(linerAdapter);
@@ -476,7 +477,7 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void c(Object o) {
+        public void onRequestSuccess(Object o) {
             onRequestSuccess((LinerSelectListJson) o);
         }
 

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller;
 
 import com.activeandroid.app.Application;
 
-import unnamed.AppInitializer;
+import unnamed.AppComponents;
 import unnamed.LocaleHelper;
 
 /**
@@ -14,7 +14,7 @@ public class BargeApplication extends Application {
 	public AppPreferences preferences;
 	
 	public final void setupLibrary() {
-		AppInitializer.init(this);
+		AppComponents.initialize(this);
 	}
 	@Override
 	public void onCreate() {

@@ -1,6 +1,6 @@
 package com.peltezo.barge.controller;
 
-import unnamed.UserSession;
+import com.peltezo.barge.controller.AppPreferences;
 
 public final class BargeApplication_
   extends BargeApplication
@@ -10,7 +10,7 @@ public final class BargeApplication_
 
   private void initComponents() {
     // Set before super.onCreate so the superclass's startup code already has a session object.
-    userSession = new UserSession(this);
+    preferences = AppPreferences.factory.create(this);
   }
 
   @Override

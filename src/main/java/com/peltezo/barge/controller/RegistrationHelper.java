@@ -1,5 +1,6 @@
 package com.peltezo.barge.controller;
 
+import com.peltezo.barge.controller.AppPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -64,7 +65,7 @@ public class RegistrationHelper {
 		// re-registration.
 		String currentRegId = getValidRegistrationId();
 		String IMEI = "";
-		IMEI = LocaleUtil.getImei(context);
+		IMEI = LocaleUtil.getDeviceId2(context);
 
 		String AndroidId = "";
 		AndroidId = LocaleUtil.getAndroidId(context);

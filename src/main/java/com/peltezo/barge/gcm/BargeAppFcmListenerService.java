@@ -33,10 +33,10 @@ public class BargeAppFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String from = remoteMessage.C();
+        String from = remoteMessage.getFrom();
 
         // Messages without a data payload are ignored.
-        if (remoteMessage.B().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             String message = null;
             String msgid = null;
             String messagetype = null;
@@ -44,7 +44,7 @@ public class BargeAppFcmListenerService extends FirebaseMessagingService {
             String contentid = null;
             String badge = null;
 
-            Map<String, String> bundle = remoteMessage.B();
+            Map<String, String> bundle = remoteMessage.getData();
             message = bundle.get("message");
             msgid = bundle.get("msgid");
             messagetype = bundle.get("messagetype");

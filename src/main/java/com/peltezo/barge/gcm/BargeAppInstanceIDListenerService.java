@@ -1,6 +1,6 @@
 package com.peltezo.barge.gcm;
 
-import com.android.volley.e;
+import com.android.volley.VolleyLog;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -13,10 +13,10 @@ public class BargeAppInstanceIDListenerService extends FirebaseInstanceIdService
      * Called when the instance ID token is refreshed.
      */
     @Override
-    public void f() {
+    public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.b().c();
-        String tag = e.a;
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        String tag = VolleyLog.TAG;
         new StringBuilder().append("Refreshed token: ").append(refreshedToken);
     }
 }

@@ -18,7 +18,7 @@ import com.peltezo.barge.model.BargeAppResponse;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.DeviceRegistrationRequest;
-import unnamed.yn;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 /**
  * Registers the device with the backend on a worker thread, with or without an FCM token.
@@ -36,7 +36,7 @@ public class BargeAppRegistrationIntentService extends IntentService {
     public void registerWithToken(final String imei, final String android_id, final String model, final String os) {
         try {
             //register with token
-            String token = FirebaseInstanceId.b().d("YOUR_FCM_SENDER_ID", "FCM");
+            String token = FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM");
             new StringBuilder().append("token:").append(token);
             sendRegistration(token, android_id, imei, model, os);
         } catch (Exception e) {
@@ -63,8 +63,8 @@ public class BargeAppRegistrationIntentService extends IntentService {
         SpiceManager spiceManager = new SpiceManager(OnePortApiSpiceService.class);
         // Starts the spice manager only when it is not already running; it is stopped at the end
         // of sendRegistration.
-        if(!spiceManager.w()) {
-            spiceManager.B(getApplicationContext());
+        if(!spiceManager.isStarted()) {
+            spiceManager.start(getApplicationContext());
         }
 
         // The latch turns the asynchronous request into a blocking call, which is acceptable on an
@@ -83,22 +83,22 @@ public class BargeAppRegistrationIntentService extends IntentService {
                     lang = 3;
                     break;
             }
-            spiceManager.s(new DeviceRegistrationRequest(token, android_id, imei, model, os, lang),
-                    new yn() {
+            spiceManager.execute(new DeviceRegistrationRequest(token, android_id, imei, model, os, lang),
+                    new RequestListener() {
                         @Override
-                        public void a(SpiceException spiceException) {
+                        public void onRequestFailure(SpiceException spiceException) {
                             // A failed request only releases the latch; the stored registration
                             // stays as it was.
                             latch.countDown();
                         }
 
                         @Override
-                        public void c(Object response) {
+                        public void onRequestSuccess(Object response) {
                             handleResponse((BargeAppResponse) response);
                         }
 
                         public void handleResponse(final BargeAppResponse bargeAppResponse) {
-                            dataController = AppPreferences.BargeSessionControllerFactory.getInstance(BargeAppRegistrationIntentService.this.getApplicationContext());
+                            dataController = AppPreferences.factory.create(BargeAppRegistrationIntentService.this.getApplicationContext());
                             // The token and app version are stored only after a successful
                             // response, so a later check can tell if registration needs to run
                             // again.
@@ -113,7 +113,7 @@ public class BargeAppRegistrationIntentService extends IntentService {
         } catch (InterruptedException ex) {
             ex.printStackTrace();
         }
-        spiceManager.z();
+        spiceManager.shouldStop();
     }
 
     @Override

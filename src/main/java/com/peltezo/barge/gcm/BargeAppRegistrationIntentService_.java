@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.BaseIntentBuilder;
-import unnamed.UserSession;
+import org.androidannotations.api.builder.ServiceIntentBuilder;
+import com.peltezo.barge.controller.AppPreferences;
 
 public final class BargeAppRegistrationIntentService_
         extends BargeAppRegistrationIntentService {
@@ -14,7 +14,7 @@ public final class BargeAppRegistrationIntentService_
     }
 
     private void initRegistrar() {
-        registrar = new UserSession(this);
+        registrar = AppPreferences.factory.create(this);
     }
 
     @Override

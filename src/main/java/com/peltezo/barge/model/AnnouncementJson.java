@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model for the announcement response; the whole payload sits under one wrapper object, so a
@@ -13,7 +13,7 @@ import unnamed.JsonKey;
  */
 public class AnnouncementJson implements Parcelable {
 
-    @JsonKey("AnnouncementList")
+    @SerializedName("AnnouncementList")
     public AnnouncementList announcementList;
 
     public AnnouncementJson() {
@@ -59,17 +59,17 @@ public class AnnouncementJson implements Parcelable {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_FAIL = 0;
 
-        @JsonKey("Status")
+        @SerializedName("Status")
         public int status;
 
-        @JsonKey("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
-        @JsonKey("RecordCount")
+        @SerializedName("RecordCount")
         public int recordCount;
 
 
-        @JsonKey("Announcements")
+        @SerializedName("Announcements")
         public OverpackagedAnnouncements overpackagedAnnouncements;
 
 
@@ -120,7 +120,7 @@ public class AnnouncementJson implements Parcelable {
      */
     public static class OverpackagedAnnouncements implements Parcelable{
 
-        @JsonKey("Announcement")
+        @SerializedName("Announcement")
         public List<AnnouncementItem> announcements;
 
         public OverpackagedAnnouncements(Parcel in) {
@@ -159,25 +159,25 @@ public class AnnouncementJson implements Parcelable {
      */
     public static class AnnouncementItem implements Parcelable {
 
-        @JsonKey("Id")
+        @SerializedName("Id")
         public int id;
 
-        @JsonKey("Terminal")
+        @SerializedName("Terminal")
         public int terminal;
 
-        @JsonKey("Time")
+        @SerializedName("Time")
         public String time;
 
-        @JsonKey("Content")
+        @SerializedName("Content")
         public String content;
 
-        @JsonKey("ContentChi")
+        @SerializedName("ContentChi")
         public String contentChi;
 
-        @JsonKey("ContentChs")
+        @SerializedName("ContentChs")
         public String contentChs;
 
-        @JsonKey("LastUpdateTime")
+        @SerializedName("LastUpdateTime")
         public String lastUpdateTime;
         //Is read status use when display
         public boolean isRead = false;

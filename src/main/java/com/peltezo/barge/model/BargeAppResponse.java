@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Register Response data class
@@ -8,7 +8,7 @@ import unnamed.JsonKey;
 
 public class BargeAppResponse {
 
-    @JsonKey("Result")
+    @SerializedName("Result")
     public RegistrationResult result;
 
     /**
@@ -19,10 +19,10 @@ public class BargeAppResponse {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_FAIL = 0;
 
-        @JsonKey("Status")
+        @SerializedName("Status")
         public int status;
 
-        @JsonKey("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Barge call list response; status adds 2 for an expired session besides success and failure.
@@ -17,13 +17,13 @@ public class BargeCallJson implements Parcelable {
     public static final int STATUS_FAIL = 0;
     public static final int STATUS_SESSION_TIMEOUT = 2;
 
-    @JsonKey("Status")
+    @SerializedName("Status")
     public int status;
-    @JsonKey("ErrorMessage")
+    @SerializedName("ErrorMessage")
     public String errorMessage;
-    @JsonKey("RecordCount")
+    @SerializedName("RecordCount")
     public int recordCount;
-    @JsonKey("BargeCalls")
+    @SerializedName("BargeCalls")
     public ArrayList<BargeCallItem> bargeCalls;
 
     public BargeCallJson() {
@@ -75,47 +75,47 @@ public class BargeCallJson implements Parcelable {
      */
     public static class BargeCallItem implements Parcelable {
 
-        @JsonKey("Barge2CallId")
+        @SerializedName("Barge2CallId")
         public String barge2CallId;
-        @JsonKey("BargeVoyage")
+        @SerializedName("BargeVoyage")
         public String bargeVoyage;
-        @JsonKey("BargeId")
+        @SerializedName("BargeId")
         public String bargeId;
-        @JsonKey("BerthLoc")
+        @SerializedName("BerthLoc")
         public String berthLoc;
-        @JsonKey("Terminal")
+        @SerializedName("Terminal")
         public String terminal;
-        @JsonKey("SchTime")
+        @SerializedName("SchTime")
         public String schTime;
-        @JsonKey("ETB")
+        @SerializedName("ETB")
         public String etb;
-        @JsonKey("EstDisc")
+        @SerializedName("EstDisc")
         public String estDisc;
-        @JsonKey("EstLoad")
+        @SerializedName("EstLoad")
         public String estLoad;
-        @JsonKey("UserDisc")
+        @SerializedName("UserDisc")
         public String userDisc;
-        @JsonKey("UserLoad")
+        @SerializedName("UserLoad")
         public String userLoad;
-        @JsonKey("ReportMobileNo")
+        @SerializedName("ReportMobileNo")
         public String reportMobileNo;
-        @JsonKey("ReportTime")
+        @SerializedName("ReportTime")
         public String reportTime;
-        @JsonKey("ReportNo")
+        @SerializedName("ReportNo")
         public String reportNo;
-        @JsonKey("TerminalReportNo")
+        @SerializedName("TerminalReportNo")
         public String terminalReportNo;
-        @JsonKey("DbTimeStamp")
+        @SerializedName("DbTimeStamp")
         public String dbTimeStamp;
-        @JsonKey("AllowReport")
+        @SerializedName("AllowReport")
         public String allowReport;
-        @JsonKey("RequestTime")
+        @SerializedName("RequestTime")
         public String requestTime;
-        @JsonKey("InOut")
+        @SerializedName("InOut")
         public String inOut;
-        @JsonKey("DCR")
+        @SerializedName("DCR")
         public String dcr;
-        @JsonKey("bargeJobs")
+        @SerializedName("bargeJobs")
         public ArrayList<BargeJob> bargeJobs;
 
         public BargeCallItem() {
@@ -198,39 +198,39 @@ public class BargeCallJson implements Parcelable {
      * load (L) at 20, 40 and 45.
      */
     public static class BargeJob implements Parcelable {
-        @JsonKey("ID")
+        @SerializedName("ID")
         public String id;
-        @JsonKey("DiscRequest")
+        @SerializedName("DiscRequest")
         public int discRequest;
-        @JsonKey("LoadRequest")
+        @SerializedName("LoadRequest")
         public int loadRequest;
-        @JsonKey("DiscDeclare")
+        @SerializedName("DiscDeclare")
         public int discDeclare;
-        @JsonKey("LoadDeclare")
+        @SerializedName("LoadDeclare")
         public int loadDeclare;
-        @JsonKey("ETA")
+        @SerializedName("ETA")
         public String eTA;
-        @JsonKey("ContainerStatus")
+        @SerializedName("ContainerStatus")
         public String containerStatus;
-        @JsonKey("EquipmentStatus")
+        @SerializedName("EquipmentStatus")
         public String equipmentStatus;
-        @JsonKey("OperationCode")
+        @SerializedName("OperationCode")
         public String operationCode;
-        @JsonKey("D20")
+        @SerializedName("D20")
         public int d20;
-        @JsonKey("D40")
+        @SerializedName("D40")
         public int d40;
-        @JsonKey("D45")
+        @SerializedName("D45")
         public int d45;
-        @JsonKey("L20")
+        @SerializedName("L20")
         public int l20;
-        @JsonKey("L40")
+        @SerializedName("L40")
         public int l40;
-        @JsonKey("L45")
+        @SerializedName("L45")
         public int l45;
-        @JsonKey("DCR")
+        @SerializedName("DCR")
         public String dcr;
-        @JsonKey("bargeCntrs")
+        @SerializedName("bargeCntrs")
         public ArrayList<BargeCntr> bargeCntrs;
 
         public BargeJob() {
@@ -303,21 +303,21 @@ public class BargeCallJson implements Parcelable {
      * One container on a job; weight and size type stay as strings.
      */
     public static class BargeCntr implements Parcelable {
-        @JsonKey("Barge2CtnrId")
+        @SerializedName("Barge2CtnrId")
         public String barge2CtnrId;
-        @JsonKey("Voyage")
+        @SerializedName("Voyage")
         public String voyage;
-        @JsonKey("CntrNo")
+        @SerializedName("CntrNo")
         public String cntrNo;
-        @JsonKey("CntrSizeType")
+        @SerializedName("CntrSizeType")
         public String cntrSizeType;
-        @JsonKey("BerthLocation")
+        @SerializedName("BerthLocation")
         public String berthLocation;
-        @JsonKey("CntrWeight")
+        @SerializedName("CntrWeight")
         public String cntrWeight;
-        @JsonKey("ETB")
+        @SerializedName("ETB")
         public String eTB;
-        @JsonKey("DCR")
+        @SerializedName("DCR")
         public String dcr;
 
         public BargeCntr() {

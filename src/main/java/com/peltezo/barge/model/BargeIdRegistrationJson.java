@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration reply; status 1 success, 0 failure, 2 session expired, with a message.
@@ -11,10 +11,10 @@ public class BargeIdRegistrationJson {
     public static final int STATUS_FAIL = 0;
     public static final int STATUS_SESSION_TIMEOUT = 2;
 
-    @JsonKey("Status")
+    @SerializedName("Status")
     public int status;
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     public String message;
 
 

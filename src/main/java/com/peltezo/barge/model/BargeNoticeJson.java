@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notice list response, nested under one "BargeNoticeList" object.
@@ -14,7 +14,7 @@ public class BargeNoticeJson implements Parcelable {
 
 
 
-    @JsonKey("BargeNoticeList")
+    @SerializedName("BargeNoticeList")
     public BargeNoticeList bargeNoticeList;
 
     public BargeNoticeJson(Parcel in) {
@@ -57,16 +57,16 @@ public class BargeNoticeJson implements Parcelable {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_FAIL = 0;
 
-        @JsonKey("Status")
+        @SerializedName("Status")
         public int status;
 
-        @JsonKey("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
-        @JsonKey("RecordCount")
+        @SerializedName("RecordCount")
         public String recordCount;
 
-        @JsonKey("BargeNotices")
+        @SerializedName("BargeNotices")
         public List<BargeNoticeItem> noticeItemList;
 
         /**
@@ -114,22 +114,22 @@ public class BargeNoticeJson implements Parcelable {
      */
     public static class BargeNoticeItem implements Parcelable {
 
-        @JsonKey("Id")
+        @SerializedName("Id")
         public int id;
 
-        @JsonKey("TerminalLocation")
+        @SerializedName("TerminalLocation")
         public int terminal;
 
-        @JsonKey("CreateDateTime")
+        @SerializedName("CreateDateTime")
         public String createDateTime;
 
-        @JsonKey("ImageUrl")
+        @SerializedName("ImageUrl")
         public String imageUrl;
 
-        @JsonKey("Message")
+        @SerializedName("Message")
         public String message;
 
-        @JsonKey("Intro")
+        @SerializedName("Intro")
         public String intro;
 
         //Is read status use when display

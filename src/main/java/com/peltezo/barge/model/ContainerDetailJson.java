@@ -3,14 +3,14 @@ package com.peltezo.barge.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Container lookup response; JSON key "containerValue" holds the single result.
  */
 public class ContainerDetailJson implements Parcelable{
 
-    @JsonKey("containerValue")
+    @SerializedName("containerValue")
     public ContainerItem containerItem;
 
     public ContainerDetailJson(Parcel in) {
@@ -50,35 +50,35 @@ public class ContainerDetailJson implements Parcelable{
     public static class ContainerItem implements Parcelable{
         public static final int STATUS_SUCCESS = 1;
 
-        @JsonKey("Status")
+        @SerializedName("Status")
         public int status;
-        @JsonKey("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
-        @JsonKey("ContainerNumber")
+        @SerializedName("ContainerNumber")
         public String cntrNo;
 
-        @JsonKey("ShippingLine")
+        @SerializedName("ShippingLine")
         public String shippingLine;
 
-        @JsonKey("Terminal")
+        @SerializedName("Terminal")
         public String terminal;
-        @JsonKey("YardLoc")
+        @SerializedName("YardLoc")
         public String yardLoc;
-        @JsonKey("Location")
+        @SerializedName("Location")
         public String location;
 
-        @JsonKey("CntrSize")
+        @SerializedName("CntrSize")
         public String cntrSize;
-        @JsonKey("CntrType")
+        @SerializedName("CntrType")
         public String cntrType;
-        @JsonKey("CntrSizeGroup")
+        @SerializedName("CntrSizeGroup")
         public String cntrSizeGroup;
-        @JsonKey("CntrTypeGroup")
+        @SerializedName("CntrTypeGroup")
         public String cntrTypeGroup;
-        @JsonKey("HoldCondition")
+        @SerializedName("HoldCondition")
         public String holdCondition;
-        @JsonKey("ContainerStatus")
+        @SerializedName("ContainerStatus")
         public String cntrStatus;
 
 

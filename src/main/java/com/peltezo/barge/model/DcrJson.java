@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 public class DcrJson implements Parcelable {
 
@@ -14,13 +14,13 @@ public class DcrJson implements Parcelable {
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_SESSION_TIMEOUT = 2;
 
-    @gp("EquipmentStatus")
+    @SerializedName("EquipmentStatus")
     public String equipmentStatus;
 
-    @gp("Dcr")
+    @SerializedName("Dcr")
     public Dcr dcr;
 
-    @gp("DcrAttachments")
+    @SerializedName("DcrAttachments")
     public ArrayList<DcrAttachment> attachments;
 
     public DcrJson() {
@@ -40,22 +40,22 @@ public class DcrJson implements Parcelable {
 
     public static class Dcr implements Parcelable {
 
-        @gp("id")
+        @SerializedName("id")
         public int id;
 
-        @gp("createDate")
+        @SerializedName("createDate")
         public String createDate;
 
-        @gp("modifyDate")
+        @SerializedName("modifyDate")
         public String modifyDate;
 
-        @gp("barge2CtnrId")
+        @SerializedName("barge2CtnrId")
         public int barge2CtnrId;
 
-        @gp("ackDate")
+        @SerializedName("ackDate")
         public String ackDate;
 
-        @gp("deleted")
+        @SerializedName("deleted")
         public String deleted;
 
         public Dcr() {
@@ -106,28 +106,28 @@ public class DcrJson implements Parcelable {
 
     public static class DcrAttachment implements Parcelable {
 
-        @gp("id")
+        @SerializedName("id")
         public int id;
 
-        @gp("createDate")
+        @SerializedName("createDate")
         public String createDate;
 
-        @gp("modifyDate")
+        @SerializedName("modifyDate")
         public String modifyDate;
 
-        @gp("barge2CtnrDcrId")
+        @SerializedName("barge2CtnrDcrId")
         public int barge2CtnrDcrId;
 
-        @gp("attType")
+        @SerializedName("attType")
         public String attType;
 
-        @gp("attFilename")
+        @SerializedName("attFilename")
         public String attFilename;
 
-        @gp("attachment")
+        @SerializedName("attachment")
         public String attachment;
 
-        @gp("msgContent")
+        @SerializedName("msgContent")
         public String msgContent;
 
         public DcrAttachment() {

@@ -3,13 +3,13 @@ package com.peltezo.barge.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper around the Result object. Only the nested result is parcelled.
  */
 public class DefaultValueJson implements Parcelable {
-    @gp("Result")
+    @SerializedName("Result")
     public DefaultValueResult result;
 
     public DefaultValueJson() {
@@ -45,19 +45,19 @@ public class DefaultValueJson implements Parcelable {
     };
 
     public static class DefaultValueResult implements Parcelable {
-        @gp("DefaultSearchStartMTL")
+        @SerializedName("DefaultSearchStartMTL")
         public int defaultSearchStartMTL;
 
-        @gp("DefaultSearchEndMTL")
+        @SerializedName("DefaultSearchEndMTL")
         public int defaultSearchEndMTL;
 
-        @gp("DefaultSearchStartHIT")
+        @SerializedName("DefaultSearchStartHIT")
         public int defaultSearchStartHIT;
 
-        @gp("DefaultSearchEndHIT")
+        @SerializedName("DefaultSearchEndHIT")
         public int defaultSearchEndHIT;
 
-        @gp("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
         public DefaultValueResult() {

@@ -1,20 +1,20 @@
 package com.peltezo.barge.model;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token grant response. Here status is a String, not an int as in the other responses.
  */
 public class GrantJson {
-    @gp("status")
+    @SerializedName("status")
     public String status;
 
-    @gp("resultCode")
+    @SerializedName("resultCode")
     public String resultCode;
 
-    @gp("errorMessage")
+    @SerializedName("errorMessage")
     public String errorMessage;
 
-    @gp("accessToken")
+    @SerializedName("accessToken")
     public String accessToken;
 }

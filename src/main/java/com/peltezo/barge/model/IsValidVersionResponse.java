@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * payload holds the boolean result of the version check; status is compared with STATUS_FAIL or
@@ -11,19 +11,19 @@ public class IsValidVersionResponse {
     public static final int STATUS_FAIL = 0;
     public static final int STATUS_SUCCESS = 1;
 
-    @gp("status")
+    @SerializedName("status")
     public int status;
 
-    @gp("resultCode")
+    @SerializedName("resultCode")
     public String resultCode;
 
-    @gp("errorMessage")
+    @SerializedName("errorMessage")
     public String errorMessage;
 
-    @gp("remark")
+    @SerializedName("remark")
     public String remark;
 
-    @gp("payload")
+    @SerializedName("payload")
     public boolean payload;
 
 }

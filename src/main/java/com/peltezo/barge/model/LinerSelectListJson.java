@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three levels of nesting follow the JSON shape: ShippingLineList, then ShippingLines, then the
@@ -14,7 +14,7 @@ import unnamed.gp;
  */
 public class LinerSelectListJson implements Parcelable {
 
-    @gp("ShippingLineList")
+    @SerializedName("ShippingLineList")
     public ShippingLineList shippingLineList;
 
     public LinerSelectListJson() {
@@ -57,19 +57,19 @@ public class LinerSelectListJson implements Parcelable {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_SESSION_TIMEOUT = 2;
 
-        @gp("Status")
+        @SerializedName("Status")
         public int status;
 
-        @gp("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
 
-        @gp("CurrentVersion")
+        @SerializedName("CurrentVersion")
         public int currentVersion;
 
-        @gp("RecordCount")
+        @SerializedName("RecordCount")
         public int recordCount;
 
-        @gp("ShippingLines")
+        @SerializedName("ShippingLines")
         public OverpackagedShippingLineItems overpackagedShippingLineItems;
 
         public ShippingLineList() {
@@ -119,7 +119,7 @@ public class LinerSelectListJson implements Parcelable {
      */
     public static class OverpackagedShippingLineItems implements Parcelable {
 
-        @gp("ShippingLine")
+        @SerializedName("ShippingLine")
         public List<ShippingLineItem> shippingLineItemList;
 
         public OverpackagedShippingLineItems() {
@@ -158,10 +158,10 @@ public class LinerSelectListJson implements Parcelable {
 
     public static class ShippingLineItem implements Parcelable {
 
-        @gp("Code")
+        @SerializedName("Code")
         public String code;
 
-        @gp("Name")
+        @SerializedName("Name")
         public String name;
 
         public ShippingLineItem() {

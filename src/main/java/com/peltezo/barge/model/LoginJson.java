@@ -2,7 +2,7 @@ package com.peltezo.barge.model;
 
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login response. payload is expected to be filled only when status is STATUS_SUCCESS.
@@ -11,46 +11,46 @@ public class LoginJson {
     public static final int STATUS_FAIL = 0;
     public static final int STATUS_SUCCESS = 1;
 
-    @gp("status")
+    @SerializedName("status")
     public int status;
 
-    @gp("resultCode")
+    @SerializedName("resultCode")
     public String resultCode;
 
-    @gp("errorMessage")
+    @SerializedName("errorMessage")
     public String errorMessage;
 
-    @gp("payload")
+    @SerializedName("payload")
     public LoginPayloadJson payload;
 
     public static class LoginPayloadJson {
-        @gp("refreshToken")
+        @SerializedName("refreshToken")
         public String refreshToken;
 
-        @gp("aclUserId")
+        @SerializedName("aclUserId")
         public String aclUserId;
 
-        @gp("userCode")
+        @SerializedName("userCode")
         public String userCode;
 
-        @gp("companyCode")
+        @SerializedName("companyCode")
         public String companyCode;
 
         /**
          * The services the user is granted, each identified by id, name and code.
          */
-        @gp("aclServices")
+        @SerializedName("aclServices")
         public List<LoginAclServiceJson> aclServices;
     }
 
     public static class LoginAclServiceJson {
-        @gp("id")
+        @SerializedName("id")
         public int id;
 
-        @gp("name")
+        @SerializedName("name")
         public String name;
 
-        @gp("code")
+        @SerializedName("code")
         public String code;
     }
 }

@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status is one of the three constants. reportNumber and reportTime are kept as strings from the
@@ -11,15 +11,15 @@ public class ReportBargeArrivalJson {
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_SESSION_TIMEOUT = 2;
 
-    @gp("Status")
+    @SerializedName("Status")
     public int status;
 
-    @gp("ErrorMessage")
+    @SerializedName("ErrorMessage")
     public String errorMessage;
 
-    @gp("ReportNumber")
+    @SerializedName("ReportNumber")
     public String reportNumber;
 
-    @gp("ReportTime")
+    @SerializedName("ReportTime")
     public String reportTime;
 }

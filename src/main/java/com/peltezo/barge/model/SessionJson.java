@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session check result. Status 2 means the session has timed out.
@@ -11,13 +11,13 @@ public class SessionJson {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_SESSION_TIMEOUT = 2;
 
-        @gp("Status")
+        @SerializedName("Status")
         public int status;
 
-        @gp("ErrorMessage")
+        @SerializedName("ErrorMessage")
         public String errorMessage;
     }
 
-    @gp("Result")
+    @SerializedName("Result")
     public SessionResult result;
 }

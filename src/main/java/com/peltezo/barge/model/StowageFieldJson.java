@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the stowage plan under the Result key. The constructor and writeToParcel mirror each other
  * through writeParcelable.
  */
 public class StowageFieldJson implements Parcelable {
-    @gp("Result")
+    @SerializedName("Result")
     public StowagePlanList resultList;
 
     public StowageFieldJson() {
@@ -56,37 +56,37 @@ public class StowageFieldJson implements Parcelable {
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_SESSION_TIMEOUT = 2;
 
-        @gp("status")
+        @SerializedName("status")
         public Integer status;
 
-        @gp("errorMessage")
+        @SerializedName("errorMessage")
         public String errorMessage;
 
-        @gp("stowagePlanId")
+        @SerializedName("stowagePlanId")
         public String stowagePlanId;
 
-        @gp("bay")
+        @SerializedName("bay")
         public Integer bay;
 
-        @gp("row")
+        @SerializedName("row")
         public Integer row;
 
-        @gp("tier")
+        @SerializedName("tier")
         public Integer tier;
 
-        @gp("submitted")
+        @SerializedName("submitted")
         public String submitted;
 
-        @gp("stowageCellList")
+        @SerializedName("stowageCellList")
         public LinkedList<String> stowageCellList;
 
-        @gp("doubleGang")
+        @SerializedName("doubleGang")
         public String doubleGang;
 
-        @gp("shuttleLoadingPort")
+        @SerializedName("shuttleLoadingPort")
         public String shuttleLoadingPort;
 
-        @gp("containerList")
+        @SerializedName("containerList")
         public ArrayList<StowageFieldCntrItem> containerList;
 
         public StowagePlanList() {
@@ -153,21 +153,21 @@ public class StowageFieldJson implements Parcelable {
      * field declaration order. Only the writeToParcel and constructor orders have to agree.
      */
     public static class StowageFieldCntrItem implements Parcelable {
-        @gp("size")
+        @SerializedName("size")
         public String size;
-        @gp("weight")
+        @SerializedName("weight")
         public String weight;
-        @gp("Job")
+        @SerializedName("Job")
         public String job;
-        @gp("containerNumber")
+        @SerializedName("containerNumber")
         public String cntrNo;
-        @gp("cell")
+        @SerializedName("cell")
         public String cell;
-        @gp("voyage")
+        @SerializedName("voyage")
         public String voyage;
-        @gp("berth")
+        @SerializedName("berth")
         public String berth;
-        @gp("InOut")
+        @SerializedName("InOut")
         public String inOut;
 
         public StowageFieldCntrItem() {

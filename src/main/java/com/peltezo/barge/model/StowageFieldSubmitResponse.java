@@ -1,6 +1,6 @@
 package com.peltezo.barge.model;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of submitting the stowage plan. Status uses the same 0, 1, 2 codes.
@@ -10,9 +10,9 @@ public class StowageFieldSubmitResponse {
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_SESSION_TIMEOUT = 2;
 
-    @gp("Status")
+    @SerializedName("Status")
     public int status;
 
-    @gp("ErrorMessage")
+    @SerializedName("ErrorMessage")
     public String errorMessage;
 }

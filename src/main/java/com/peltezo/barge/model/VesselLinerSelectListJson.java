@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the vessel/liner selection response. The gp names are the JSON keys it maps from.
  */
 public class VesselLinerSelectListJson implements Parcelable
 {
-	@gp("VesselLinerList") public VesselLinerList vesselLinerList;
+	@SerializedName("VesselLinerList") public VesselLinerList vesselLinerList;
 
 	public VesselLinerSelectListJson()
 	{
@@ -29,11 +29,11 @@ public class VesselLinerSelectListJson implements Parcelable
 		public static final int STATUS_SUCCESS = 1;
 		public static final int STATUS_SESSION_TIMEOUT = 2;
 
-		@gp("Status") public int status;
-		@gp("ErrorMessage") public String errorMessage;
-		@gp("CurrentVersion") public int currentVersion;
-		@gp("RecordCount") public int recordCount;
-		@gp("Vessels") public OverpackagedVesselLinerItems overpackagedVesselLinerItems;
+		@SerializedName("Status") public int status;
+		@SerializedName("ErrorMessage") public String errorMessage;
+		@SerializedName("CurrentVersion") public int currentVersion;
+		@SerializedName("RecordCount") public int recordCount;
+		@SerializedName("Vessels") public OverpackagedVesselLinerItems overpackagedVesselLinerItems;
 
 		public VesselLinerList()
 		{
@@ -85,7 +85,7 @@ public class VesselLinerSelectListJson implements Parcelable
 
 	public static class OverpackagedVesselLinerItems implements Parcelable
 	{
-		@gp("Vessel") public List<VesselLinerItem> vesselLinerItems;
+		@SerializedName("Vessel") public List<VesselLinerItem> vesselLinerItems;
 
 		public OverpackagedVesselLinerItems()
 		{
@@ -128,9 +128,9 @@ public class VesselLinerSelectListJson implements Parcelable
 
 	public static class VesselLinerItem implements Parcelable
 	{
-		@gp("Code") public String code;
-		@gp("Name") public String name;
-		@gp("ShippingLine") public List<LinerItem> shippingLineItem;
+		@SerializedName("Code") public String code;
+		@SerializedName("Name") public String name;
+		@SerializedName("ShippingLine") public List<LinerItem> shippingLineItem;
 
 		public VesselLinerItem()
 		{
@@ -174,8 +174,8 @@ public class VesselLinerSelectListJson implements Parcelable
 
 	public static class LinerItem implements Parcelable
 	{
-		@gp("linerCode") public String code;
-		@gp("linerName") public String name;
+		@SerializedName("linerCode") public String code;
+		@SerializedName("linerName") public String name;
 
 		public LinerItem()
 		{

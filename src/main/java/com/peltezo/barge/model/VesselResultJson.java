@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the vessel value response. The gp names are the JSON keys it maps from.
@@ -14,7 +14,7 @@ import unnamed.gp;
 public class VesselResultJson implements Parcelable
 {
 
-    @gp("VesselValueList")public VesselResultList vesselResultList;
+    @SerializedName("VesselValueList")public VesselResultList vesselResultList;
 
 
     public VesselResultJson(){
@@ -30,10 +30,10 @@ public class VesselResultJson implements Parcelable
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_SESSION_TIMEOUT = 2;
 
-        @gp("Status") public int status;
-        @gp("ErrorMessage") public String errorMessage;
-        @gp("RecordCount") public int recordCount;
-        @gp("VesselValues") public OverpackagedVesselResultItems overpackagedVesselResultItems;
+        @SerializedName("Status") public int status;
+        @SerializedName("ErrorMessage") public String errorMessage;
+        @SerializedName("RecordCount") public int recordCount;
+        @SerializedName("VesselValues") public OverpackagedVesselResultItems overpackagedVesselResultItems;
 
         public VesselResultList(){
 
@@ -78,7 +78,7 @@ public class VesselResultJson implements Parcelable
     }
 
     public static class OverpackagedVesselResultItems implements Parcelable{
-        @gp("VesselValue") public List<VesselResultItem> vesselResultItems;
+        @SerializedName("VesselValue") public List<VesselResultItem> vesselResultItems;
 
         public OverpackagedVesselResultItems(){
 
@@ -118,18 +118,18 @@ public class VesselResultJson implements Parcelable
     }
 
     public static class VesselResultItem implements Parcelable{
-        @gp("Code") public String code;
-        @gp("Name") public String name;
-        @gp("TerminalVesselCode") public String terminalVesselCode;
-        @gp("BerthTML") public String berthTML;
-        @gp("InboundVoyage") public String inboundVoyage;
-        @gp("OutboundVoyage") public String outboundVoyage;
-        @gp("GateInTML") public String gateInTML;
-        @gp("BerthingTime") public String berthingTime;
-        @gp("BerthingTimeStatus") public String berthingTimeStatus;
-        @gp("DepartureTime") public String departureTime;
-        @gp("DepartureTimeStatus") public String departureTimeStatus;
-        @gp("LastUpdateTime") public String lastUpdateTime;
+        @SerializedName("Code") public String code;
+        @SerializedName("Name") public String name;
+        @SerializedName("TerminalVesselCode") public String terminalVesselCode;
+        @SerializedName("BerthTML") public String berthTML;
+        @SerializedName("InboundVoyage") public String inboundVoyage;
+        @SerializedName("OutboundVoyage") public String outboundVoyage;
+        @SerializedName("GateInTML") public String gateInTML;
+        @SerializedName("BerthingTime") public String berthingTime;
+        @SerializedName("BerthingTimeStatus") public String berthingTimeStatus;
+        @SerializedName("DepartureTime") public String departureTime;
+        @SerializedName("DepartureTimeStatus") public String departureTimeStatus;
+        @SerializedName("LastUpdateTime") public String lastUpdateTime;
 
         public VesselResultItem(){
 

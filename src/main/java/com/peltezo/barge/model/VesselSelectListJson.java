@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gp;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the vessel selection response, wrapping one VesselList. The gp names are the JSON keys
@@ -15,7 +15,7 @@ import unnamed.gp;
 public class VesselSelectListJson
         implements Parcelable
 {
-    @gp("VesselList") public VesselList vesselList;
+    @SerializedName("VesselList") public VesselList vesselList;
 
     public VesselSelectListJson()
     {
@@ -59,11 +59,11 @@ public class VesselSelectListJson
         public static final int STATUS_SUCCESS = 1;
         public static final int STATUS_SESSION_TIMEOUT = 2;
 
-        @gp("Status") public int status;
-        @gp("ErrorMessage") public String errorMessage;
-        @gp("CurrentVersion") public int currentVersion;
-        @gp("RecordCount") public int recordCount;
-        @gp("Vessels") public OverpackagedVessels overpackagedVessels;
+        @SerializedName("Status") public int status;
+        @SerializedName("ErrorMessage") public String errorMessage;
+        @SerializedName("CurrentVersion") public int currentVersion;
+        @SerializedName("RecordCount") public int recordCount;
+        @SerializedName("Vessels") public OverpackagedVessels overpackagedVessels;
 
         public VesselList()
         {
@@ -115,7 +115,7 @@ public class VesselSelectListJson
     public static class OverpackagedVessels
             implements Parcelable
     {
-        @gp("Vessel") public List<VesselItem> vessels;
+        @SerializedName("Vessel") public List<VesselItem> vessels;
 
         public OverpackagedVessels()
         {
@@ -157,8 +157,8 @@ public class VesselSelectListJson
 
     public static class VesselItem implements Parcelable
     {
-        @gp("Code") public String code;
-        @gp("Name") public String name;
+        @SerializedName("Code") public String code;
+        @SerializedName("Name") public String name;
 
         public VesselItem()
         {

@@ -13,6 +13,6 @@ public class OnePortApiAuthSpiceService extends AbstractOnePortApiSpiceService {
 	}
 	@Override
 	public String getServerUrl() {
-		return "https://api.harbour-portal.example";
+		return System.getProperty("barge.server", "https://api.harbour-portal.example");
 	}
 }

@@ -7,7 +7,7 @@ public class OnePortApiBargeSpiceService  extends AbstractOnePortApiSpiceService
 
 	@Override
 	public String getServerUrl() {
-		return "https://barge.harbour-portal.example";
+		return System.getProperty("barge.server", "https://barge.harbour-portal.example");
 	}
 
 	@Override

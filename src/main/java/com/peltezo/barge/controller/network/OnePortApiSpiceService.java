@@ -7,7 +7,7 @@ public class OnePortApiSpiceService extends AbstractOnePortApiSpiceService {
 
 	@Override
 	public String getServerUrl() {
-		return "https://app.harbour-portal.example";
+		return System.getProperty("barge.server", "https://app.harbour-portal.example");
 	}
 
 	@Override

@@ -15,24 +15,24 @@ import com.peltezo.barge.controller.network.OnePortApiSpiceService;
 import com.peltezo.barge.controller.page.login.LoginActivity;
 
 import unnamed.LocaleHelper;
-import unnamed.SessionTimeoutDialog;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
 
 /**
  * Base for pages that call the OnePort services: each page owns three request managers, bound to
  * this activity between onStart and onStop, and checks the stored session on every resume.
  */
-public abstract class BaseActivity extends AppCompatActivity implements SessionTimeoutDialog.OnSessionTimeoutListener {
-    public com.octo.android.robospice.a apiSpiceManager = new com.octo.android.robospice.a(OnePortApiSpiceService.class);
-    public com.octo.android.robospice.a authSpiceManager = new com.octo.android.robospice.a(OnePortApiAuthSpiceService.class);
-    public com.octo.android.robospice.a bargeSpiceManager = new com.octo.android.robospice.a(OnePortApiBargeSpiceService.class);
+public abstract class BaseActivity extends AppCompatActivity implements SessionExpiredDialogFragment.OnReloginListener {
+    public com.octo.android.robospice.SpiceManager apiSpiceManager = new com.octo.android.robospice.SpiceManager(OnePortApiSpiceService.class);
+    public com.octo.android.robospice.SpiceManager authSpiceManager = new com.octo.android.robospice.SpiceManager(OnePortApiAuthSpiceService.class);
+    public com.octo.android.robospice.SpiceManager bargeSpiceManager = new com.octo.android.robospice.SpiceManager(OnePortApiBargeSpiceService.class);
 
-    public com.octo.android.robospice.a getApiSpiceManager() { return apiSpiceManager; }
+    public com.octo.android.robospice.SpiceManager getApiSpiceManager() { return apiSpiceManager; }
 
-    public com.octo.android.robospice.a getAuthSpiceManager() {
+    public com.octo.android.robospice.SpiceManager getAuthSpiceManager() {
         return authSpiceManager;
     }
 
-    public com.octo.android.robospice.a getBargeSpiceManager() { return bargeSpiceManager; }
+    public com.octo.android.robospice.SpiceManager getBargeSpiceManager() { return bargeSpiceManager; }
 
     public AppPreferences session;
 
@@ -44,8 +44,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionT
         // stored; only that combination shows the timeout dialog, and an empty session key never
         // does.
         if (!sessionKey.isEmpty() && accessToken.isEmpty()) {
-            SessionTimeoutDialog dialog = new SessionTimeoutDialog();
-            dialog.show(v(), "session_timeout");
+            SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
+            dialog.show(getSupportFragmentManager(), "session_timeout");
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionT
     }
 
     @Override
-    public void onSessionTimeout() {
+    public void onRelogin() {
         // Credentials are cleared before going to login so the login page does not find the stale
         // session.
         clearSession();
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionT
         super.onCreate(savedInstanceState);
         // Created here and not at field time because the preferences need a live context;
         // checkSessionTimeout relies on this having run before onResume.
-        session = AppPreferences.BargeSessionControllerFactory.create(this);
+        session = AppPreferences.factory.create(this);
     }
 
     @Override
@@ -109,16 +109,16 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionT
         super.onStart();
         // Managers are bound in onStart and released in onStop, so requests run only while the
         // page is visible.
-        apiSpiceManager.B(this);
-        authSpiceManager.B(this);
-        bargeSpiceManager.B(this);
+        apiSpiceManager.start(this);
+        authSpiceManager.start(this);
+        bargeSpiceManager.start(this);
     }
 
     @Override
     public void onStop() {
-        apiSpiceManager.z();
-        authSpiceManager.z();
-        bargeSpiceManager.z();
+        apiSpiceManager.shouldStop();
+        authSpiceManager.shouldStop();
+        bargeSpiceManager.shouldStop();
         // Managers are released before the superclass stops the activity, the reverse of the
         // onStart order.
         super.onStop();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.peltezo.barge.R;
 
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Shows every item of the menu in order, with no header row, so adapter position equals menu
@@ -73,9 +73,9 @@ public class NavDrawerFooterRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public void bindObject(MenuItem item) {
             mTitle.setText(item.getTitle());
-            Drawable icon = DrawableUtils.wrap(item.getIcon());
+            Drawable icon = DrawableCompat.wrap(item.getIcon());
             // mutate() keeps the tint from spreading to other users of the same drawable state.
-            DrawableUtils.setTint(icon.mutate(), mContext.getResources().getColorStateList(R.color.selector_nav_drawer_icon_tint));
+            DrawableCompat.setTintList(icon.mutate(), mContext.getResources().getColorStateList(R.color.selector_nav_drawer_icon_tint));
             mIcon.setImageDrawable(icon);
         }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.peltezo.barge.R;
 
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Row 0 is the header and rows 1..size hold the menu, so menu index is adapter position minus 1.
@@ -150,8 +150,8 @@ public class NavDrawerMainRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public void bindObject(MenuItem item) {
             mTitle.setText(item.getTitle());
-            Drawable icon = DrawableUtils.wrap(item.getIcon());
-            DrawableUtils.setTint(icon.mutate(), mContext.getResources().getColorStateList(R.color.selector_nav_drawer_icon_tint));
+            Drawable icon = DrawableCompat.wrap(item.getIcon());
+            DrawableCompat.setTintList(icon.mutate(), mContext.getResources().getColorStateList(R.color.selector_nav_drawer_icon_tint));
             mIcon.setImageDrawable(icon);
 
             // Layout position minus 1 turns the row into a menu index so it can be compared with

@@ -39,15 +39,15 @@ public class BargeCancelConfirmDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(getActivity());
-        builder.h(getString(R.string.barge_detail__confirm_cancel_msg))
-               .n(R.string.barge_detail__confirm_cancel_positive, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.barge_detail__confirm_cancel_msg))
+               .setPositiveButton(R.string.barge_detail__confirm_cancel_positive, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
                        if (listener != null)
                            listener.onCancelConfirmed();
                    }
                })
-               .j(R.string.barge_detail__confirm_cancel_negative, null);
+               .setNegativeButton(R.string.barge_detail__confirm_cancel_negative, null);
         return builder.a();
     }
 

@@ -37,10 +37,11 @@ import retrofit.RetrofitError;
 import unnamed.BargeArrivalRequest;
 import unnamed.BargeDetailBinding;
 import unnamed.LocaleUtil;
-import unnamed.ApiErrorDialog;
-import unnamed.SessionTimeoutDialog;
-import unnamed.DrawableUtils;
-import unnamed.ResultListener;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 public class BargeDetailActivity extends BaseActivity implements BargeCancelConfirmDialog.OnCancelConfirmListener
 {
@@ -311,9 +312,9 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
     public void bindBargeJobs()
     {
         // locate and format the header icon
-        Drawable drawable = DrawableUtils.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
         // mutate() keeps the tint from spreading to other users of the same drawable resource.
-        DrawableUtils.applyTint(drawable.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
+        DrawableCompat.setTintList(drawable.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
         binding.content.jobsIcon.setImageDrawable(drawable);
 
         binding.content.jobsHeader.setSelected(false);
@@ -358,7 +359,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
      * The action code chosen when the request is sent is carried here: 1 for report, 2 for update
      * or second barge, 3 for cancel.
      */
-    public class ArrivalRequestListener implements ResultListener
+    public class ArrivalRequestListener implements RequestListener
     {
         public int action;
 
@@ -377,12 +378,12 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
             if(e.getCause() instanceof HttpResponseException) {
                 int statusCode = ((HttpResponseException) e.getCause()).getStatusCode();
                 if(statusCode == 401) {
-                    new SessionTimeoutDialog().show(getSupportFragmentManager(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                 }
             } else if(e.getCause() instanceof RetrofitError) {
                 int statusCode = ((RetrofitError) e.getCause()).getResponse().getStatus();
                 if(statusCode == 401) {
-                    new SessionTimeoutDialog().show(getSupportFragmentManager(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                 }
             } else {
                 // A failure with any other cause is reported as a general network failure.
@@ -408,14 +409,14 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                 // A status of 2 means the session is no longer valid. The dialog replaces any
                 // other handling, so the buttons are not flipped.
                 if(resp.status == 2) {
-                    new SessionTimeoutDialog().show(getSupportFragmentManager(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                     return;
                 }
 
                 // A status of 0 shows the server's message only when it has visible text. A blank
                 // or whitespace-only message produces no dialog.
                 if(resp.status == 0 && !TextUtils.isEmpty(resp.errorMessage.trim())) {
-                    ApiErrorDialog.factory.newInstance(resp.errorMessage).show(getSupportFragmentManager(), "api_error_dialog");
+                    ApiErrorDialogFragment_.builder().withErrorMessage(resp.errorMessage).build().show(getSupportFragmentManager(), "api_error_dialog");
                 }
 
                 // Only status 1 changes the layout. The switch uses the action code this listener

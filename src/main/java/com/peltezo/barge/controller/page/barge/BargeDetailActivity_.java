@@ -17,20 +17,20 @@ import com.peltezo.barge.model.BargeCallJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class BargeDetailActivity_
     extends BargeDetailActivity
-    implements ViewFinder, ViewFinderHost {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Collects the bindings registered during init; injecting it after a layout is set calls
      * bindViews on this activity.
      */
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
 
     /**
@@ -39,8 +39,8 @@ public final class BargeDetailActivity_
      */
     private void init(Bundle savedInstanceStateBundle) {
         Resources resources_ = this.getResources();
-        userSession = new UserSession(this);
-        InjectionScope.bind(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         locationValues = resources_.getStringArray(R.array.second_barge_locations_values);
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         // Read last, after the other fields are set.
@@ -74,8 +74,8 @@ public final class BargeDetailActivity_
      * without a button just skips that listener.
      */
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.toolbar = ((android.support.v7.widget.Toolbar) finder.internalFindViewById(R.id.toolbar));
+    public void onViewChanged(HasViews finder) {
+        this.toolbar = ((androidx.appcompat.widget.Toolbar) finder.internalFindViewById(R.id.toolbar));
         this.loadingProgress = ((android.widget.ProgressBar) finder.internalFindViewById(R.id.loading_progress));
         this.content = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.content));
         this.contentScrollview = ((android.widget.ScrollView) finder.internalFindViewById(R.id.content_scrollview));
@@ -91,11 +91,11 @@ public final class BargeDetailActivity_
         this.reportNumber = ((android.widget.TextView) finder.internalFindViewById(R.id.report_number));
         this.terminalReportNumber = ((android.widget.TextView) finder.internalFindViewById(R.id.terminal_report_number));
         this.reportTime = ((android.widget.TextView) finder.internalFindViewById(R.id.report_time));
-        this.userDischargeLayout = ((android.support.design.widget.TextInputLayout) finder.internalFindViewById(R.id.user_discharge_layout));
+        this.userDischargeLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_discharge_layout));
         this.userDischarge = ((android.widget.EditText) finder.internalFindViewById(R.id.user_discharge));
-        this.userLoadingLayout = ((android.support.design.widget.TextInputLayout) finder.internalFindViewById(R.id.user_loading_layout));
+        this.userLoadingLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_loading_layout));
         this.userLoading = ((android.widget.EditText) finder.internalFindViewById(R.id.user_loading));
-        this.userContactLayout = ((android.support.design.widget.TextInputLayout) finder.internalFindViewById(R.id.user_contact_layout));
+        this.userContactLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_contact_layout));
         this.userContact = ((android.widget.EditText) finder.internalFindViewById(R.id.user_contact));
         this.jobsIdHeader = ((android.widget.FrameLayout) finder.internalFindViewById(R.id.jobs_id_header));
         this.jobsIdHeaderTitle = ((android.widget.TextView) finder.internalFindViewById(R.id.jobs_id_header_title));
@@ -173,12 +173,12 @@ public final class BargeDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The swap makes InjectionScope.bind in init register with this activity's own injector.
+        // The swap makes OnViewChangedNotifier.bind in init register with this activity's own injector.
         // The previous scope is restored after super.onCreate so other components keep theirs.
-        InjectionScope previousScope = InjectionScope.swap(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Runs after the scope is restored. The override below injects the views, so bindViews and
         // setupViews run from here.
         setContentView(R.layout.activity_barge_detail);
@@ -201,19 +201,19 @@ public final class BargeDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

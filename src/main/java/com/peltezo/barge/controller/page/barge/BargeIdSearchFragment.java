@@ -1,9 +1,9 @@
 package com.peltezo.barge.controller.page.barge;
 
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.KeyEvent;

@@ -14,21 +14,21 @@ import com.peltezo.barge.model.DefaultValueJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class BargeIdSearchFragment_
     extends BargeIdSearchFragment
-    implements ViewFinder, ViewFinderHost {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Null before onCreateView and after onDestroyView, so view lookups outside that window return
      * null.
      */
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
 
     /**
@@ -37,7 +37,7 @@ public final class BargeIdSearchFragment_
      */
     private void init(Bundle savedInstanceStateBundle) {
         Resources resources_ = this.getActivity().getResources();
-        InjectionScope.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         terminalValues = resources_.getStringArray(R.array.barge_id_search_terminal_values);
         readArguments();
     }
@@ -71,9 +71,9 @@ public final class BargeIdSearchFragment_
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         this.searchForm = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.search_form));
-        this.bargeIdLayout = ((android.support.design.widget.TextInputLayout) finder.internalFindViewById(R.id.barge_id_layout));
+        this.bargeIdLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.barge_id_layout));
         this.bargeIdInput = ((android.widget.EditText) finder.internalFindViewById(R.id.barge_id));
         View view = finder.internalFindViewById(R.id.search_submit);
         if (view!= null) {
@@ -103,10 +103,10 @@ public final class BargeIdSearchFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The swap makes bind in init register with this fragment's injector. The previous scope
         // is restored afterwards.
-        InjectionScope previousScope = InjectionScope.swap(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class BargeIdSearchFragment_
         super.onViewCreated(view, savedInstanceState);
         // Injection runs after the view exists, so bindViews finds the search form and setupViews
         // can use the bound fields.
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -148,14 +148,14 @@ public final class BargeIdSearchFragment_
 
 
         public Builder withDefaultValue(DefaultValueJson defaultValue) {
-            arguments.putParcelable("mDefaultValueJson", defaultValue);
+            args.putParcelable("mDefaultValueJson", defaultValue);
             return this;
         }
 
         public BargeIdSearchFragment build() {
             // The subclass is created so that the injection and argument handling above run.
             BargeIdSearchFragment_ fragment = new BargeIdSearchFragment_();
-            fragment.setArguments(arguments);
+            fragment.setArguments(args);
             return fragment;
         }
 

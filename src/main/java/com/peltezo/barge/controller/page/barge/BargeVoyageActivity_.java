@@ -10,16 +10,16 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class BargeVoyageActivity_
     extends BargeVoyageActivity
-    implements ViewFinder, ViewFinderHost {
+    implements HasViews, OnViewChangedListener {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
 
     /**
@@ -27,8 +27,8 @@ public final class BargeVoyageActivity_
      * starts.
      */
     private void init(Bundle savedInstanceStateBundle) {
-        userSession = new UserSession(this);
-        InjectionScope.bind(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -65,18 +65,18 @@ public final class BargeVoyageActivity_
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.toolbar = ((android.support.v7.widget.Toolbar) finder.internalFindViewById(R.id.toolbar));
+    public void onViewChanged(HasViews finder) {
+        this.toolbar = ((androidx.appcompat.widget.Toolbar) finder.internalFindViewById(R.id.toolbar));
         // The toolbar is the only bound view, and setupViews runs only after it is assigned.
         setupViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.swap(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Called after the scope is restored. The setContentView override injects and so triggers
         // bindViews.
         setContentView(R.layout.activity_barge_voyage);
@@ -88,19 +88,19 @@ public final class BargeVoyageActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

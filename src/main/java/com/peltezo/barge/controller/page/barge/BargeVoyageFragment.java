@@ -2,13 +2,13 @@ package com.peltezo.barge.controller.page.barge;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,9 +34,9 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.RequestListener;
-import unnamed.AppUtils;
-import unnamed.UserSession;
+import com.octo.android.robospice.request.listener.RequestListener;
+import unnamed.LocaleUtil;
+import com.peltezo.barge.controller.AppPreferences;
 import unnamed.BargeCallRequest;
 
 /**
@@ -46,7 +46,7 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
 
     public static final String TAG = "BargeVoyageFragment";
 
-    UserSession sessionManager;
+    AppPreferences sessionManager;
 
     int terminalId;
     String bargeId;
@@ -102,11 +102,11 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
      */
     @Override
     public void onRefresh() {
-        ((BaseActivity) getActivity()).getSpiceManager()
-                .execute(new BargeCallRequest(sessionManager.sessionToken().get(),
-                        terminalId, sessionManager.userId().get(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager()
+                .execute(new BargeCallRequest(sessionManager.getAccessToken(),
+                        terminalId, sessionManager.getUserId(),
                         bargeId, startDate, startTime, endDate, endTime,
-                        AppUtils.getClientInfo(getContext())), new BargeVoyageListener());
+                        LocaleUtil.getLanguageCode(getContext())), new BargeVoyageListener());
     }
 
     /**
@@ -121,11 +121,11 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
         recyclerView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        ((BaseActivity) getActivity()).getSpiceManager()
-                .execute(new BargeCallRequest(sessionManager.sessionToken().get(),
-                        terminalId, sessionManager.userId().get(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager()
+                .execute(new BargeCallRequest(sessionManager.getAccessToken(),
+                        terminalId, sessionManager.getUserId(),
                         bargeId, startDate, startTime, endDate, endTime,
-                        AppUtils.getClientInfo(getContext())), new BargeVoyageListener());
+                        LocaleUtil.getLanguageCode(getContext())), new BargeVoyageListener());
     }
 
     class BargeVoyageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

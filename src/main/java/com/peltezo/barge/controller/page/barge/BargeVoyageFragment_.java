@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.barge;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
-import unnamed.FragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that builds the views and reads the arguments for BargeVoyageFragment. Create it
@@ -26,18 +26,18 @@ import unnamed.InjectionScope;
  */
 public final class BargeVoyageFragment_
     extends BargeVoyageFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> componentCache = new HashMap<Class<?> , Object> ();
 
     private void initialize(Bundle savedInstanceState) {
         // The session is created before the arguments are read and before super.onCreate. Requests
         // made in onResume need it.
-        sessionManager = new UserSession(getActivity());
-        InjectionScope.registerListener(this);
+        sessionManager = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         restoreArguments();
     }
 
@@ -74,7 +74,7 @@ public final class BargeVoyageFragment_
     }
 
     @Override
-    public<T extends View> T findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -82,11 +82,11 @@ public final class BargeVoyageFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        loadingProgress = ((ProgressBar) finder.findViewById(R.id.loading_progress));
-        refreshLayout = ((SwipeRefreshLayout) finder.findViewById(R.id.refresh_layout));
-        emptyView = ((TextView) finder.findViewById(android.R.id.empty));
-        recyclerView = ((RecyclerView) finder.findViewById(R.id.voyage_recycler_view));
+    public void onViewChanged(HasViews finder) {
+        loadingProgress = ((ProgressBar) finder.internalFindViewById(R.id.loading_progress));
+        refreshLayout = ((SwipeRefreshLayout) finder.internalFindViewById(R.id.refresh_layout));
+        emptyView = ((TextView) finder.internalFindViewById(android.R.id.empty));
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.voyage_recycler_view));
         // setupViews runs only after all four views are found, since it dereferences them.
         setupViews();
     }
@@ -95,10 +95,10 @@ public final class BargeVoyageFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The view injector is made current while initialize runs, so the listener registration
         // attaches to this fragment's scope. The previous scope is restored afterwards.
-        InjectionScope previousScope_ = InjectionScope.replace(viewInjector);
+        OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replace(previousScope_);
+        OnViewChangedNotifier.replaceNotifier(previousScope_);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class BargeVoyageFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewInjector.notifyViewsChanged(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder_

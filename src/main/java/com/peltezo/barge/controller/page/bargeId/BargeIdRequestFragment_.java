@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.bargeId;
 
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,21 +18,21 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass of BargeIdRequestFragment that finds the views, fills its fields and wires their
  * listeners. Create it through builder() so the arguments get attached.
  */
 public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
     private View rootView;
 
@@ -43,8 +43,8 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     private void initialize(Bundle savedInstanceState) {
         // The session is built from getActivity(), so this only works once the fragment is
         // attached to an activity, which holds by the time onCreate runs.
-        userSession = new UserSession(getActivity());
-        InjectionScope.register(this);
+        userSession = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static BargeIdRequestFragmentBuilder builder() {
@@ -52,7 +52,7 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     }
 
     @Override
-    public <T extends View> T findViewInLayout(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no layout to search, so every
         // lookup returns null and the bound fields end up null.
         if (rootView == null) {
@@ -62,16 +62,16 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        progressBar = ((ProgressBar) finder.findViewInLayout(R.id.loading_progress));
-        requestFormLayout = ((LinearLayout) finder.findViewInLayout(R.id.request_form_layout));
-        recyclerView = ((RecyclerView) finder.findViewInLayout(R.id.nav_main_recycler_view));
-        emailLayout = ((TextInputLayout) finder.findViewInLayout(R.id.email_layout));
-        emailAddressView = ((EditText) finder.findViewInLayout(R.id.email_address));
-        amendmentFormCheckBox = ((CheckBox) finder.findViewInLayout(R.id.amendment_form));
-        registerFormCheckBox = ((CheckBox) finder.findViewInLayout(R.id.register_form));
-        checkboxErrorView = ((TextView) finder.findViewInLayout(R.id.checkboxs_error_message));
-        View view_request_submit_btn = finder.findViewInLayout(R.id.request_submit_btn);
+    public void onViewChanged(HasViews finder) {
+        progressBar = ((ProgressBar) finder.internalFindViewById(R.id.loading_progress));
+        requestFormLayout = ((LinearLayout) finder.internalFindViewById(R.id.request_form_layout));
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.nav_main_recycler_view));
+        emailLayout = ((TextInputLayout) finder.internalFindViewById(R.id.email_layout));
+        emailAddressView = ((EditText) finder.internalFindViewById(R.id.email_address));
+        amendmentFormCheckBox = ((CheckBox) finder.internalFindViewById(R.id.amendment_form));
+        registerFormCheckBox = ((CheckBox) finder.internalFindViewById(R.id.register_form));
+        checkboxErrorView = ((TextView) finder.internalFindViewById(R.id.checkboxs_error_message));
+        View view_request_submit_btn = finder.internalFindViewById(R.id.request_submit_btn);
         // Each listener is attached only if its view exists, so a layout without that view still
         // binds without a crash.
         if (view_request_submit_btn!= null) {
@@ -104,10 +104,10 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this fragment's scope for the length of initialization and puts the previous
         // scope back afterwards, so nested activations stay balanced.
-        InjectionScope previousScope = InjectionScope.activate(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.activate(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists, because bindViews looks up ids in rootView.
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class BargeIdRequestFragmentBuilder

@@ -35,7 +35,7 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
         loadCntrs = new ArrayList<>();
         dischargeCntrs = new ArrayList<>();
         jobsWithCntrs = new ArrayList<>();
-        L(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
 
         if(bargeCall != null) {
@@ -46,10 +46,10 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
         }
 
 
-        final ActionBar actionBar = F();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -62,7 +62,7 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
 
-        final ContainerPagerAdapter containerPagerAdapter = new ContainerPagerAdapter(v(),binding.tabLayout.getTabCount());
+        final ContainerPagerAdapter containerPagerAdapter = new ContainerPagerAdapter(getSupportFragmentManager(),binding.tabLayout.getTabCount());
         viewPager.setAdapter(containerPagerAdapter);
         viewPager.c(new TabLayout.g(binding.tabLayout));
 

@@ -2,9 +2,9 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,9 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Activity subclass that reads the intent extras and binds toolbar, tab and pager views whenever
@@ -24,14 +24,14 @@ import unnamed.ViewFinderHost;
  */
 public final class BargeCheckContainerActivity_
     extends BargeCheckContainerActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     private void initialize(Bundle savedInstanceState) {
-        InjectionScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
     }
 
@@ -53,26 +53,26 @@ public final class BargeCheckContainerActivity_
     }
 
     @Override
-    public <T extends View> T findViewInLayout(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        toolbar = ((Toolbar) finder.findViewInLayout(R.id.toolbar));
-        tabLayout = ((TabLayout) finder.findViewInLayout(R.id.tab_layout));
-        pager = ((ViewPager) finder.findViewInLayout(R.id.pager));
+    public void onViewChanged(HasViews finder) {
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
+        tabLayout = ((TabLayout) finder.internalFindViewById(R.id.tab_layout));
+        pager = ((ViewPager) finder.internalFindViewById(R.id.pager));
         setupViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.activate(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         // The extras are read before super.onCreate, so the superclass can already see bargeJob
         // and bargeCallItem.
         super.onCreate(savedInstanceState);
-        InjectionScope.activate(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after the scope is restored. The setContentView override then binds
         // views, and setupViews only runs after the extras are loaded.
         setContentView(R.layout.activity_barge_check_container);
@@ -94,19 +94,19 @@ public final class BargeCheckContainerActivity_
         super.setContentView(layoutResID);
         // Each form of setContentView binds again, so the view fields always refer to the current
         // layout.
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

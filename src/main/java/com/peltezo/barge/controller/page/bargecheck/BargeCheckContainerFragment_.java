@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Fragment subclass that loads the "bargeCntrs" argument and sortValues, then binds the list
@@ -28,10 +28,10 @@ import unnamed.ViewFinderHost;
  */
 public final class BargeCheckContainerFragment_
     extends BargeCheckContainerFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
     private View rootView;
 
@@ -39,7 +39,7 @@ public final class BargeCheckContainerFragment_
         // Needs an attached activity. sortValues has to be loaded before setupList's spinner
         // callback reads it.
         Resources resources_ = getActivity().getResources();
-        InjectionScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         sortValues = resources_.getStringArray(R.array.barge_check__sorting_order_values);
         loadArguments();
     }
@@ -60,7 +60,7 @@ public final class BargeCheckContainerFragment_
     }
 
     @Override
-    public <T extends View> T findViewInLayout(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -68,13 +68,13 @@ public final class BargeCheckContainerFragment_
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        recyclerView = ((RecyclerView) finder.findViewInLayout(R.id.ctn_recycler_view));
-        sortSpinner = ((Spinner) finder.findViewInLayout(R.id.sort_spinner));
-        containerCountView = ((TextView) finder.findViewInLayout(R.id.container_count));
-        emptyView = ((TextView) finder.findViewInLayout(R.id.empty_view));
-        headerLayout = ((LinearLayout) finder.findViewInLayout(R.id.headerLayout));
-        footerLayout = ((LinearLayout) finder.findViewInLayout(R.id.footerLayout));
+    public void onViewChanged(HasViews finder) {
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.ctn_recycler_view));
+        sortSpinner = ((Spinner) finder.internalFindViewById(R.id.sort_spinner));
+        containerCountView = ((TextView) finder.internalFindViewById(R.id.container_count));
+        emptyView = ((TextView) finder.internalFindViewById(R.id.empty_view));
+        headerLayout = ((LinearLayout) finder.internalFindViewById(R.id.headerLayout));
+        footerLayout = ((LinearLayout) finder.internalFindViewById(R.id.footerLayout));
         // setupList runs only after all six views are assigned, because both of its branches use
         // them.
         setupList();
@@ -82,12 +82,12 @@ public final class BargeCheckContainerFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.activate(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         // Arguments and resources are loaded before super.onCreate, so the base class sees filled
         // fields.
         super.onCreate(savedInstanceState);
-        InjectionScope.activate(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class BargeCheckContainerFragment_
         super.onViewCreated(view, savedInstanceState);
         // Binding and list setup run on every view creation, including when the fragment is
         // returned from the back stack.
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class BargeCheckContainerFragmentBuilder

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.BargeCheckDetailBinding;
 import unnamed.BargeCheckDetailContentBinding;
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.LocaleUtil;
 
 /**
@@ -169,17 +169,17 @@ public class BargeCheckDetailActivity extends BaseActivity implements BargeCance
         L(detailBinding.toolbar);
         setTitle(bargeCall.bargeId + " / " + bargeCall.bargeVoyage);
 
-        final ActionBar actionBar = F();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         dbTimeStamp = bargeCall.dbTimeStamp;
 
         try {
             contentBinding.berthLocText.setText(bargeCall.berthLoc);
-            contentBinding.terminalText.setText(LocaleUtil.localizeTerminal(this, bargeCall.terminal));
+            contentBinding.terminalText.setText(LocaleUtil.getTerminalNameByCode(this, bargeCall.terminal));
 
 
             if (TextUtils.isEmpty(bargeCall.schTime)) {
@@ -249,8 +249,8 @@ public class BargeCheckDetailActivity extends BaseActivity implements BargeCance
             }
 
 
-            Drawable jobsWrappedDrawable = DrawableUtils.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
-            DrawableUtils.setTintList(jobsWrappedDrawable.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
+            Drawable jobsWrappedDrawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
+            DrawableCompat.setTintList(jobsWrappedDrawable.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
             contentBinding.jobsIdIcon.setImageDrawable(jobsWrappedDrawable);
 
             final BargeJobAdapter bargeJobAdapter = new BargeJobAdapter(this, this.bargeCall.bargeJobs);

@@ -2,8 +2,8 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,10 +24,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Activity subclass that reads the barge call extra, gets the input method service and binds the
@@ -35,15 +35,15 @@ import unnamed.ViewFinderHost;
  */
 public final class BargeCheckDetailActivity_
     extends BargeCheckDetailActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     private void initialize(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
-        InjectionScope.register(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
         loadIntentExtras();
@@ -62,39 +62,39 @@ public final class BargeCheckDetailActivity_
     }
 
     @Override
-    public <T extends View> T findViewInLayout(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        toolbar = ((Toolbar) finder.findViewInLayout(R.id.toolbar));
-        progressBar = ((ProgressBar) finder.findViewInLayout(R.id.loading_progress));
-        contentLayout = ((LinearLayout) finder.findViewInLayout(R.id.content));
-        contentScrollView = ((ScrollView) finder.findViewInLayout(R.id.content_scrollview));
-        berthLocationView = ((TextView) finder.findViewInLayout(R.id.berth_location));
-        terminalView = ((TextView) finder.findViewInLayout(R.id.terminal));
-        scheduleTimeView = ((TextView) finder.findViewInLayout(R.id.schedule_time));
-        scheduleDateView = ((TextView) finder.findViewInLayout(R.id.schedule_date));
-        estimateTimeView = ((TextView) finder.findViewInLayout(R.id.estimate_time));
-        estimateDateView = ((TextView) finder.findViewInLayout(R.id.estimate_date));
-        dischargeView = ((TextView) finder.findViewInLayout(R.id.discharge));
-        loadingView = ((TextView) finder.findViewInLayout(R.id.loading));
-        reportNumberLayout = ((LinearLayout) finder.findViewInLayout(R.id.report_number_layout));
-        reportNumberView = ((TextView) finder.findViewInLayout(R.id.report_number));
-        terminalReportNumberView = ((TextView) finder.findViewInLayout(R.id.terminal_report_number));
-        reportTimeView = ((TextView) finder.findViewInLayout(R.id.report_time));
-        userDischargeLayout = ((TextInputLayout) finder.findViewInLayout(R.id.user_discharge_layout));
-        userDischargeView = ((EditText) finder.findViewInLayout(R.id.user_discharge));
-        userLoadingLayout = ((TextInputLayout) finder.findViewInLayout(R.id.user_loading_layout));
-        userLoadingView = ((EditText) finder.findViewInLayout(R.id.user_loading));
-        userContactLayout = ((TextInputLayout) finder.findViewInLayout(R.id.user_contact_layout));
-        userContactView = ((EditText) finder.findViewInLayout(R.id.user_contact));
-        buttonLayout = ((LinearLayout) finder.findViewInLayout(R.id.buttonLayout));
-        jobsIdHeaderIcon = ((ImageView) finder.findViewInLayout(R.id.jobs_id_header_icon));
-        reportArrivalButton = ((Button) finder.findViewInLayout(R.id.report_arrival_btn));
-        voyageSummaryButton = ((Button) finder.findViewInLayout(R.id.voyage_summary_btn));
-        jobsContainer = ((ListView) finder.findViewInLayout(R.id.jobs_container));
+    public void onViewChanged(HasViews finder) {
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
+        progressBar = ((ProgressBar) finder.internalFindViewById(R.id.loading_progress));
+        contentLayout = ((LinearLayout) finder.internalFindViewById(R.id.content));
+        contentScrollView = ((ScrollView) finder.internalFindViewById(R.id.content_scrollview));
+        berthLocationView = ((TextView) finder.internalFindViewById(R.id.berth_location));
+        terminalView = ((TextView) finder.internalFindViewById(R.id.terminal));
+        scheduleTimeView = ((TextView) finder.internalFindViewById(R.id.schedule_time));
+        scheduleDateView = ((TextView) finder.internalFindViewById(R.id.schedule_date));
+        estimateTimeView = ((TextView) finder.internalFindViewById(R.id.estimate_time));
+        estimateDateView = ((TextView) finder.internalFindViewById(R.id.estimate_date));
+        dischargeView = ((TextView) finder.internalFindViewById(R.id.discharge));
+        loadingView = ((TextView) finder.internalFindViewById(R.id.loading));
+        reportNumberLayout = ((LinearLayout) finder.internalFindViewById(R.id.report_number_layout));
+        reportNumberView = ((TextView) finder.internalFindViewById(R.id.report_number));
+        terminalReportNumberView = ((TextView) finder.internalFindViewById(R.id.terminal_report_number));
+        reportTimeView = ((TextView) finder.internalFindViewById(R.id.report_time));
+        userDischargeLayout = ((TextInputLayout) finder.internalFindViewById(R.id.user_discharge_layout));
+        userDischargeView = ((EditText) finder.internalFindViewById(R.id.user_discharge));
+        userLoadingLayout = ((TextInputLayout) finder.internalFindViewById(R.id.user_loading_layout));
+        userLoadingView = ((EditText) finder.internalFindViewById(R.id.user_loading));
+        userContactLayout = ((TextInputLayout) finder.internalFindViewById(R.id.user_contact_layout));
+        userContactView = ((EditText) finder.internalFindViewById(R.id.user_contact));
+        buttonLayout = ((LinearLayout) finder.internalFindViewById(R.id.buttonLayout));
+        jobsIdHeaderIcon = ((ImageView) finder.internalFindViewById(R.id.jobs_id_header_icon));
+        reportArrivalButton = ((Button) finder.internalFindViewById(R.id.report_arrival_btn));
+        voyageSummaryButton = ((Button) finder.internalFindViewById(R.id.voyage_summary_btn));
+        jobsContainer = ((ListView) finder.internalFindViewById(R.id.jobs_container));
         // Each listener is set only when its view exists in the layout.
         if (reportArrivalButton!= null) {
             reportArrivalButton.setOnClickListener(new View.OnClickListener() {
@@ -149,10 +149,10 @@ public final class BargeCheckDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.activate(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.activate(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Calling this triggers bindViews through the override, so the view fields are null until
         // this point.
         setContentView(R.layout.activity_barge_check_detail);
@@ -170,19 +170,19 @@ public final class BargeCheckDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.inject(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

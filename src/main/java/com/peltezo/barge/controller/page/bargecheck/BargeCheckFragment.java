@@ -2,8 +2,8 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.KeyEvent;

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,10 +18,10 @@ import com.peltezo.barge.model.DefaultValueJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.HasViews;
-import unnamed.OnViewChangedListener;
-import unnamed.OnViewChangedNotifier;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class BargeCheckFragment_
         extends BargeCheckFragment

@@ -35,14 +35,14 @@ public class BargeCheckJobDetailActivity extends BaseActivity {
         this.job =(BargeCallJson.BargeJob) getIntent().getParcelableExtra("BargeJob");
         this.berthLoc = getIntent().getStringExtra("bLocation");
 
-        L(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         setTitle(getString(R.string.barge_check__job_title) + " - "+ job.id);
 
-        final ActionBar actionBar = F();
+        final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         try{
             // A single space means no container status and is shown as a dash.

@@ -2,13 +2,13 @@ package com.peltezo.barge.controller.page.bargecheck;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,10 +34,10 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.AppUtils;
+import unnamed.LocaleUtil;
 import unnamed.BargeCallRequest;
-import unnamed.ResponseListener;
-import unnamed.UserSession;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Lists the calls of one barge as cards sorted by scheduled time. The fields are filled from
@@ -68,7 +68,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 	RecyclerView recyclerView;
 	RecyclerView.LayoutManager layoutManager;
 
-	UserSession userSession;
+	AppPreferences userSession;
 
 	VoyageAdapter adapter;
 	private BargeCallJson voyageData;
@@ -96,8 +96,8 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 	@Override
 	public void onRefresh() {
 		Log.d("Orin", "BargeCheckVoyageFragment onRefresh");
-		((BaseActivity) getActivity()).getRequestManager().execute(
-				new BargeCallRequest(userSession.accessToken().get(), terminalId, userSession.userId().get(), bargeId, startDate, startTime, endDate, endTime, AppUtils.getClientInfo(getContext())),
+		((BaseActivity) getActivity()).getBargeSpiceManager().execute(
+				new BargeCallRequest(userSession.getAccessToken(), terminalId, userSession.getUserId(), bargeId, startDate, startTime, endDate, endTime, LocaleUtil.getLanguageCode(getContext())),
 				new VoyageResponseListener());
 	}
 
@@ -113,8 +113,8 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 		emptyView.setVisibility(View.GONE);
 
 		// Request updated data
-		((BaseActivity) getActivity()).getRequestManager().execute(
-				new BargeCallRequest(userSession.accessToken().get(), terminalId, userSession.userId().get(), bargeId, startDate, startTime, endDate, endTime, AppUtils.getClientInfo(getContext())),
+		((BaseActivity) getActivity()).getBargeSpiceManager().execute(
+				new BargeCallRequest(userSession.getAccessToken(), terminalId, userSession.getUserId(), bargeId, startDate, startTime, endDate, endTime, LocaleUtil.getLanguageCode(getContext())),
 				new VoyageResponseListener());
 	}
 
@@ -123,7 +123,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 	 * visible. Any other failure cause, when the fragment is attached, hides the loading state and
 	 * shows a snackbar.
 	 */
-	class VoyageResponseListener implements ResponseListener<BargeCallJson> {
+	class VoyageResponseListener implements RequestListener<BargeCallJson> {
 		@Override
 		public void onRequestFailure(SpiceException error) {
 			if (error.getCause() instanceof HttpResponseException) {

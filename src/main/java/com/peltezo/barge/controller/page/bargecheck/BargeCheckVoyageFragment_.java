@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.bargecheck;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentArgsBuilder;
-import unnamed.UserSession;
-import unnamed.ViewChangeListener;
-import unnamed.ViewChangeNotifier;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Fills the parent's fields from the arguments Bundle and from the inflated layout. Creation must
@@ -26,28 +26,28 @@ import unnamed.ViewFinder;
  */
 public final class BargeCheckVoyageFragment_
     extends BargeCheckVoyageFragment
-    implements ViewFinder, ViewChangeListener
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final ViewChangeNotifier onViewChangedNotifier_ = new ViewChangeNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedBeans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped for this fragment only during init, then restored, so that
         // registration in init_ targets this fragment's own notifier.
-        ViewChangeNotifier previousNotifier = ViewChangeNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangeNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
         // This runs in onCreate, before the views exist, so getActivity() is the attached
         // activity.
-        userSession = new UserSession(getActivity());
-        ViewChangeNotifier.registerOnViewChangedListener(this);
+        userSession = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -84,7 +84,7 @@ public final class BargeCheckVoyageFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         loadingProgress = ((ProgressBar) viewFinder.internalFindViewById(R.id.loading_progress));
         refreshLayout = ((SwipeRefreshLayout) viewFinder.internalFindViewById(R.id.refresh_layout));
         emptyView = ((TextView) viewFinder.internalFindViewById(android.R.id.empty));
@@ -137,7 +137,7 @@ public final class BargeCheckVoyageFragment_
      * the field stays 0.
      */
     public static class FragmentBuilder_
-        extends FragmentArgsBuilder<BargeCheckVoyageFragment_.FragmentBuilder_, BargeCheckVoyageFragment>
+        extends FragmentBuilder<BargeCheckVoyageFragment_.FragmentBuilder_, BargeCheckVoyageFragment>
     {
 
 

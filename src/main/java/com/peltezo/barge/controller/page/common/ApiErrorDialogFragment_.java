@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Generated subclass that fills mErrorMsg from the fragment arguments. Create it through builder()
@@ -18,9 +18,9 @@ import unnamed.ViewFinder;
  */
 public final class ApiErrorDialogFragment_
     extends ApiErrorDialogFragment
-    implements ViewFinder
+    implements HasViews
 {
-    private final InjectionScope injectionHelper = new InjectionScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> objectMap = new HashMap<Class<?>, Object>();
     private View rootView;
 
@@ -44,7 +44,7 @@ public final class ApiErrorDialogFragment_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             // Returns null while no view exists, i.e. before onCreateView or after onDestroyView.
             return null;
@@ -54,13 +54,13 @@ public final class ApiErrorDialogFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.setCurrent(injectionHelper);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Arguments are read before super.onCreate, so mErrorMsg is set before onCreateDialog can
         // run.
         initFromBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
         // Restores the previous injection scope, so nested injections don't leak this one.
-        InjectionScope.setCurrent(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ApiErrorDialogFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static class ApiErrorDialogFragmentBuilder

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.container;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,10 +11,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Generated subclass that fills userSession and containerNo and binds the toolbar whenever a
@@ -22,14 +22,14 @@ import unnamed.ViewFinderHost;
  */
 public final class ContainerDetailActivity_
     extends ContainerDetailActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
-    private final InjectionScope injectionHelper = new InjectionScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> objectMap = new HashMap<Class<?>, Object>();
 
     private void initComponents(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
-        InjectionScope.inject(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -45,12 +45,12 @@ public final class ContainerDetailActivity_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void bindViews(final ViewFinder injector) {
+    public void bindViews(final HasViews injector) {
         toolbar = ((Toolbar) injector.findView(R.id.toolbar));
         // setupToolbar runs right after the toolbar is found, because it needs the view bound.
         setupToolbar();
@@ -58,12 +58,12 @@ public final class ContainerDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.setCurrent(injectionHelper);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         // Components and extras are ready before super.onCreate, so the base class sees
         // containerNo and userSession.
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.setCurrent(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The content view is set after the scope is restored. The setContentView overrides then
         // bind the views.
         setContentView(R.layout.activity_container_detail);
@@ -72,19 +72,19 @@ public final class ContainerDetailActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.peltezo.barge.controller.page.container;
 
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutCompat;
+import com.peltezo.barge.controller.AppPreferences;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,10 +24,10 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.AppUtils;
+import unnamed.LocaleUtil;
 import unnamed.ContainerDetailConstants;
 import unnamed.ContainerDetailRequest;
-import unnamed.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 /**
  * Loads container details for containerNo on every resume and shows the content, an empty view, or
@@ -193,8 +194,8 @@ public class ContainerDetailFragment extends Fragment {
         contentLayout.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
 
-        ((BaseActivity) getActivity()).getSpiceManager().execute(
-                new ContainerDetailRequest(containerNo, AppUtils.getAuthToken(getContext())), new ContainerDetailCallback());
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(
+                new ContainerDetailRequest(containerNo, AppPreferences.factory.create(getContext()).getAccessToken()), new ContainerDetailCallback());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.container;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +14,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Generated subclass that reads containerNo from the arguments and binds the views after the view
@@ -25,14 +25,14 @@ import unnamed.ViewFinderHost;
  */
 public final class ContainerDetailFragment_
     extends ContainerDetailFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
-    private final InjectionScope injectionHelper = new InjectionScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> objectMap = new HashMap<Class<?>, Object>();
     private View rootView;
 
     private void initComponents(Bundle savedInstanceState) {
-        InjectionScope.inject(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
@@ -52,7 +52,7 @@ public final class ContainerDetailFragment_
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class ContainerDetailFragment_
     }
 
     @Override
-    public void bindViews(final ViewFinder injector) {
+    public void bindViews(final HasViews injector) {
         loadingProgress = ((ProgressBar) injector.findView(R.id.loading_progress));
         containerNoView = ((TextView) injector.findView(R.id.container_no));
         shippingLineView = ((TextView) injector.findView(R.id.shipping_line));
@@ -80,10 +80,10 @@ public final class ContainerDetailFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.setCurrent(injectionHelper);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.setCurrent(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ContainerDetailFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound after onViewCreated, so they are available by onResume.
-        injectionHelper.bindViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     public static class ContainerDetailFragmentBuilder

@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.container;
 
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +15,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that looks up its own views, wires their listeners and builds its root view when the
@@ -26,15 +26,15 @@ import unnamed.ViewFinderHost;
  */
 public final class ContainerDetailSearchFragment_
     extends ContainerDetailSearchFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> instanceCache = new HashMap<Class<?>,Object> ();
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView there is no root view, so every lookup yields
         // null instead of throwing.
         if (rootView == null) {
@@ -44,12 +44,12 @@ public final class ContainerDetailSearchFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        containerLayout = ((LinearLayout) finder.findViewById(R.id.search_form));
-        containerNoInput = ((TextInputLayout) finder.findViewById(R.id.container_no_layout));
-        containerNoField = ((EditText) finder.findViewById(R.id.container_no));
+    public void onViewChanged(HasViews finder) {
+        containerLayout = ((LinearLayout) finder.internalFindViewById(R.id.search_form));
+        containerNoInput = ((TextInputLayout) finder.internalFindViewById(R.id.container_no_layout));
+        containerNoField = ((EditText) finder.internalFindViewById(R.id.container_no));
         {
-            View view = finder.findViewById(R.id.search_submit);
+            View view = finder.internalFindViewById(R.id.search_submit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -82,14 +82,14 @@ public final class ContainerDetailSearchFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The scope active on entry is restored after super.onCreate, so registration during
         // creation lands in this fragment's own scope.
-        InjectionScope previousScope = InjectionScope.enter(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.enter(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        InjectionScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static ContainerDetailSearchFragment_.ContainerDetailSearchFragmentBuilder_ submitSearch() {
@@ -123,7 +123,7 @@ public final class ContainerDetailSearchFragment_
         super.onViewCreated(view, savedInstanceState);
         // Injection waits until the root view is stored, since findViewById returns null until
         // then.
-        viewInjector.injectViews(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class ContainerDetailSearchFragmentBuilder_

@@ -39,10 +39,10 @@ public class DcrAttachmentDetailActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent, which is not a valid resource id for setTitle.
         mapName = intent.getIntExtra("map_name", 0);
 
-        L(binding.toolbar);
-        ActionBar actionBar = F();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setTitle(mapName);

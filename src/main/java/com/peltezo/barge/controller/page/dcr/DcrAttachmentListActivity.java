@@ -34,17 +34,17 @@ public class DcrAttachmentListActivity extends BaseActivity implements DcrAttach
         // Builds a string that is never used or logged.
         new StringBuilder().append("mContainerId = ").append(containerId);
 
-        L(binding.toolbar);
-        ActionBar actionBar = F();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Show the attachment list fragment.
         DcrAttachmentListFragment fragment = DcrAttachmentListFragment.newInstance(this, containerId, containerNumber);
         // Runs on every onCreate, including after recreation, so the fragment is added again each
         // time.
-        v().a().i(R.id.fragment_container, fragment).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     // --------------------------------------------------------------------------------------------

@@ -48,8 +48,8 @@ import unnamed.DcrAttachmentListBinding;
 import unnamed.DcrAttachmentRequest;
 import unnamed.ImageUtil;
 import unnamed.LocaleUtil;
-import unnamed.SessionTimeoutDialog;
-import unnamed.yn;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshLayout.j {
     public static final String TAG = "a";
@@ -73,13 +73,13 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         Bundle args = new Bundle();
         args.putString("mContainerId", containerId);
         args.putString("mContainerNumber", containerNumber);
-        fragment.h1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
         // The arguments are reloaded before each fetch because containerId is part of the request.
         loadArguments();
@@ -90,28 +90,28 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         binding.recyclerView.setVisibility(View.GONE);
         binding.emptyView.setVisibility(View.GONE);
 
-        ((BaseActivity) o()).getBargeSpiceManager().s(
+        ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                 new DcrAttachmentRequest(
                         sessionController.getAccessToken(),
                         containerId,
-                        LocaleUtil.getLanguage(v())),
+                        LocaleUtil.getLanguageCode(requireContext())),
                 new DcrJsonCallback());
     }
 
     public void setupList() {
-        o().setTitle("DCR Attachments");
+        getActivity().setTitle("DCR Attachments");
 
         binding.swipeRefresh.setOnRefreshListener(this);
         binding.swipeRefresh.setColorSchemeResources(R.color.colorAccent);
 
         binding.recyclerView.setHasFixedSize(false);
 
-        layoutManager = new LinearLayoutManager(v());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
 
         binding.recyclerView.i(new PaddingItemDecoration(
-                G().getDimensionPixelSize(R.dimen.cardview_list_margin),
-                G().getDimensionPixelSize(R.dimen.cardview_list_margin)));
+                getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+                getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 
         adapter = new AttachmentAdapter();
         binding.recyclerView.setAdapter(adapter);
@@ -123,10 +123,10 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public View k0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.k0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        sessionController = AppPreferences.BargeSessionControllerFactory.create(v());
+        sessionController = AppPreferences.factory.create(requireContext());
         // The preferences must exist before A0 and h build requests with the access token.
         binding = DcrAttachmentListBinding.inflate(inflater, container, false);
 
@@ -136,36 +136,36 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void n0() {
-        super.n0();
-        // The binding is dropped with the view, and the callbacks check S() before touching it.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding is dropped with the view, and the callbacks check isAdded() before touching it.
         binding = null;
     }
 
     public void loadArguments() {
-        containerId = t().getString("mContainerId");
-        containerNumber = t().getString("mContainerNumber");
+        containerId = getArguments().getString("mContainerId");
+        containerNumber = getArguments().getString("mContainerNumber");
     }
 
     @Override
     public void h() {
-        ((BaseActivity) o()).getBargeSpiceManager().s(
+        ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                 new DcrAttachmentRequest(
                         sessionController.getAccessToken(),
                         containerId,
-                        LocaleUtil.getLanguage(v())),
+                        LocaleUtil.getLanguageCode(requireContext())),
                 new DcrJsonCallback());
     }
 
-    public class DcrJsonCallback implements yn {
+    public class DcrJsonCallback implements RequestListener {
 
         @Override
-        public void c(Object response) {
+        public void onRequestSuccess(Object response) {
             onDcrLoaded((DcrJson) response);
         }
 
         @Override
-        public void a(SpiceException spiceException) {
+        public void onRequestFailure(SpiceException spiceException) {
 
             // The exception's cause decides the handling. A 401 from either HTTP stack opens the
             // session-timeout dialog, while other status codes on those two paths leave the
@@ -173,21 +173,21 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
             // the network-failure snackbar.
             if (spiceException.getCause() instanceof HttpResponseException) {
                 if (((HttpResponseException) spiceException.getCause()).getStatusCode() == 401) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else if (spiceException.getCause() instanceof RetrofitError) {
                 if ((((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
-                    new SessionTimeoutDialog().A1(u(), "session_timeout");
+                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
-                // The callback may arrive after the view is gone, when binding is null. The S()
+                // The callback may arrive after the view is gone, when binding is null. The isAdded()
                 // check guards the view access.
-                if (S()) {
+                if (isAdded()) {
                     binding.progressBar.setVisibility(View.GONE);
                     binding.swipeRefresh.setRefreshing(false);
 
                     Snackbar
-                            .v(binding.recyclerView, G().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+                            .v(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
                             .r();
                 }
             }
@@ -196,7 +196,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         public void onDcrLoaded(DcrJson response) {
             // Returns early when the fragment can no longer touch its views, so a late response
             // neither updates dcr nor notifies the adapter.
-            if (!S()) return;
+            if (!isAdded()) return;
 
             binding.progressBar.setVisibility(View.GONE);
             binding.swipeRefresh.setRefreshing(false);
@@ -216,9 +216,9 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                     if (img != null && !img.isEmpty()) {
                         byte[] decodedString = Base64.decode(item.attachment, Base64.DEFAULT);
                         if (decodedString != null && item.attType.equalsIgnoreCase("IMAGE")) {
-                            mIcon1 = ImageUtil.decodeBitmap(v(), decodedString);
+                            mIcon1 = ImageUtil.decodeBitmap(requireContext(), decodedString);
                         } else if (decodedString != null && item.attType.equalsIgnoreCase("PDF")) {
-                            mIcon1 = ImageUtil.decodeBitmap(v(), decodedString);
+                            mIcon1 = ImageUtil.decodeBitmap(requireContext(), decodedString);
                         }
                     }
 
@@ -400,21 +400,21 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
         @Override
         public void onClick(View view) {
-            Intent it = new Intent(o(), DcrDetailActivity.class);
-            o().startActivity(it);
+            Intent it = new Intent(getActivity(), DcrDetailActivity.class);
+            getActivity().startActivity(it);
         }
     }
 
     @Override
-    public void z0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
                 // Handles only request code 1. An empty grantResults array, such as from a
                 // cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText(v(), "Permission granted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(v(), " Permission denied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), " Permission denied", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -422,7 +422,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
     public void saveToDownloads(String fileName, String attachmentType, byte[] attachmentData) {
         try {
-            ContentResolver resolver = v().getContentResolver();
+            ContentResolver resolver = requireContext().getContentResolver();
             // Create a new ContentValues object to hold the metadata for the file
             ContentValues values = new ContentValues();
             values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
@@ -450,10 +450,10 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                 // A write error is only logged. The success toast below is still shown.
                 Log.e(TAG, "Error writing image to MediaStore", e);
             }
-            Toast.makeText(o(), fileName + " saved in Downloads folder successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), fileName + " saved in Downloads folder successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(o(), "Failed to save the file", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Failed to save the file", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -49,7 +49,7 @@ public class DcrContainerActivity extends BaseActivity {
 
         jobsWithContainers = new ArrayList();
 
-        L(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         if (bargeCall != null) {
             // The title prefers the call's voyage; it falls back to the job id, which throws if
             // both extras are missing.
@@ -57,9 +57,9 @@ public class DcrContainerActivity extends BaseActivity {
         } else {
             super.setTitle(bargeJob.id + " " + getString(R.string.barge_check__container_summary));
         }
-        ActionBar actionBar = F();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final TabLayout tabs = binding.tabs;
@@ -70,7 +70,7 @@ public class DcrContainerActivity extends BaseActivity {
 
         final ViewPager viewPager = findViewById(R.id.pager);
         // The page count is taken from the tabs just added, so it is 2.
-        final TabPagerAdapter adapter = new TabPagerAdapter(v(), tabs.getTabCount());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabs.getTabCount());
         viewPager.setAdapter(adapter);
         viewPager.c(new TabLayout.g(tabs));
         tabs.setOnTabSelectedListener(new TabLayout.c() {

@@ -38,11 +38,11 @@ import retrofit.RetrofitError;
 import unnamed.DcrLoadRequest;
 import unnamed.LocaleUtil;
 import unnamed.DcrContainerListBinding;
-import unnamed.SessionTimeoutDialog;
-import unnamed.ResourcesCompat;
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.DcrAckRequest;
-import unnamed.DrawableUtils;
-import unnamed.RequestListener;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 /**
  * Shows the barge containers passed in through the arguments as a sortable list. Tapping a row
@@ -92,7 +92,7 @@ public class DcrContainerListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        controller = AppPreferences.Companion.getInstance(requireContext());
+        controller = AppPreferences.factory.create(requireContext());
 
         binding = DcrContainerListBinding.inflate(inflater, container, false);
         // Must run before setupList, which reads cntrs.size() and would fail on a null list.
@@ -376,12 +376,12 @@ public class DcrContainerListFragment extends Fragment {
 
                 Drawable d;
                 // mutate so the tint applies to this drawable only
-                d = DrawableUtils.wrap(ResourcesCompat
+                d = DrawableCompat.wrap(ResourcesCompat
                         .getDrawable(getResources(), R.drawable.img_list__cardtop, getActivity().getTheme()));
                 // The same tinted drawable d is used as the background of both containerId and
                 // dcrLabel.
                 Drawable drawable = d.mutate();
-                DrawableUtils
+                DrawableCompat
                         .setTint(drawable, getResources().getColor(R.color.barge_voyage_unreported_bg));
 
                 containerId
@@ -438,7 +438,7 @@ public class DcrContainerListFragment extends Fragment {
                 ((BaseActivity) getActivity())
                         .getBargeSpiceManager()
                         .execute(new DcrLoadRequest(
-                                controller.getAccessToken(), bargeCntr.barge2CtnrId, LocaleUtil.getLocale(requireContext())),
+                                controller.getAccessToken(), bargeCntr.barge2CtnrId, LocaleUtil.getLanguageCode(requireContext())),
                                 new AttachmentLoadListener(intent, bargeCntr));
             }
         }
@@ -470,14 +470,14 @@ public class DcrContainerListFragment extends Fragment {
             if (spiceException.getCause() instanceof HttpResponseException) {
                 HttpResponseException respEx = (HttpResponseException) spiceException.getCause();
                 if (respEx.getStatusCode() == 401) {
-                    SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                    SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
                 if (spiceException.getCause() instanceof RetrofitError) {
                     RetrofitError retrofitError = (RetrofitError) spiceException.getCause();
                     if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 401) {
-                        SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                        SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                         dialog.show(getParentFragmentManager(), "session_timeout");
                     }
                 }
@@ -511,7 +511,7 @@ public class DcrContainerListFragment extends Fragment {
             else { // already acknowledged or no DCR details: ack the DCR anyway
                 ((BaseActivity) getActivity())
                         .getBargeSpiceManager()
-                        .execute(new DcrAckRequest(controller.getAccessToken(), cntr.barge2CtnrId,LocaleUtil.getLocale(requireContext())),
+                        .execute(new DcrAckRequest(controller.getAccessToken(), cntr.barge2CtnrId,LocaleUtil.getLanguageCode(requireContext())),
                                 new DcrRequestListener());
 
                 // The container id and number are added only just before the start, so the same
@@ -552,7 +552,7 @@ public class DcrContainerListFragment extends Fragment {
 
             ((BaseActivity) getActivity())
                     .getBargeSpiceManager()
-                    .execute(new DcrAckRequest(controller.getAccessToken(), cntr.barge2CtnrId,LocaleUtil.getLocale(requireContext())),
+                    .execute(new DcrAckRequest(controller.getAccessToken(), cntr.barge2CtnrId,LocaleUtil.getLanguageCode(requireContext())),
                             new DcrRequestListener());
 
             // The acknowledgement request is sent without waiting for its reply; the attachment
@@ -579,14 +579,14 @@ public class DcrContainerListFragment extends Fragment {
             if (spiceException.getCause() instanceof HttpResponseException) {
                 HttpResponseException respEx = (HttpResponseException) spiceException.getCause();
                 if (respEx.getStatusCode() == 401) {
-                    SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                    SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
                 if (spiceException.getCause() instanceof RetrofitError) {
                     RetrofitError retrofitError = (RetrofitError) spiceException.getCause();
                     if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 401) {
-                        SessionTimeoutDialog dialog = new SessionTimeoutDialog();
+                        SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                         dialog.show(getParentFragmentManager(), "session_timeout");
                     }
                 }

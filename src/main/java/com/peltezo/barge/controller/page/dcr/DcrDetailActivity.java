@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.DcrDetailBinding;
 import unnamed.DcrDetailContentBinding;
-import unnamed.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.LocaleUtil;
 
 /**
@@ -55,13 +55,13 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
         Intent intent = getIntent();
         bargeCall = intent.getParcelableExtra("barge_call");
 
-        L(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         // The call is dereferenced outside the try, so a missing "barge_call" extra throws here.
         setTitle(bargeCall.bargeId + " / " + bargeCall.bargeVoyage);
 
-        ActionBar actionBar = F();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         dbTimeStamp = bargeCall.dbTimeStamp;
 
@@ -127,9 +127,9 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
                 }
             }
 
-            Drawable icon = DrawableUtils.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
+            Drawable icon = DrawableCompat.wrap(getResources().getDrawable(R.drawable.ic_detail__jobid));
             // mutate() keeps the tint from changing the shared drawable used elsewhere.
-            DrawableUtils.setTintList(icon.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
+            DrawableCompat.setTintList(icon.mutate(), getResources().getColorStateList(R.color.selector_barge_jobs_id_icon_tint));
             contentBinding.jobsIdIcon.setImageDrawable(icon);
 
             JobIdAdapter jobIdAdapter = new JobIdAdapter(this, bargeCall.bargeJobs);

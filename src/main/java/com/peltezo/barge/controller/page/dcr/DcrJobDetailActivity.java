@@ -44,12 +44,12 @@ public class DcrJobDetailActivity extends BaseActivity {
         bargeJob = intent.getParcelableExtra("BargeJob");
         bLocation = intent.getStringExtra("bLocation");
 
-        L(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         // Runs outside the try, so a missing "BargeJob" extra throws here.
         setTitle(getString(R.string.barge_check__job_title) + " - " + bargeJob.id);
-        ActionBar actionBar = F();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         try {
             // A single-space status is shown as "-".

@@ -40,16 +40,16 @@ public class DcrVoyageActivity extends BaseActivity {
         // Builds a string that is never used or logged.
         new StringBuilder().append("mBargeId = ").append(bargeId);
 
-        L(binding.toolbar);
-        ActionBar actionBar = F();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Show the voyage fragment.
         BargeCheckVoyageFragment fragment = BargeCheckVoyageFragment.newInstance(0,bargeId, startDate,startTime,endDate,endTime);
         // Committed on every onCreate, so recreation adds another fragment instance.
-        v().a().i(R.id.fragment_container, fragment).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     // --------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package com.peltezo.barge.controller.page.home;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment that adds nothing to the base class.

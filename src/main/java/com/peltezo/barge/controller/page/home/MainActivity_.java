@@ -2,10 +2,10 @@ package com.peltezo.barge.controller.page.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,36 +15,36 @@ import com.peltezo.barge.view.ScrollControlCoordinatorLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that reads intent extras into fields and injects views whenever content is set.
  */
 public final class MainActivity_
     extends MainActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> instanceCache = new HashMap<Class<?>,Object> ();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.enter(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.enter(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set only after the previous scope is restored, and setContentView also
         // triggers view injection.
         setContentView(R.layout.activity_main);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
-        InjectionScope.register(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so the parent's creation already sees these
         // fields.
         readIntentExtras();
@@ -79,18 +79,18 @@ public final class MainActivity_
     }
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) super.findViewById(id));
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        coordinatorLayout = ((ScrollControlCoordinatorLayout) finder.findViewById(R.id.coordinatorLayout));
-        toolbar = ((Toolbar) finder.findViewById(R.id.toolbar));
-        appBarLayout = ((AppBarLayout) finder.findViewById(R.id.appBarLayout));
-        drawerLayout = ((DrawerLayout) finder.findViewById(R.id.drawer_layout));
-        navMainRecyclerView = ((RecyclerView) finder.findViewById(R.id.nav_main_recycler_view));
-        navFooterRecyclerView = ((RecyclerView) finder.findViewById(R.id.nav_footer_recycler_view));
+    public void onViewChanged(HasViews finder) {
+        coordinatorLayout = ((ScrollControlCoordinatorLayout) finder.internalFindViewById(R.id.coordinatorLayout));
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
+        appBarLayout = ((AppBarLayout) finder.internalFindViewById(R.id.appBarLayout));
+        drawerLayout = ((DrawerLayout) finder.internalFindViewById(R.id.drawer_layout));
+        navMainRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.nav_main_recycler_view));
+        navFooterRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.nav_footer_recycler_view));
         // The setup methods run only after all view fields are assigned; their order here is the
         // order they are called.
         setupToolbar();
@@ -105,19 +105,19 @@ public final class MainActivity_
         super.setContentView(layoutResID);
         // Each setContentView overload re-injects views, so fields always point at the current
         // content.
-        viewInjector.injectViews(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.injectViews(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.injectViews(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override

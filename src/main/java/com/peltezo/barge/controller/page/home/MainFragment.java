@@ -2,11 +2,11 @@ package com.peltezo.barge.controller.page.home;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.peltezo.barge.R;
 
-import unnamed.UserSession;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Home screen fragment showing a two-column grid of menu entries plus three buttons for switching
@@ -26,7 +26,7 @@ import unnamed.UserSession;
  */
 public class MainFragment extends Fragment {
 
-    UserSession presenter;
+    AppPreferences presenter;
 
     RecyclerView navRecyclerView;
 

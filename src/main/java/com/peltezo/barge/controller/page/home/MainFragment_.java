@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.home;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,26 +12,26 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
-import unnamed.FragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that assigns view fields from its own root view, then calls setupViews.
  */
 public final class MainFragment_
     extends MainFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> instanceCache = new HashMap<Class<?>,Object> ();
 
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups before the view exists or after it is destroyed return null.
         if (this.rootView == null) {
             return null;
@@ -40,11 +40,11 @@ public final class MainFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        navRecyclerView = ((RecyclerView) finder.findViewById(R.id.nav_recycler_view));
-        hkiportSwitchButton = ((ImageView) finder.findViewById(R.id.switch_app_button_hkiport));
-        cmsSwitchButton = ((ImageView) finder.findViewById(R.id.switch_app_button_cms));
-        eroSwitchButton = ((ImageView) finder.findViewById(R.id.switch_app_button_ero));
+    public void onViewChanged(HasViews finder) {
+        navRecyclerView = ((RecyclerView) finder.internalFindViewById(R.id.nav_recycler_view));
+        hkiportSwitchButton = ((ImageView) finder.internalFindViewById(R.id.switch_app_button_hkiport));
+        cmsSwitchButton = ((ImageView) finder.internalFindViewById(R.id.switch_app_button_cms));
+        eroSwitchButton = ((ImageView) finder.internalFindViewById(R.id.switch_app_button_ero));
         // setupViews needs all four views, so it runs last; a layout missing one of them fails
         // inside setupViews.
         setupViews();
@@ -52,16 +52,16 @@ public final class MainFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousScope = InjectionScope.enter(viewInjector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.enter(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     private void initialize(Bundle savedInstanceState) {
         // Created before super.onCreate, so the parent's creation already has a presenter to use.
-        presenter = new UserSession(getActivity());
-        InjectionScope.register(this);
+        presenter = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static MainFragment_.MainFragmentBuilder_ builder() {
@@ -94,7 +94,7 @@ public final class MainFragment_
         super.onViewCreated(view, savedInstanceState);
         // Injection runs after the root view is stored and so triggers setupViews each time the
         // view is created.
-        viewInjector.injectViews(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class MainFragmentBuilder_

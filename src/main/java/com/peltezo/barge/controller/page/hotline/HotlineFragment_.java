@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.hotline;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +11,21 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class HotlineFragment_
     extends HotlineFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> classObjects = new HashMap<Class<?>, Object>();
     private View rootView;
 
     private void injectMembers(Bundle savedInstanceState) {
-        InjectionScope.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static HotlineFragment_.FragmentBuilder builder() {
@@ -34,7 +34,7 @@ public final class HotlineFragment_
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -42,17 +42,17 @@ public final class HotlineFragment_
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        this.recyclerView = ((RecyclerView) viewFinder.findView(R.id.support_recycler_view));
+    public void onViewChanged(HasViews viewFinder) {
+        this.recyclerView = ((RecyclerView) viewFinder.internalFindViewById(R.id.support_recycler_view));
         setupList();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousInjector = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectMembers(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -74,11 +74,11 @@ public final class HotlineFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injector.injectViews(this);
+        this.injector.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder
-        extends unnamed.FragmentBuilder<HotlineFragment_.FragmentBuilder, HotlineFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<HotlineFragment_.FragmentBuilder, HotlineFragment>
     {
 
 

@@ -15,22 +15,22 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class DisclaimerFragment_
     extends DisclaimerFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> classObjects = new HashMap<Class<?>, Object>();
     private View rootView;
 
     private void injectMembers(Bundle savedInstanceState) {
         Resources res = this.getActivity().getResources();
-        InjectionScope.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.bodyText = res.getString(R.string.disclaimer__body);
     }
 
@@ -40,7 +40,7 @@ public final class DisclaimerFragment_
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -48,11 +48,11 @@ public final class DisclaimerFragment_
     }
 
     @Override
-    public void bindViews(ViewFinder containerView) {
-        this.bodyView = ((TextView) containerView.findView(R.id.disclaimer_body));
-        this.confirmCheckBox = ((CheckBox) containerView.findView(R.id.accept_confirm));
-        this.acceptButton = ((Button) containerView.findView(R.id.accept_disclaimer));
-        this.declineButton = ((Button) containerView.findView(R.id.decline_disclaimer));
+    public void onViewChanged(HasViews containerView) {
+        this.bodyView = ((TextView) containerView.internalFindViewById(R.id.disclaimer_body));
+        this.confirmCheckBox = ((CheckBox) containerView.internalFindViewById(R.id.accept_confirm));
+        this.acceptButton = ((Button) containerView.internalFindViewById(R.id.accept_disclaimer));
+        this.declineButton = ((Button) containerView.internalFindViewById(R.id.decline_disclaimer));
         if (acceptButton!= null) {
             acceptButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -79,10 +79,10 @@ public final class DisclaimerFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousInjector = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectMembers(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class DisclaimerFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.injector.injectViews(this);
+        this.injector.notifyViewChanged(this);
     }
 
     public static class FragmentBuilder
-        extends unnamed.FragmentBuilder<DisclaimerFragment_.FragmentBuilder, DisclaimerFragment>
+        extends org.androidannotations.api.builder.FragmentBuilder<DisclaimerFragment_.FragmentBuilder, DisclaimerFragment>
     {
 
 

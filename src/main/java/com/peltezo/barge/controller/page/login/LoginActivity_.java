@@ -9,60 +9,60 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 public final class LoginActivity_
     extends LoginActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?>,Object> classObjects = new HashMap<Class<?>, Object>();
 
     private void injectMembers(Bundle savedInstanceState) {
-        this.userSession = new UserSession(this);
-        InjectionScope.bind(this);
+        this.userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         this.setupViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        InjectionScope previousInjector = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
         injectMembers(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         setContentView(R.layout.activity_login);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.injectViews(this);
+        injector.notifyViewChanged(this);
     }
 
 }

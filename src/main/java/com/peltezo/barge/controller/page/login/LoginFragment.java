@@ -28,8 +28,9 @@ import org.apache.http.HttpStatus;
 
 import retrofit.RetrofitError;
 
-import unnamed.ApiErrorDialog;
-import unnamed.ApiRequestListener;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
+import com.octo.android.robospice.request.listener.RequestListener;
 import unnamed.FragmentLoginBinding;
 import unnamed.GrantRequest;
 import unnamed.LoginRequest;
@@ -141,7 +142,7 @@ public class LoginFragment extends Fragment {
       // Show a progress spinner, and kick off a background task to
       // perform the user login attempt.
       showProgress(true);
-      ((BaseActivity) this.requireActivity()).getLoginSpiceManager().execute(new LoginRequest(baseApplicationCode, userCode, password), new LoginRequestListener());
+      ((BaseActivity) this.requireActivity()).getAuthSpiceManager().execute(new LoginRequest(baseApplicationCode, userCode, password), new LoginRequestListener());
     }
   }
 
@@ -171,7 +172,7 @@ public class LoginFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    session = AppPreferences.BargeSessionControllerFactory.getInstance(requireContext());
+    session = AppPreferences.factory.create(requireContext());
 
     // Inflate the layout for this fragment
     binding = FragmentLoginBinding.inflate(inflater, container, false);
@@ -200,7 +201,7 @@ public class LoginFragment extends Fragment {
     void onLoginSuccess();
   }
 
-  public class LoginRequestListener implements ApiRequestListener {
+  public class LoginRequestListener implements RequestListener {
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
@@ -253,7 +254,7 @@ public class LoginFragment extends Fragment {
           String errorMessage = json.errorMessage;
 
           if (errorMessage != null && !TextUtils.isEmpty(errorMessage.trim())) {
-            (ApiErrorDialog.Companion.newInstance(json.errorMessage)).A1(getParentFragmentManager(), "api_error_dialog");
+            (ApiErrorDialogFragment_.builder().withErrorMessage(json.errorMessage).build()).A1(getParentFragmentManager(), "api_error_dialog");
 
           }
         }
@@ -289,7 +290,7 @@ public class LoginFragment extends Fragment {
     }
   }
 
-  public class GrantRequestListener implements ApiRequestListener {
+  public class GrantRequestListener implements RequestListener {
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {

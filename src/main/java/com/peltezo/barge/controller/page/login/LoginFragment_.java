@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.login;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +18,11 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that creates the session and input-method service, binds the login views from the
@@ -30,11 +30,11 @@ import unnamed.ViewFinderHost;
  */
 public final class LoginFragment_
   extends LoginFragment
-  implements ViewFinder, ViewFinderHost
+  implements HasViews, OnViewChangedListener
 {
 
   private View rootView_;
-  private final InjectionScope injector_ = new InjectionScope();
+  private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> injectedObjects_ = new HashMap<Class<?> , Object>();
 
   /**
@@ -42,8 +42,8 @@ public final class LoginFragment_
    * parent's onCreate runs.
    */
   private void init_(Bundle savedInstanceState) {
-    api = new UserSession(getActivity());
-    InjectionScope.registerListener(((ViewFinderHost) this));
+    api = AppPreferences.factory.create(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     inputMethodManager = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
   }
 
@@ -56,7 +56,7 @@ public final class LoginFragment_
    * bind before or after that finds nothing.
    */
   @Override
-  public<T extends android.view.View> T findViewByIdInternal(int id) {
+  public<T extends android.view.View> T internalFindViewById(int id) {
     if (rootView_ == null) {
       return null;
     }
@@ -68,17 +68,17 @@ public final class LoginFragment_
    * attached only to non-null views.
    */
   @Override
-  public void bindViews(ViewFinder f) {
-    userCodeLayout = ((TextInputLayout) f.findViewByIdInternal(R.id.company_id_layout));
-    userCodeInput = ((EditText) f.findViewByIdInternal(R.id.company_id));
-    passwordLayout = ((TextInputLayout) f.findViewByIdInternal(R.id.user_id_layout));
-    passwordInput = ((EditText) f.findViewByIdInternal(R.id.user_id));
-    companyCodeLayout = ((TextInputLayout) f.findViewByIdInternal(R.id.password_layout));
-    companyCodeInput = ((EditText) f.findViewByIdInternal(R.id.password));
-    progressBar = ((ProgressBar) f.findViewByIdInternal(R.id.login_progress));
-    formView = f.findViewByIdInternal(R.id.login_form);
-    loginButton = ((Button) f.findViewByIdInternal(R.id.sign_in_button));
-    versionText = ((TextView) f.findViewByIdInternal(R.id.version_string));
+  public void onViewChanged(HasViews f) {
+    userCodeLayout = ((TextInputLayout) f.internalFindViewById(R.id.company_id_layout));
+    userCodeInput = ((EditText) f.internalFindViewById(R.id.company_id));
+    passwordLayout = ((TextInputLayout) f.internalFindViewById(R.id.user_id_layout));
+    passwordInput = ((EditText) f.internalFindViewById(R.id.user_id));
+    companyCodeLayout = ((TextInputLayout) f.internalFindViewById(R.id.password_layout));
+    companyCodeInput = ((EditText) f.internalFindViewById(R.id.password));
+    progressBar = ((ProgressBar) f.internalFindViewById(R.id.login_progress));
+    formView = f.internalFindViewById(R.id.login_form);
+    loginButton = ((Button) f.internalFindViewById(R.id.sign_in_button));
+    versionText = ((TextView) f.internalFindViewById(R.id.version_string));
     if (loginButton!= null) {
       loginButton.setOnClickListener(new View.OnClickListener() {
 
@@ -110,10 +110,10 @@ public final class LoginFragment_
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // make this fragment's scope current while initialising, then restore the previous one
-    InjectionScope previousScope_ = InjectionScope.swapCurrent(injector_);
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(injector_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapCurrent(previousScope_);
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
   }
 
   /**
@@ -155,7 +155,7 @@ public final class LoginFragment_
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
   public static class LoginFragmentBuilder

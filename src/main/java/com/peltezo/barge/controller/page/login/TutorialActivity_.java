@@ -9,34 +9,34 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Activity subclass whose views are bound whenever any setContentView overload runs.
  */
 public final class TutorialActivity_
   extends TutorialActivity
-  implements ViewFinder, ViewFinderHost
+  implements HasViews, OnViewChangedListener
 {
 
-  private final InjectionScope injector_ = new InjectionScope();
+  private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> injectedObjects_ = new HashMap<Class<?> , Object>();
 
   private void init_(Bundle savedInstanceState) {
-    userSession = new UserSession(this);
-    InjectionScope.registerListener(((ViewFinderHost) this));
+    userSession = AppPreferences.factory.create(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
   }
 
   @Override
-  public<T extends android.view.View> T findViewByIdInternal(int id) {
+  public<T extends android.view.View> T internalFindViewById(int id) {
     return ((T) findViewById(id));
   }
 
   @Override
-  public void bindViews(ViewFinder f) {
+  public void onViewChanged(HasViews f) {
     initViews();
   }
 
@@ -44,10 +44,10 @@ public final class TutorialActivity_
   public void onCreate(Bundle savedInstanceState) {
     // The scope is restored before setContentView, so the binding triggered there runs with the
     // previous scope current.
-    InjectionScope previousScope_ = InjectionScope.swapCurrent(injector_);
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(injector_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapCurrent(previousScope_);
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
     setContentView(R.layout.activity_tutorial);
   }
 
@@ -57,19 +57,19 @@ public final class TutorialActivity_
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
 }

@@ -131,7 +131,7 @@ public class TutorialFragment extends Fragment
     loadTutorialImages();
     addPageIndicators();
 
-    this.pagerAdapter = new TutorialPagerAdapter(u());
+    this.pagerAdapter = new TutorialPagerAdapter(getParentFragmentManager());
     binding.viewPager.setAdapter((TutorialPagerAdapter) this.pagerAdapter);
     binding.viewPager.c(this);
 

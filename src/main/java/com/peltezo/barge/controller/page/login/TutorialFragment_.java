@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.login;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +14,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Binds the tutorial views, attaches click handlers and then builds the pager once the views
@@ -25,15 +25,15 @@ import unnamed.ViewFinderHost;
  */
 public final class TutorialFragment_
   extends TutorialFragment
-  implements ViewFinder, ViewFinderHost
+  implements HasViews, OnViewChangedListener
 {
 
   private View rootView_;
-  private final InjectionScope injector_ = new InjectionScope();
+  private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> injectedObjects_ = new HashMap<Class<?> , Object>();
 
   private void init_(Bundle savedInstanceState) {
-    InjectionScope.registerListener(((ViewFinderHost) this));
+    OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
   }
 
   public static TutorialFragment_ .TutorialFragmentBuilder builder() {
@@ -41,7 +41,7 @@ public final class TutorialFragment_
   }
 
   @Override
-  public<T extends android.view.View> T findViewByIdInternal(int id) {
+  public<T extends android.view.View> T internalFindViewById(int id) {
     if (rootView_ == null) {
       return null;
     }
@@ -49,12 +49,12 @@ public final class TutorialFragment_
   }
 
   @Override
-  public void bindViews(ViewFinder f) {
-    pager = ((ViewPager) f.findViewByIdInternal(R.id.pager));
-    prevButton = ((ImageButton) f.findViewByIdInternal(R.id.prev_btn));
-    nextButton = ((ImageButton) f.findViewByIdInternal(R.id.next_btn));
-    finishButton = ((Button) f.findViewByIdInternal(R.id.finish_btn));
-    pageIndicatorContainer = ((LinearLayoutCompat) f.findViewByIdInternal(R.id.page_indicator_container));
+  public void onViewChanged(HasViews f) {
+    pager = ((ViewPager) f.internalFindViewById(R.id.pager));
+    prevButton = ((ImageButton) f.internalFindViewById(R.id.prev_btn));
+    nextButton = ((ImageButton) f.internalFindViewById(R.id.next_btn));
+    finishButton = ((Button) f.internalFindViewById(R.id.finish_btn));
+    pageIndicatorContainer = ((LinearLayoutCompat) f.internalFindViewById(R.id.page_indicator_container));
     if (prevButton!= null) {
       prevButton.setOnClickListener(new View.OnClickListener() {
 
@@ -101,10 +101,10 @@ public final class TutorialFragment_
   public void onCreate(Bundle savedInstanceState) {
     // Swaps in this fragment's scope for init and onCreate, then restores the one that was current
     // before.
-    InjectionScope previousScope_ = InjectionScope.swapCurrent(injector_);
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(injector_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapCurrent(previousScope_);
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
   }
 
   /**
@@ -137,7 +137,7 @@ public final class TutorialFragment_
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
   public static class TutorialFragmentBuilder

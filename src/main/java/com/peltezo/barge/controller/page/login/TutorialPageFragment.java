@@ -1,6 +1,6 @@
 package com.peltezo.barge.controller.page.login;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.ImageView;
 
 /**

@@ -11,25 +11,25 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Reads imageResId from the arguments and displays it once the image view is bound.
  */
 public final class TutorialPageFragment_
   extends TutorialPageFragment
-  implements ViewFinder, ViewFinderHost
+  implements HasViews, OnViewChangedListener
 {
 
   private View rootView_;
-  private final InjectionScope injector_ = new InjectionScope();
+  private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> injectedObjects_ = new HashMap<Class<?> , Object>();
 
   private void init_(Bundle savedInstanceState) {
-    InjectionScope.registerListener(((ViewFinderHost) this));
+    OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     restoreArguments();
   }
 
@@ -51,7 +51,7 @@ public final class TutorialPageFragment_
   }
 
   @Override
-  public<T extends android.view.View> T findViewByIdInternal(int id) {
+  public<T extends android.view.View> T internalFindViewById(int id) {
     if (rootView_ == null) {
       return null;
     }
@@ -59,18 +59,18 @@ public final class TutorialPageFragment_
   }
 
   @Override
-  public void bindViews(ViewFinder f) {
+  public void onViewChanged(HasViews f) {
     // showImage runs right after binding, so imageResId must already be restored in onCreate.
-    imageView = ((ImageView) f.findViewByIdInternal(R.id.image));
+    imageView = ((ImageView) f.internalFindViewById(R.id.image));
     showImage();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    InjectionScope previousScope_ = InjectionScope.swapCurrent(injector_);
+    OnViewChangedNotifier previousScope_ = OnViewChangedNotifier.replaceNotifier(injector_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapCurrent(previousScope_);
+    OnViewChangedNotifier.replaceNotifier(previousScope_);
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class TutorialPageFragment_
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    injector_.notifyViewsChanged(((ViewFinder) this));
+    injector_.notifyViewChanged(((HasViews) this));
   }
 
   public static class TutorialPageFragmentBuilder

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.map;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,10 +12,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass wired around TerminalMapDetailActivity: it fills the session, the extras and the views
@@ -23,15 +23,15 @@ import unnamed.ViewFinderHost;
  */
 public final class TerminalMapDetailActivity_
     extends TerminalMapDetailActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedObjects = new HashMap<Class<?> , Object>();
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(this);
-        InjectionScope.attach(this);
+        session = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExtras();
     }
 
@@ -50,15 +50,15 @@ public final class TerminalMapDetailActivity_
     }
 
     @Override
-    public<T extends View> T findView(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Unchecked cast: asking for the wrong view type only fails where the result is assigned.
         return ((T) findViewById(id));
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        toolbar = ((Toolbar) finder.findView(R.id.toolbar));
-        terminalMapImage = ((MultiLevelSingleTapZoomNetworkImageView) finder.findView(R.id.terminal_map_image));
+    public void onViewChanged(HasViews finder) {
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
+        terminalMapImage = ((MultiLevelSingleTapZoomNetworkImageView) finder.internalFindViewById(R.id.terminal_map_image));
         // Runs only after both views are assigned, so setupViews can rely on toolbar and
         // terminalMapImage being set.
         setupViews();
@@ -68,10 +68,10 @@ public final class TerminalMapDetailActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The injection scope is swapped in only around the super call and then restored, so
         // nested creation does not leak this scope.
-        InjectionScope previousScope = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after super.onCreate, so views are injected only once the base class
         // has finished its own setup.
         setContentView(R.layout.activity_terminal_map_detail);
@@ -82,19 +82,19 @@ public final class TerminalMapDetailActivity_
         super.setContentView(layoutResID);
         // Every setContentView variant re-runs injection, so changing the layout later rebinds the
         // view fields.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.peltezo.barge.controller.page.map;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +22,8 @@ import com.peltezo.barge.view.PaddingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
-import unnamed.UserSession;
+import unnamed.LocaleUtil;
+import com.peltezo.barge.controller.AppPreferences;
 import unnamed.ImageCache;
 import unnamed.ImageLoader;
 import unnamed.RequestQueues;
@@ -37,7 +37,7 @@ public class TerminalMapListFragment
     private static final String TAG = TerminalMapListFragment.class.getCanonicalName();
 
     RecyclerView recyclerView;
-    protected UserSession session;
+    protected AppPreferences session;
 
     TerminalMapAdapter adapter;
     RecyclerView.LayoutManager layoutManager;
@@ -139,10 +139,10 @@ public class TerminalMapListFragment
         public void bind(TerminalMapItem item) {
             try {
                 Drawable wrappedDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.img_notice__indicator));
-                DrawableCompat.setTint(wrappedDrawable.mutate(), AppUtils.getTerminalTint(getContext(), item.terminalId));
+                DrawableCompat.setTint(wrappedDrawable.mutate(), LocaleUtil.getTerminalColor(getContext(), item.terminalId));
                 companyStrip.setBackground(wrappedDrawable);
-                companyLogo.setImageDrawable(AppUtils.getTerminalLogo(getContext(), item.terminalId));
-                companyLogo.setContentDescription(AppUtils.getTerminalDescription(getContext(), item.terminalId));
+                companyLogo.setImageDrawable(LocaleUtil.getLocalizedTerminalIcon(getContext(), item.terminalId));
+                companyLogo.setContentDescription(LocaleUtil.getTerminalName(getContext(), item.terminalId));
                 terminalName.setText(item.mapNameResId);
                 timeView.setText(item.createDate);
                 // 10 MB image cache

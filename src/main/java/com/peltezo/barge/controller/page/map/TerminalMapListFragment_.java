@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.map;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,27 +11,27 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Injecting subclass: assigns the recycler view and calls setupRecyclerView once the view exists.
  */
 public final class TerminalMapListFragment_
     extends TerminalMapListFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedObjects = new HashMap<Class<?> , Object>();
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(this.getActivity());
-        InjectionScope.attach(this);
+        session = AppPreferences.factory.create(this.getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static TerminalMapListFragment_ .TerminalMapListFragmentBuilder createBuilder() {
@@ -39,7 +39,7 @@ public final class TerminalMapListFragment_
     }
 
     @Override
-    public<T extends View> T findView(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so injected fields end up null
         // outside the view lifetime.
         if (rootView == null) {
@@ -49,18 +49,18 @@ public final class TerminalMapListFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        recyclerView = ((RecyclerView) finder.findView(R.id.terminal_map_recycler_view));
+    public void onViewChanged(HasViews finder) {
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.terminal_map_recycler_view));
         setupRecyclerView();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Scope swapped only around the super call, then restored.
-        InjectionScope previousScope = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class TerminalMapListFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Injection needs rootView, which onCreateView has set by this point.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class TerminalMapListFragmentBuilder

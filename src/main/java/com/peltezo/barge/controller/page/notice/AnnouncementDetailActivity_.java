@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.notice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,10 +12,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Injecting subclass for AnnouncementDetailActivity: sets the session, the announcement extra and
@@ -23,15 +23,15 @@ import unnamed.ViewFinderHost;
  */
 public final class AnnouncementDetailActivity_
     extends AnnouncementDetailActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedObjects = new HashMap<Class<?> , Object>();
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(this);
-        InjectionScope.attach(this);
+        session = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExtras();
     }
 
@@ -47,15 +47,15 @@ public final class AnnouncementDetailActivity_
     }
 
     @Override
-    public<T extends View> T findView(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        toolbar = ((Toolbar) finder.findView(R.id.toolbar));
-        timeView = ((TextView) finder.findView(R.id.time));
-        contentView = ((TextView) finder.findView(R.id.content));
+    public void onViewChanged(HasViews finder) {
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
+        timeView = ((TextView) finder.internalFindViewById(R.id.time));
+        contentView = ((TextView) finder.internalFindViewById(R.id.content));
         // Called only after all three views are assigned.
         setupViews();
     }
@@ -63,10 +63,10 @@ public final class AnnouncementDetailActivity_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Scope swapped only around the super call, then restored.
-        InjectionScope previousScope = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after super.onCreate, and injection follows through the override.
         setContentView(R.layout.activity_announcement_detail);
     }
@@ -75,19 +75,19 @@ public final class AnnouncementDetailActivity_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every layout change re-runs injection.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     @Override

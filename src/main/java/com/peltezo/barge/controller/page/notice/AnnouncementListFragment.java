@@ -6,13 +6,13 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,9 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnnouncementRequest;
-import unnamed.AppUtils;
-import unnamed.RequestListener;
-import unnamed.UserSession;
+import unnamed.LocaleUtil;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Announcement list: fetches from the network, marks which items were read using stored records,
@@ -53,7 +53,7 @@ public class AnnouncementListFragment
     SwipeRefreshLayout refreshLayout;
     TextView emptyView;
     RecyclerView recyclerView;
-    protected UserSession session;
+    protected AppPreferences session;
     AnnouncementAdapter adapter;
     RecyclerView.LayoutManager layoutManager;
     List<AnnouncementItem> announcements;
@@ -89,20 +89,20 @@ public class AnnouncementListFragment
         if (announcements == null || announcements.size() == 0) {
             return;
         }
-        // Example: ids 3, 7 are passed to AppUtils.joinIds and placed inside the IN clause, scoped
+        // Example: ids 3, 7 are passed to LocaleUtil.join and placed inside the IN clause, scoped
         // to the current company and user.
         final int[] noticeIds = new int[announcements.size()];
         for (int i = 0; i < announcements.size(); i++) {
             noticeIds[i] = announcements.get(i).id;
         }
 
-        String companyId = session.getCompany().getId();
-        String guestId = session.getUser().getId();
+        String companyId = session.getCompanyId();
+        String guestId = session.getUserId();
         List<ReadAnnouncement> readAnnouncements = new Select()
                 .from(ReadAnnouncement.class)
                 .where("company_id = ?", companyId)
                 .and("user_id = ?", guestId)
-                .and("notice_id IN (" + AppUtils.joinIds(noticeIds) + ")")
+                .and("notice_id IN (" + LocaleUtil.join(noticeIds) + ")")
                 .execute();
 
         // An item becomes true only on a match. If readAnnouncements is empty, the inner loop
@@ -149,13 +149,13 @@ public class AnnouncementListFragment
         refreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.GONE);
         setLoading(true);
-        ((BaseActivity) getActivity()).getRequestManager()
+        ((BaseActivity) getActivity()).getApiSpiceManager()
                 .execute(new AnnouncementRequest(), new AnnouncementCallback());
     }
 
     @Override
     public void onRefresh() {
-        ((BaseActivity) getActivity()).getRequestManager()
+        ((BaseActivity) getActivity()).getApiSpiceManager()
                 .execute(new AnnouncementRequest(), new AnnouncementCallback());
     }
 
@@ -169,7 +169,7 @@ public class AnnouncementListFragment
     class AnnouncementCallback
             implements RequestListener<AnnouncementJson> {
         @Override
-        public void onFailure(SpiceException exception) {
+        public void onRequestFailure(SpiceException exception) {
             // Callbacks can arrive after the fragment is detached, when the view fields may be
             // null.
             if (isAdded()) {
@@ -184,7 +184,7 @@ public class AnnouncementListFragment
         }
 
         @Override
-        public void onSuccess(AnnouncementJson announcementJson) {
+        public void onRequestSuccess(AnnouncementJson announcementJson) {
             if (!isAdded()) {
                 return;
             }
@@ -266,12 +266,12 @@ public class AnnouncementListFragment
         public void bind(AnnouncementItem item) {
             try {
                 Drawable wrappedDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.img_notice__indicator));
-                DrawableCompat.setTint(wrappedDrawable.mutate(), AppUtils.getTerminalTint(getContext(), item.terminal));
+                DrawableCompat.setTint(wrappedDrawable.mutate(), LocaleUtil.getTerminalColor(getContext(), item.terminal));
                 companyStrip.setBackground(wrappedDrawable);
-                companyLogo.setImageDrawable(AppUtils.getNoticeLogo(getContext(), item.terminal));
-                companyLogo.setContentDescription(AppUtils.getTerminalDescription(getContext(), item.terminal));
+                companyLogo.setImageDrawable(LocaleUtil.getTerminalIcon(getContext(), item.terminal));
+                companyLogo.setContentDescription(LocaleUtil.getTerminalName(getContext(), item.terminal));
                 timeView.setText(item.time);
-                contentView.setText(AppUtils.getLocalizedContent(getContext(), item.contentChi, item.contentChs, item.content));
+                contentView.setText(LocaleUtil.pickLocalized(getContext(), item.contentChi, item.contentChs, item.content));
                 if (item.isRead) {
                     readIndicator.setVisibility(View.GONE);
                 } else {

@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.notice;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +13,11 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Injecting subclass: assigns the four views, then calls setUpAnnouncementView, which also starts
@@ -25,16 +25,16 @@ import unnamed.ViewFinderHost;
  */
 public final class AnnouncementListFragment_
     extends AnnouncementListFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope injector = new InjectionScope();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> injectedObjects = new HashMap<Class<?> , Object>();
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(this.getActivity());
-        InjectionScope.attach(this);
+        session = AppPreferences.factory.create(this.getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public static AnnouncementListFragment_ .AnnouncementListFragmentBuilder createBuilder() {
@@ -42,7 +42,7 @@ public final class AnnouncementListFragment_
     }
 
     @Override
-    public<T extends View> T findView(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null outside the view lifetime.
         if (rootView == null) {
             return null;
@@ -51,11 +51,11 @@ public final class AnnouncementListFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        loadingProgress = ((View) finder.findView(R.id.loading_progress));
-        refreshLayout = ((SwipeRefreshLayout) finder.findView(R.id.refresh_layout));
-        emptyView = ((TextView) finder.findView(android.R.id.empty));
-        recyclerView = ((RecyclerView) finder.findView(R.id.notice_recycler_view));
+    public void onViewChanged(HasViews finder) {
+        loadingProgress = ((View) finder.internalFindViewById(R.id.loading_progress));
+        refreshLayout = ((SwipeRefreshLayout) finder.internalFindViewById(R.id.refresh_layout));
+        emptyView = ((TextView) finder.internalFindViewById(android.R.id.empty));
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.notice_recycler_view));
         // Every injected view must be present in the layout, because setup dereferences them right
         // away.
         setUpAnnouncementView();
@@ -64,10 +64,10 @@ public final class AnnouncementListFragment_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Scope swapped only around the super call, then restored.
-        InjectionScope previousScope = InjectionScope.swap(injector);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class AnnouncementListFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // rootView is set by this point, so findView succeeds.
-        injector.inject(this);
+        injector.notifyViewChanged(this);
     }
 
     public static class AnnouncementListFragmentBuilder

@@ -10,23 +10,23 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Binds views and the notice extra for BargeNoticeDetailActivity; the notice comes from the
  * "barge_notice_item" extra and is reloaded whenever the intent is replaced.
  */
-public final class BargeNoticeDetailActivity_ extends BargeNoticeDetailActivity implements ViewFinder, ViewFinderHost {
+public final class BargeNoticeDetailActivity_ extends BargeNoticeDetailActivity implements HasViews, OnViewChangedListener {
 
-  private final InjectionScope injector = new InjectionScope();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
   private void initInjections(Bundle savedInstanceState) {
-    this.userSession = new UserSession(this);
-    InjectionScope.inject(this);
+    this.userSession = AppPreferences.factory.create(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Runs before super.onCreate, so noticeItem is already set when the parent's onCreate runs.
     loadNoticeItem();
   }
@@ -40,16 +40,16 @@ public final class BargeNoticeDetailActivity_ extends BargeNoticeDetailActivity 
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return ((T) (findViewById(id)));
   }
 
   @Override
-  public void injectViews(ViewFinder finder) {
-    this.toolbar = ((android.support.v7.widget.Toolbar) (finder.findView(R.id.toolbar)));
-    this.timeView = ((android.widget.TextView) (finder.findView(R.id.time)));
-    this.contentView = ((android.widget.TextView) (finder.findView(R.id.content)));
-    this.imageView = ((android.widget.ImageView) (finder.findView(R.id.imageViewBargeNotice)));
+  public void onViewChanged(HasViews finder) {
+    this.toolbar = ((androidx.appcompat.widget.Toolbar) (finder.internalFindViewById(R.id.toolbar)));
+    this.timeView = ((android.widget.TextView) (finder.internalFindViewById(R.id.time)));
+    this.contentView = ((android.widget.TextView) (finder.internalFindViewById(R.id.content)));
+    this.imageView = ((android.widget.ImageView) (finder.internalFindViewById(R.id.imageViewBargeNotice)));
     setupViews();
   }
 
@@ -57,10 +57,10 @@ public final class BargeNoticeDetailActivity_ extends BargeNoticeDetailActivity 
   public void onCreate(Bundle savedInstanceState) {
     // The injector scope is active only around initInjections and super.onCreate; the previous
     // scope is restored afterwards, so later injections are not bound to this activity.
-    final InjectionScope previousInjectionScope = InjectionScope.swapScope(injector);
+    final OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injector);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapScope(previousInjectionScope);
+    OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
     // Called after the scope is restored; the setContentView override binds views, which ends in
     // setupViews, so noticeItem must already be loaded.
     setContentView(R.layout.activity_barge_notice_detail);
@@ -69,20 +69,20 @@ public final class BargeNoticeDetailActivity_ extends BargeNoticeDetailActivity 
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view) {
     super.setContentView(view);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view,
       final ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override

@@ -11,7 +11,8 @@ import com.peltezo.barge.controller.page.BaseActivity;
 import com.peltezo.barge.model.BargeNoticeJson;
 import com.peltezo.barge.model.db.ReadNotice;
 
-import unnamed.ApiErrorDialog;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import unnamed.ImageMemoryCache;
 import unnamed.NoticeImageActivityBinding;
 import unnamed.NoticeImageContentBinding;
@@ -33,9 +34,9 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
         // The intent must carry a "barge_notice_item" extra; a missing one makes the later field
         // reads throw.
         bargeNoticeItem = getIntent().getParcelableExtra("barge_notice_item");
-        L(binding.toolbar);
-        ActionBar actionBar = F();
-        if(actionBar != null) actionBar.s(true);
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if(actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.barge_notice__title);
 
         // A null, empty or whitespace-only URL shows the empty-image dialog instead of loading
@@ -45,8 +46,8 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
                     new ImageMemoryCache(10485760));
             imageBinding.noticeImage.setImageUrl(bargeNoticeItem.imageUrl, mImageLoader);
         } else {
-            ApiErrorDialog dialog = ApiErrorDialog.Companion.newInstance(getResources().getString(R.string.barge_notice__empty_image));
-            dialog.A1(v(), "api_error_dialog");
+            ApiErrorDialogFragment dialog = ApiErrorDialogFragment_.builder().withErrorMessage(getResources().getString(R.string.barge_notice__empty_image)).build();
+            dialog.show(getSupportFragmentManager(), "api_error_dialog");
         }
         // The read record is saved even when there is no image to show.
         new ReadNotice(session.getUserId(), session.getBargeId(), bargeNoticeItem.id, System.currentTimeMillis()).save();

@@ -10,23 +10,23 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Same flow as the text detail screen, but it binds the zoomable network image view in place of
  * the time and content text views.
  */
-public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetailActivity implements ViewFinder, ViewFinderHost {
+public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetailActivity implements HasViews, OnViewChangedListener {
 
-  private final InjectionScope injector = new InjectionScope();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
   private void initInjections(Bundle savedInstanceState) {
-    this.userSession = new UserSession(this);
-    InjectionScope.inject(this);
+    this.userSession = AppPreferences.factory.create(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Loaded before super.onCreate so the parent can read noticeItem during creation.
     loadNoticeItem();
   }
@@ -39,14 +39,14 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return ((T) (findViewById(id)));
   }
 
   @Override
-  public void injectViews(ViewFinder finder) {
-    this.toolbar = ((android.support.v7.widget.Toolbar) (finder.findView(R.id.toolbar)));
-    this.imageView = ((com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView) (finder.findView(R.id.notice_image)));
+  public void onViewChanged(HasViews finder) {
+    this.toolbar = ((androidx.appcompat.widget.Toolbar) (finder.internalFindViewById(R.id.toolbar)));
+    this.imageView = ((com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView) (finder.internalFindViewById(R.id.notice_image)));
     setupViews();
   }
 
@@ -54,10 +54,10 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
   public void onCreate(Bundle savedInstanceState) {
     // Swaps in this activity's scope only for injection and the parent onCreate, then restores the
     // caller's scope.
-    final InjectionScope previousInjectionScope = InjectionScope.swapScope(injector);
+    final OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injector);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapScope(previousInjectionScope);
+    OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
     // The layout has to contain R.id.notice_image, because injectViews casts that view to the zoom
     // image class.
     setContentView(R.layout.activity_notice_image_detail);
@@ -66,20 +66,20 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view) {
     super.setContentView(view);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view,
       final ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override

@@ -6,13 +6,13 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,10 +35,10 @@ import com.peltezo.barge.view.PaddingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
+import unnamed.LocaleUtil;
 import unnamed.NoticeRequest;
-import unnamed.RequestListener;
-import unnamed.UserSession;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Lists barge notices fetched from the server and marks each one read or unread from the local
@@ -49,7 +49,7 @@ public class BargeNoticeListFragment extends Fragment
 
   private static final String TAG = BargeNoticeListFragment.class.getCanonicalName();
 
-  protected UserSession userSession;
+  protected AppPreferences userSession;
 
   View loadingView;
 
@@ -148,14 +148,14 @@ public class BargeNoticeListFragment extends Fragment
     for (int i = 0; i < noticeItems.size(); i++) {
       noticeIds[i] = noticeItems.get(i).id;
     }
-    String companyId = userSession.getCompanyInfo().getCode();
-    String userId = userSession.getUserInfo().getCode();
+    String companyId = userSession.getCompanyId();
+    String userId = userSession.getUserId();
 
     List<ReadNotice> readNotices = new Select()
         .from(ReadNotice.class)
         .where("company_id = ?", companyId)
         .and("user_id = ?", userId)
-        .and("notice_id IN (" + AppUtils.joinIds(noticeIds) + ")")
+        .and("notice_id IN (" + LocaleUtil.join(noticeIds) + ")")
         .execute();
 
     for (BargeNoticeItem barge : noticeItems) {
@@ -210,15 +210,15 @@ public class BargeNoticeListFragment extends Fragment
 
     setLoadingVisible(true);
 
-    ((BaseActivity) getActivity()).getSpiceManager().execute(
-        new NoticeRequest(AppUtils.getCompanyCode(getContext())),
+    ((BaseActivity) getActivity()).getApiSpiceManager().execute(
+        new NoticeRequest(LocaleUtil.getLanguageCode(getContext())),
         new BargeNoticeRequestListener());
   }
 
   @Override
   public void onRefresh() {
-    ((BaseActivity) getActivity()).getSpiceManager().execute(
-        new NoticeRequest(AppUtils.getCompanyCode(getContext())),
+    ((BaseActivity) getActivity()).getApiSpiceManager().execute(
+        new NoticeRequest(LocaleUtil.getLanguageCode(getContext())),
         new BargeNoticeRequestListener()
     );
   }
@@ -280,10 +280,10 @@ public class BargeNoticeListFragment extends Fragment
         Drawable indicatorSmall = DrawableCompat.wrap(
             ContextCompat.getDrawable(getContext(), R.drawable.img_notice__indicator));
         DrawableCompat.setTint(indicatorSmall.mutate(),
-            AppUtils.getTerminalColor(getContext(), noticeItem.terminal));
+            LocaleUtil.getTerminalColor(getContext(), noticeItem.terminal));
         stripView.setBackground(indicatorSmall);
-        logoView.setImageDrawable(AppUtils.getTerminalLogo(getContext(), noticeItem.terminal));
-        logoView.setContentDescription(AppUtils.getTerminalName(getContext(), noticeItem.terminal));
+        logoView.setImageDrawable(LocaleUtil.getLocalizedTerminalIcon(getContext(), noticeItem.terminal));
+        logoView.setContentDescription(LocaleUtil.getTerminalName(getContext(), noticeItem.terminal));
         timeView.setText(noticeItem.createDateTime);
         contentView.setText(noticeItem.intro);
         if (noticeItem.isRead) {

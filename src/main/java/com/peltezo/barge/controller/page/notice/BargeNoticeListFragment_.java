@@ -10,25 +10,25 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Injects the user session and views into BargeNoticeListFragment; views are bound in
  * onViewCreated, which then starts setupAndFetch.
  */
-public final class BargeNoticeListFragment_ extends BargeNoticeListFragment implements ViewFinder, ViewFinderHost {
+public final class BargeNoticeListFragment_ extends BargeNoticeListFragment implements HasViews, OnViewChangedListener {
 
-  private final InjectionScope injector = new InjectionScope();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
   private View rootView;
   private void initInjections(Bundle savedInstanceState) {
-    this.userSession = new UserSession(getActivity());
-    InjectionScope.inject(this);
+    this.userSession = AppPreferences.factory.create(getActivity());
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
 
   public static BargeNoticeListFragmentBuilder builder() {
@@ -36,7 +36,7 @@ public final class BargeNoticeListFragment_ extends BargeNoticeListFragment impl
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView, because rootView is cleared at
     // that point.
     if (rootView != null) {
@@ -47,11 +47,11 @@ public final class BargeNoticeListFragment_ extends BargeNoticeListFragment impl
   }
 
   @Override
-  public void injectViews(ViewFinder finder) {
-    this.loadingView = ((android.view.View) (finder.findView(R.id.loading_progress)));
-    this.refreshLayout = ((android.support.v4.widget.SwipeRefreshLayout) (finder.findView(R.id.refresh_layout)));
-    this.emptyView = ((android.widget.TextView) (finder.findView(android.R.id.empty)));
-    this.recyclerView = ((android.support.v7.widget.RecyclerView) (finder.findView(R.id.notice_recycler_view)));
+  public void onViewChanged(HasViews finder) {
+    this.loadingView = ((android.view.View) (finder.internalFindViewById(R.id.loading_progress)));
+    this.refreshLayout = ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) (finder.internalFindViewById(R.id.refresh_layout)));
+    this.emptyView = ((android.widget.TextView) (finder.internalFindViewById(android.R.id.empty)));
+    this.recyclerView = ((androidx.recyclerview.widget.RecyclerView) (finder.internalFindViewById(R.id.notice_recycler_view)));
     setupAndFetch();
   }
 
@@ -59,10 +59,10 @@ public final class BargeNoticeListFragment_ extends BargeNoticeListFragment impl
   public void onCreate(Bundle savedInstanceState) {
     // This fragment's injection scope is active only during initInjections and the parent
     // onCreate.
-    final InjectionScope previousInjectionScope = InjectionScope.swapScope(injector);
+    final OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injector);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapScope(previousInjectionScope);
+    OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class BargeNoticeListFragment_ extends BargeNoticeListFragment impl
     super.onViewCreated(view, savedInstanceState);
     // This leads to injectViews and so to setupAndFetch, which means every view recreation
     // triggers a fresh network fetch.
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   public static class BargeNoticeListFragmentBuilder extends FragmentBuilder<BargeNoticeListFragmentBuilder, BargeNoticeListFragment> {

@@ -10,23 +10,23 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Same injection flow as the barge detail screens, but it reads the notice from the
  * "announcement_item" extra.
  */
-public final class NoticeDetailActivity_ extends NoticeDetailActivity implements ViewFinder, ViewFinderHost {
+public final class NoticeDetailActivity_ extends NoticeDetailActivity implements HasViews, OnViewChangedListener {
 
-  private final InjectionScope injector = new InjectionScope();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
   private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
   private void initInjections(Bundle savedInstanceState) {
-    this.userSession = new UserSession(this);
-    InjectionScope.inject(this);
+    this.userSession = AppPreferences.factory.create(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Runs before super.onCreate, so noticeItem is available to the parent's onCreate.
     loadNoticeItem();
   }
@@ -41,15 +41,15 @@ public final class NoticeDetailActivity_ extends NoticeDetailActivity implements
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return ((T) (findViewById(id)));
   }
 
   @Override
-  public void injectViews(ViewFinder finder) {
-    this.toolbar = ((android.support.v7.widget.Toolbar) (finder.findView(R.id.toolbar)));
-    this.timeView = ((android.widget.TextView) (finder.findView(R.id.time)));
-    this.contentView = ((android.widget.TextView) (finder.findView(R.id.content)));
+  public void onViewChanged(HasViews finder) {
+    this.toolbar = ((androidx.appcompat.widget.Toolbar) (finder.internalFindViewById(R.id.toolbar)));
+    this.timeView = ((android.widget.TextView) (finder.internalFindViewById(R.id.time)));
+    this.contentView = ((android.widget.TextView) (finder.internalFindViewById(R.id.content)));
     setupViews();
   }
 
@@ -57,10 +57,10 @@ public final class NoticeDetailActivity_ extends NoticeDetailActivity implements
   public void onCreate(Bundle savedInstanceState) {
     // The injector is active only for initInjections and the parent onCreate, and the previous
     // scope is restored afterwards.
-    final InjectionScope previousInjectionScope = InjectionScope.swapScope(injector);
+    final OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injector);
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
-    InjectionScope.swapScope(previousInjectionScope);
+    OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
     // Binding views here calls setupViews, which runs after noticeItem has been loaded.
     setContentView(R.layout.activity_notice_detail);
   }
@@ -68,20 +68,20 @@ public final class NoticeDetailActivity_ extends NoticeDetailActivity implements
   @Override
   public void setContentView(int layoutResID) {
     super.setContentView(layoutResID);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view) {
     super.setContentView(view);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(final View view,
       final ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    injector.bindViews(this);
+    injector.notifyViewChanged(this);
   }
 
   @Override

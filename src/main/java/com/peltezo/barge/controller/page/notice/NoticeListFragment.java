@@ -6,13 +6,13 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnnouncementRequest;
-import unnamed.AppUtils;
-import unnamed.RequestListener;
-import unnamed.UserSession;
+import unnamed.LocaleUtil;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Lists announcements from the server and shows each one's read state from the local ReadNotice
@@ -50,7 +50,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     SwipeRefreshLayout refreshLayout;
     TextView emptyView;
     RecyclerView recyclerView;
-    protected UserSession session;
+    protected AppPreferences session;
 
     List<AnnouncementJson.AnnouncementItem> notices;
     RecyclerView.LayoutManager layoutManager;
@@ -102,14 +102,14 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             notice_ids[i] = notices.get(i).id;
         }
 
-        String c_id = session.companyId().get();
-        String u_id = session.userId().get();
+        String c_id = session.getCompanyId();
+        String u_id = session.getUserId();
 
         List<ReadNotice> results = new Select().
                 from(ReadNotice.class).
                 where("company_id = ?", c_id).
                 and("user_id = ?", u_id).
-                and("notice_id IN (" + AppUtils.joinIds(notice_ids) + ")").
+                and("notice_id IN (" + LocaleUtil.join(notice_ids) + ")").
                 execute();
 
         // A notice with no matching row keeps its earlier isRead value, and the same happens when
@@ -160,12 +160,12 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         refreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.GONE);
         setLoadingVisible(true);
-        ((BaseActivity) getActivity()).getRequestManager().execute(new AnnouncementRequest(), new NoticeCallback());
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(new AnnouncementRequest(), new NoticeCallback());
     }
 
     @Override
     public void onRefresh() {
-        ((BaseActivity) getActivity()).getRequestManager().execute(new AnnouncementRequest(), new NoticeCallback());
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(new AnnouncementRequest(), new NoticeCallback());
     }
 
     /**
@@ -267,13 +267,13 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                 // The drawable is wrapped and mutated before the tint, so each row's tint does not
                 // change the shared drawable other rows use.
                 Drawable copy = DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.img_notice__indicator));
-                DrawableCompat.setTint(copy.mutate(), AppUtils.getTerminalColor(getContext(), item.terminal));
+                DrawableCompat.setTint(copy.mutate(), LocaleUtil.getTerminalColor(getContext(), item.terminal));
                 stripView.setBackground(copy);
 
-                logoView.setImageDrawable(AppUtils.getTerminalLogo(getContext(), item.terminal));
-                logoView.setContentDescription(AppUtils.getTerminalName(getContext(), item.terminal));
+                logoView.setImageDrawable(LocaleUtil.getLocalizedTerminalIcon(getContext(), item.terminal));
+                logoView.setContentDescription(LocaleUtil.getTerminalName(getContext(), item.terminal));
                 timeView.setText(item.time);
-                contentView.setText(AppUtils.getLocalizedText(getContext(), item.contentChi, item.content));
+                contentView.setText(LocaleUtil.pickEnglish(getContext(), item.contentChi, item.content));
                 if (item.isRead) {
                     readIndicator.setVisibility(View.GONE);
                 } else {

@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.notice;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,25 +13,25 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Binds the views and the session into NoticeListFragment and inflates its layout.
  */
 public final class NoticeListFragment_
     extends NoticeListFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -40,20 +40,20 @@ public final class NoticeListFragment_
 
     // binds the views once the layout is available
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        loadingView = finder.findView(R.id.loading_progress);
-        refreshLayout = (SwipeRefreshLayout) finder.findView(R.id.refresh_layout);
-        emptyView = (TextView) finder.findView(android.R.id.empty);
-        recyclerView = (RecyclerView) finder.findView(R.id.notice_recycler_view);
+    public void onViewChanged(HasViews finder) {
+        loadingView = finder.internalFindViewById(R.id.loading_progress);
+        refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.refresh_layout);
+        emptyView = (TextView) finder.internalFindViewById(android.R.id.empty);
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.notice_recycler_view);
         initViews();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        final InjectionScope previousSession = InjectionScope.replace(viewInjector);
+        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replace(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousSession);
     }
 
     @Override
@@ -85,8 +85,8 @@ public final class NoticeListFragment_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(getActivity());
-        InjectionScope.register(this);
+        session = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
 }

@@ -29,10 +29,10 @@ public class PushControlActivity extends BaseActivity {
         messageScreen = getIntent().getStringExtra("messageScreen");
         // The extra key here is "contentID", not "contentid" as used on the notification intent.
         contentId = getIntent().getStringExtra("contentID");
-        L(binding.toolbar);
-        ActionBar actionBar = F();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         contentBinding.contentView.setVisibility(View.VISIBLE);

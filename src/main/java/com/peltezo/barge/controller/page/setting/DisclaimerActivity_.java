@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.setting;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,43 +12,43 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Loads the title and body strings and binds the views for DisclaimerActivity.
  */
 public final class DisclaimerActivity_
     extends DisclaimerActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
     // binds the views once the content view is set
     @Override
-    public void onViewChanged(ViewFinder finder) {
-        bodyView = (TextView) finder.findView(R.id.disclaimer_body);
-        toolbar = (Toolbar) finder.findView(R.id.toolbar);
+    public void onViewChanged(HasViews finder) {
+        bodyView = (TextView) finder.internalFindViewById(R.id.disclaimer_body);
+        toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar);
         initViews();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        final InjectionScope previousSession = InjectionScope.replace(viewInjector);
+        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // The strings and session are prepared before the parent's onCreate so they are ready for
         // it.
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replace(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousSession);
         // The layout is set after the scope is put back; the override below then triggers view
         // binding.
         setContentView(R.layout.activity_disclaimer);
@@ -74,8 +74,8 @@ public final class DisclaimerActivity_
 
     private void initInjection(Bundle savedInstanceState) {
         Resources resources = this.getResources();
-        session = new UserSession(this);
-        InjectionScope.register(this);
+        session = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         titleText = resources.getString(R.string.disclaimer__title);
         bodyText = resources.getString(R.string.disclaimer__body);
     }

@@ -7,10 +7,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.preference.CheckBoxPreference;
-import android.support.v7.preference.ListPreference;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceFragmentCompat;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import android.util.DisplayMetrics;
 
 import com.peltezo.barge.R;
@@ -18,8 +18,8 @@ import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import java.util.Locale;
 
-import unnamed.AppUtils;
-import unnamed.UserSession;
+import unnamed.LocaleUtil;
+import com.peltezo.barge.controller.AppPreferences;
 
 /**
  * Screen for the language, push and version preferences. Changing the language or the push setting
@@ -32,7 +32,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
      */
     public static final Locale[] SUPPORTED_LOCALES = {Locale.TRADITIONAL_CHINESE, Locale.CHINA, Locale.ENGLISH};
 
-    UserSession session;
+    AppPreferences session;
 
     private Preference.OnPreferenceChangeListener preferenceChangeListener = new Preference.OnPreferenceChangeListener() {
         @Override
@@ -62,11 +62,11 @@ public class SettingFragment extends PreferenceFragmentCompat {
                             return true;
                         }
                         if (index == 0) {
-                            session.edit().language().put("zh_TW");
+                            session.setAppLanguage("zh_TW");
                         } else if (index == 1) {
-                            session.edit().language().put("zh_CN");
+                            session.setAppLanguage("zh_CN");
                         } else if (index == 2) {
-                            session.edit().language().put("en");
+                            session.setAppLanguage("en");
                         }
 
                         // The index is assumed to be 0 to 2 here; -1 would throw, and the catch
@@ -137,7 +137,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
                         intent.putExtra("receivePush", push);
                         // Throws NumberFormatException when the stored language index is not
                         // numeric.
-                        intent.putExtra("language", Integer.parseInt(AppUtils.getLanguageIndex(getActivity())));
+                        intent.putExtra("language", Integer.parseInt(LocaleUtil.getLanguageIndex(getActivity())));
                         startActivity(intent);
                         getActivity().finish();
                         return true;

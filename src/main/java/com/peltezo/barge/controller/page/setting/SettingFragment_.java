@@ -8,23 +8,23 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Gives SettingFragment its session and keeps the view root for findView.
  */
 public final class SettingFragment_
         extends SettingFragment
-        implements ViewFinder {
+        implements HasViews {
 
     private View rootView;
-    private final InjectionScope viewInjector = new InjectionScope();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object>();
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (rootView == null) {
             return null;
         }
@@ -35,10 +35,10 @@ public final class SettingFragment_
     public void onCreate(final Bundle savedInstanceState) {
         // The session is created inside the swapped-in scope before the parent's onCreate, so
         // preference handlers can use it; the earlier scope is then put back.
-        final InjectionScope previousSession = InjectionScope.replace(viewInjector);
+        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replace(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousSession);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SettingFragment_
     }
 
     private void initInjection(Bundle savedInstanceState) {
-        session = new UserSession(getActivity());
+        session = AppPreferences.factory.create(getActivity());
     }
 
 }

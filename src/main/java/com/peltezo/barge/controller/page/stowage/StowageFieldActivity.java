@@ -38,8 +38,8 @@ public class StowageFieldActivity extends BaseActivity {
         endTime = getIntent().getStringExtra("endTime");
         bargeId = getIntent().getStringExtra("bargeId");
         voyages = getIntent().getStringArrayExtra("voyages");
-        L(binding.toolbar);
-        ActionBar supportActionBar = F();
+        setSupportActionBar(binding.toolbar);
+        ActionBar supportActionBar = getSupportActionBar();
         setTitle(bargeId);
         if (supportActionBar != null) {
             supportActionBar.s(true);
@@ -48,10 +48,10 @@ public class StowageFieldActivity extends BaseActivity {
         // All intent extras are passed on unchanged; any of them may be null when the caller left
         // them out.
         fragment = StowageFieldFragment.newInstance(stowagePlanList, startDate, startTime, endDate, endTime, bargeId, voyages);
-        v().a().i(R.id.fragment_container, fragment).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         // Runs the pending transaction at once so fragment is attached before back or up can reach
         // it.
-        v().i();
+        getSupportFragmentManager().i();
     }
 
     public void onCreate(Bundle bundle) {
@@ -100,7 +100,7 @@ public class StowageFieldActivity extends BaseActivity {
                             StowageFieldActivity.this.fragment.hideKeyboard();
                             StowageFieldActivity.this.finish();
                         }
-                    }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).a();
+                    }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
 
             // Get the alert dialog and show it
             mBuilder.s();
@@ -138,7 +138,7 @@ public class StowageFieldActivity extends BaseActivity {
                                 StowageFieldActivity.this.fragment.hideKeyboard();
                                 StowageFieldActivity.this.finish();
                             }
-                        }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).a();
+                        }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
 
                 // Get the alert dialog and show it
                 mBuilder.s();

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.stowage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,39 +12,39 @@ import com.peltezo.barge.model.StowageFieldJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that wires views, listeners and intent extras into StowageFieldActivity; the fields it
  * assigns are declared in the superclass.
  */
 public final class StowageFieldActivity_ extends StowageFieldActivity
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final InjectionScope viewDelegate = new InjectionScope();
+    private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this instance's scope current while the superclass initializes, then restore the previous one.
-        InjectionScope prevDelegated = InjectionScope.replaceCurrent(viewDelegate);
+        OnViewChangedNotifier prevDelegated = OnViewChangedNotifier.replaceNotifier(viewDelegate);
         // Extras are read before super.onCreate so the superclass already sees resultList, dates,
         // bargeId and voyages when it initializes.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replaceCurrent(prevDelegated);
+        OnViewChangedNotifier.replaceNotifier(prevDelegated);
         // The layout is set only after the previous scope is restored; the setContentView
         // overrides then inject the views.
         setContentView(R.layout.activity_stowage_field);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
-        InjectionScope.attach(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -55,32 +55,32 @@ public final class StowageFieldActivity_ extends StowageFieldActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewDelegate.injectViews(this);
+        viewDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view) {
         super.setContentView(view);
-        viewDelegate.injectViews(this);
+        viewDelegate.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewDelegate.injectViews(this);
+        viewDelegate.notifyViewChanged(this);
     }
 
     @Override
     @SuppressWarnings({ "unchecked", "uncheck" })
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View view = findViewById(id);
         return (T) view;
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // The cast yields null if the layout has no toolbar id; initViews still runs.
-        toolbar = ((Toolbar) finder.findView(R.id.toolbar));
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
         initViews();
     }
 

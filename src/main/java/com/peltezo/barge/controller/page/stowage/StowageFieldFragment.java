@@ -14,13 +14,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -72,10 +72,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ContainerNoValidator;
-import unnamed.AppUtils;
-import unnamed.UserSession;
+import unnamed.LocaleUtil;
+import com.peltezo.barge.controller.AppPreferences;
 import unnamed.SubmitStowageRequest;
-import unnamed.RequestCallback;
+import com.octo.android.robospice.request.listener.RequestListener;
 
 public class StowageFieldFragment extends Fragment implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     String serviceName;
     String bargeId;
 
-    UserSession userSession;
+    AppPreferences userSession;
 
 
     LinearLayout contentLayout;
@@ -758,7 +758,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         RadioGroup.LayoutParams rprms=new RadioGroup.LayoutParams(dpToPx(50),dpToPx(50));
         for (int i = 0 ; i < tierCount;i++){
             RadioButton radioButton;
-            if ("1"!=AppUtils.getLanguage(getContext())){
+            if ("1"!=LocaleUtil.getLanguageCode(getContext())){
                 radioButton = (RadioButton) getActivity().getLayoutInflater().inflate(R.layout.item_stowage_field_tier_ch, null);
             }else{
                 radioButton = (RadioButton) getActivity().getLayoutInflater().inflate(R.layout.item_stowage_field_tier_en, null);
@@ -1433,18 +1433,18 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             Log.d("Stowage", "shuttleLoadingPort: " + shuttleLoadingPort);
 
             String bargeOperatorCode = "";
-            if (userSession != null && userSession.companyId() != null && userSession.companyId().get() != null) {
-                Log.i("Stowage", "companyId fetched: " + userSession.companyId().get());
-                bargeOperatorCode = userSession.companyId().get().toUpperCase();
+            if (userSession != null && userSession.getCompanyId() != null) {
+                Log.i("Stowage", "companyId fetched: " + userSession.getCompanyId());
+                bargeOperatorCode = userSession.getCompanyId().toUpperCase();
             } else {
                 Log.e("Stowage", "Failed to fetch bargeOperatorCode(company id)");
             }
 
             //Condition 1: submit a plan that has not been submitted yet, always flagged as changed.
             if (submit && (submittedStatus == null || submittedStatus.equals("N"))) {
-                ((BaseActivity) getActivity()).getRequestManager().execute(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.userId().get(),
+                                userSession.getUserId(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1462,9 +1462,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
             //Condition 2: resubmit a plan that has been submitted
             } else if (submit) {
-                ((BaseActivity) getActivity()).getRequestManager().execute(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.userId().get(),
+                                userSession.getUserId(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1479,9 +1479,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 );
                 lastAction = "Y";
             } else {
-                ((BaseActivity) getActivity()).getRequestManager().execute(
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.userId().get(),
+                                userSession.getUserId(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1786,9 +1786,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    class SubmitCallback implements RequestCallback<StowageFieldSubmitResponse> {
+    class SubmitCallback implements RequestListener<StowageFieldSubmitResponse> {
         @Override
-        public void onSuccess(StowageFieldSubmitResponse entity) {
+        public void onRequestSuccess(StowageFieldSubmitResponse entity) {
             // The fragment may be detached before the response arrives. In that case nothing is
             // touched.
             if(destroyed){
@@ -1825,7 +1825,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             resetInput();
         }
         @Override
-        public void onFailure(SpiceException e) {
+        public void onRequestFailure(SpiceException e) {
             if(destroyed){
                 return;
             }

@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.stowage;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -26,38 +26,38 @@ import info.hoang8f.android.segmented.SegmentedGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that binds the stowage field layout's views and click, touch and text listeners to
  * StowageFieldFragment.
  */
 public final class StowageFieldFragment_ extends StowageFieldFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewDelegate = new InjectionScope();
+    private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this instance's scope current while the superclass initializes, then restore the previous one.
-        InjectionScope prevDelegated = InjectionScope.replaceCurrent(viewDelegate);
+        OnViewChangedNotifier prevDelegated = OnViewChangedNotifier.replaceNotifier(viewDelegate);
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replaceCurrent(prevDelegated);
+        OnViewChangedNotifier.replaceNotifier(prevDelegated);
     }
 
     private void initialize(Bundle savedInstanceState) {
         // getActivity() is used during onCreate, so the fragment must already be attached when
         // this runs.
-        userSession = new UserSession(getActivity());
-        InjectionScope.attach(this);
+        userSession = AppPreferences.factory.create(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
@@ -107,7 +107,7 @@ public final class StowageFieldFragment_ extends StowageFieldFragment
 
     @Override
     @SuppressWarnings({ "unchecked", "uncheck" })
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView or after onDestroyView there is no root, so every lookup returns
         // null and the listener blocks below are skipped.
         if (rootView == null) {
@@ -120,38 +120,38 @@ public final class StowageFieldFragment_ extends StowageFieldFragment
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewDelegate.injectViews(this);
+        viewDelegate.notifyViewChanged(this);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        progressBar = ((ProgressBar) finder.findView(R.id.loading_progress));
-        containerInput = ((EditText) finder.findView(R.id.stowage_field_edittxt_container_search));
-        resetView = ((TextView) finder.findView(R.id.stowage_field_txtbtn_cancel));
-        inputPanel = ((LinearLayout) finder.findView(R.id.stowage_field_cntrList_layout));
-        limitedPanel = ((LinearLayout) finder.findView(R.id.stowage_field_ride_thru_layout));
-        suggestionPanel = ((LinearLayout) finder.findView(R.id.stowage_field_selected_field_layout));
-        cellLabel = ((TextView) finder.findView(R.id.stowage_field_selected_field_hint_2));
-        defaultPanel = ((LinearLayout) finder.findView(R.id.stowage_field_cntrList_header));
-        containerList = ((ListView) finder.findView(R.id.stowage_field_cntrList));
-        headerScroll = ((HorizontalScrollView) finder.findView(R.id.stowage_field_header_scroll));
-        gridScroll = ((HorizontalScrollView) finder.findView(R.id.stowage_field_main_scroll));
-        sizeFilterGroup = ((SegmentedGroup) finder.findView(R.id.stowage_field_cntrList_size_segment));
-        rowLabelTable = ((TableLayout) finder.findView(R.id.stowage_field_row_header));
-        bayLabelTable = ((TableLayout) finder.findView(R.id.stowage_field_bay_header));
-        cellGrid = ((RecyclerView) finder.findView(R.id.stowage_field_recycle_view));
-        containerPanel = ((LinearLayout) finder.findView(R.id.stowage_field_main_screen));
-        tierGroup = ((SegmentedGroup) finder.findView(R.id.stowage_field_tier_segment));
-        tierCountLayout = ((LinearLayout) finder.findView(R.id.stowage_field_container_count_panel));
-        weightInput = ((EditText) finder.findView(R.id.stowage_field_edittxt_ride_thru_weight));
-        sizeSpinner = ((Spinner) finder.findView(R.id.stowage_field_size_spinner));
-        contentLayout = ((LinearLayout) finder.findView(R.id.contentView));
-        errorText = ((TextView) finder.findView(R.id.stowage_field_ride_thru_error));
-        submitStatusText = ((TextView) finder.findView(R.id.stowage_field_status));
+    public void onViewChanged(HasViews finder) {
+        progressBar = ((ProgressBar) finder.internalFindViewById(R.id.loading_progress));
+        containerInput = ((EditText) finder.internalFindViewById(R.id.stowage_field_edittxt_container_search));
+        resetView = ((TextView) finder.internalFindViewById(R.id.stowage_field_txtbtn_cancel));
+        inputPanel = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_cntrList_layout));
+        limitedPanel = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_ride_thru_layout));
+        suggestionPanel = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_selected_field_layout));
+        cellLabel = ((TextView) finder.internalFindViewById(R.id.stowage_field_selected_field_hint_2));
+        defaultPanel = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_cntrList_header));
+        containerList = ((ListView) finder.internalFindViewById(R.id.stowage_field_cntrList));
+        headerScroll = ((HorizontalScrollView) finder.internalFindViewById(R.id.stowage_field_header_scroll));
+        gridScroll = ((HorizontalScrollView) finder.internalFindViewById(R.id.stowage_field_main_scroll));
+        sizeFilterGroup = ((SegmentedGroup) finder.internalFindViewById(R.id.stowage_field_cntrList_size_segment));
+        rowLabelTable = ((TableLayout) finder.internalFindViewById(R.id.stowage_field_row_header));
+        bayLabelTable = ((TableLayout) finder.internalFindViewById(R.id.stowage_field_bay_header));
+        cellGrid = ((RecyclerView) finder.internalFindViewById(R.id.stowage_field_recycle_view));
+        containerPanel = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_main_screen));
+        tierGroup = ((SegmentedGroup) finder.internalFindViewById(R.id.stowage_field_tier_segment));
+        tierCountLayout = ((LinearLayout) finder.internalFindViewById(R.id.stowage_field_container_count_panel));
+        weightInput = ((EditText) finder.internalFindViewById(R.id.stowage_field_edittxt_ride_thru_weight));
+        sizeSpinner = ((Spinner) finder.internalFindViewById(R.id.stowage_field_size_spinner));
+        contentLayout = ((LinearLayout) finder.internalFindViewById(R.id.contentView));
+        errorText = ((TextView) finder.internalFindViewById(R.id.stowage_field_ride_thru_error));
+        submitStatusText = ((TextView) finder.internalFindViewById(R.id.stowage_field_status));
         // These buttons are not kept as fields; they are only needed to attach click handlers.
-        View viewById_ride_thru = finder.findView(R.id.stowage_field_add_ride_thru);
-        View viewById_detail = finder.findView(R.id.stowage_field_btn_detail);
-        View viewById_submit = finder.findView(R.id.stowage_field_btn_upload);
+        View viewById_ride_thru = finder.internalFindViewById(R.id.stowage_field_add_ride_thru);
+        View viewById_detail = finder.internalFindViewById(R.id.stowage_field_btn_detail);
+        View viewById_submit = finder.internalFindViewById(R.id.stowage_field_btn_upload);
         if (viewById_ride_thru != null) {
             viewById_ride_thru.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -197,7 +197,7 @@ public final class StowageFieldFragment_ extends StowageFieldFragment
             });
         }
         // This is the same view as containerInput, looked up again to attach the watcher.
-        TextView textWatcherView = ((TextView) finder.findView(R.id.stowage_field_edittxt_container_search));
+        TextView textWatcherView = ((TextView) finder.internalFindViewById(R.id.stowage_field_edittxt_container_search));
         if (textWatcherView!= null) {
             textWatcherView.addTextChangedListener(new TextWatcher() {
                 @Override

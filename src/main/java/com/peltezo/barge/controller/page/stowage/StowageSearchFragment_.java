@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.stowage;
 
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,35 +16,35 @@ import com.peltezo.barge.model.DefaultValueJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that binds the search form views and listeners and reads the default value arguments.
  */
 public final class StowageSearchFragment_ extends StowageSearchFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope viewDelegate = new InjectionScope();
+    private final OnViewChangedNotifier viewDelegate = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this instance's scope current while the superclass initializes, then restore the previous one.
-        InjectionScope prevDelegated = InjectionScope.replaceCurrent(viewDelegate);
+        OnViewChangedNotifier prevDelegated = OnViewChangedNotifier.replaceNotifier(viewDelegate);
         // Arguments are read before super.onCreate so defaultValueJson is set before the
         // superclass runs.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replaceCurrent(prevDelegated);
+        OnViewChangedNotifier.replaceNotifier(prevDelegated);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        InjectionScope.attach(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
@@ -74,7 +74,7 @@ public final class StowageSearchFragment_ extends StowageSearchFragment
 
     @Override
     @SuppressWarnings({ "unchecked", "uncheck" })
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Without a root every lookup returns null, so the listener setup below is skipped for
         // each missing view.
         if (rootView == null) {
@@ -87,17 +87,17 @@ public final class StowageSearchFragment_ extends StowageSearchFragment
     @Override
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewDelegate.injectViews(this);
+        viewDelegate.notifyViewChanged(this);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        searchForm = ((LinearLayout) finder.findView(R.id.search_form));
-        bargeIdLayout = ((TextInputLayout) finder.findView(R.id.barge_id_layout));
-        bargeIdInput = ((EditText) finder.findView(R.id.barge_id));
-        startDateInput = ((EditText) finder.findView(R.id.berthstartdate));
-        endDateInput = ((EditText) finder.findView(R.id.berthenddate));
-        View viewById_search = finder.findView(R.id.search_submit);
+    public void onViewChanged(HasViews finder) {
+        searchForm = ((LinearLayout) finder.internalFindViewById(R.id.search_form));
+        bargeIdLayout = ((TextInputLayout) finder.internalFindViewById(R.id.barge_id_layout));
+        bargeIdInput = ((EditText) finder.internalFindViewById(R.id.barge_id));
+        startDateInput = ((EditText) finder.internalFindViewById(R.id.berthstartdate));
+        endDateInput = ((EditText) finder.internalFindViewById(R.id.berthenddate));
+        View viewById_search = finder.internalFindViewById(R.id.search_submit);
         // Tapping a date field opens a picker instead of typing; the picker writes the formatted
         // value back.
         if (startDateInput!= null) {

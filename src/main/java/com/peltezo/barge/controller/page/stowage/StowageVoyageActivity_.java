@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.stowage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,22 +11,22 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that fills in the session, intent extras and toolbar of StowageVoyageActivity before
  * and after the base class runs.
  */
-public final class StowageVoyageActivity_ extends StowageVoyageActivity implements ViewFinder, ViewFinderHost {
-	private final InjectionScope injectionHelper = new InjectionScope();
+public final class StowageVoyageActivity_ extends StowageVoyageActivity implements HasViews, OnViewChangedListener {
+	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 	private final Map<Class<?>, Object> objectMap = new HashMap<>();
 
 	private void initInjection(Bundle savedInstanceState) {
-		userSession = new UserSession(this);
-		InjectionScope.inject(this);
+		userSession = AppPreferences.factory.create(this);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		loadIntentExtras();
 	}
 
@@ -56,13 +56,13 @@ public final class StowageVoyageActivity_ extends StowageVoyageActivity implemen
     }
 
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		return (T) findViewById(id);
 	}
 
 	@Override
-	public void injectViews(ViewFinder finder) {
-		this.toolbar = ((Toolbar) finder.findView(R.id.toolbar));
+	public void onViewChanged(HasViews finder) {
+		this.toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
 		this.initViews();
 	}
 
@@ -70,10 +70,10 @@ public final class StowageVoyageActivity_ extends StowageVoyageActivity implemen
 	public void onCreate(Bundle savedInstanceState) {
 		// Extras and the session are loaded before super.onCreate so the base class already sees
 		// bargeId and the dates; the previous scope is restored afterwards.
-		InjectionScope previousInjectionScope = InjectionScope.setCurrent(injectionHelper);
+		OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
 		initInjection(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		InjectionScope.setCurrent(previousInjectionScope);
+		OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
 		// Views exist only after this call, and the override below binds them, so the toolbar and
 		// initViews run here rather than in super.onCreate.
 		setContentView(R.layout.activity_stowage_voyage);
@@ -82,19 +82,19 @@ public final class StowageVoyageActivity_ extends StowageVoyageActivity implemen
 	@Override
 	public void setContentView(int layoutResId) {
 		super.setContentView(layoutResId);
-		injectionHelper.bind(this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		injectionHelper.bind(this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		injectionHelper.bind(this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	/**

@@ -1,13 +1,13 @@
 package com.peltezo.barge.controller.page.stowage;
 
 import android.content.Intent;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -36,10 +36,10 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.AppUtils;
+import unnamed.LocaleUtil;
 import unnamed.BargeCallRequest;
-import unnamed.RequestListener;
-import unnamed.UserSession;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.peltezo.barge.controller.AppPreferences;
 import unnamed.VoyageSubmitRequest;
 
 /**
@@ -49,7 +49,7 @@ import unnamed.VoyageSubmitRequest;
 public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = "StowageVoyageFragment";
-    UserSession component;
+    AppPreferences component;
 
     /**
      * Ids of picked calls. Null until the first bind or click, reset to null on every resume, and
@@ -113,8 +113,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             selectVoyageMessage.setVisibility(View.GONE);
             String[] array = new String[selectedVoyages.size()];
             String[] voyageIds = selectedVoyages.toArray(array);
-            ((BaseActivity) getActivity()).getSpiceManager()
-                    .execute(new VoyageSubmitRequest(component.getCredentials().getToken(),
+            ((BaseActivity) getActivity()).getBargeSpiceManager()
+                    .execute(new VoyageSubmitRequest(component.getAccessToken(),
                                     voyageIds,
                                     bargeId,
                                     startDate,
@@ -133,16 +133,16 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
     public void onRefresh() {
         submitButton.setVisibility(View.GONE);
         selectVoyageMessage.setVisibility(View.GONE);
-        ((BaseActivity) getActivity()).getSpiceManager()
-                .execute(new BargeCallRequest(component.getCredentials().getToken(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager()
+                .execute(new BargeCallRequest(component.getAccessToken(),
                                 0,
-                                component.getUser().getUserId(),
+                                component.getUserId(),
                                 bargeId,
                                 startDate,
                                 startTime,
                                 endDate,
                                 endTime,
-                                AppUtils.getDeviceId(getContext()),
+                                LocaleUtil.getDeviceId2(getContext()),
                                 true
                         ),
                         new BargeCallCallback());
@@ -165,16 +165,16 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
         selectVoyageMessage.setVisibility(View.GONE);
         selectedVoyages = null;
 
-        ((BaseActivity) getActivity()).getSpiceManager().execute(new BargeCallRequest(
-                        component.getCredentials().getToken(),
+        ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(
+                        component.getAccessToken(),
                         0,
-                        component.getUser().getUserId(),
+                        component.getUserId(),
                         bargeId,
                         startDate,
                         startTime,
                         endDate,
                         endTime,
-                        AppUtils.getDeviceId(getContext()),
+                        LocaleUtil.getDeviceId2(getContext()),
                         true),
                 new BargeCallCallback()
         );

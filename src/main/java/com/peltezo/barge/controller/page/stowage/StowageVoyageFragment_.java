@@ -1,8 +1,8 @@
 package com.peltezo.barge.controller.page.stowage;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,25 +15,25 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.InjectionScope;
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
  * Subclass that reads the fragment arguments, inflates the layout, binds the views and wires the
  * submit button.
  */
-public final class StowageVoyageFragment_ extends StowageVoyageFragment implements ViewFinder,ViewFinderHost {
+public final class StowageVoyageFragment_ extends StowageVoyageFragment implements HasViews,OnViewChangedListener {
 	private View rootView;
 
-	private final InjectionScope injectionHelper = new InjectionScope();
+	private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 	private final Map<Class<?>, Object> objectMap = new HashMap<>();
 
 	private void initDependencies(Bundle savedInstanceState) {
-        component = new UserSession(getActivity());
-		InjectionScope.inject(this);
+        component = AppPreferences.factory.create(getActivity());
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
     }
 
@@ -71,7 +71,7 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 	 * be null.
 	 */
 	@Override
-	public <T extends View> T findView(int id) {
+	public <T extends View> T internalFindViewById(int id) {
 		if (this.rootView == null) {
 			return null;
 		}
@@ -79,13 +79,13 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 	}
 
 	@Override
-	public void injectViews(ViewFinder finder) {
-		loadingProgress = (ProgressBar) finder.findView(R.id.loading_progress);
-		refreshLayout = (SwipeRefreshLayout) finder.findView(R.id.refresh_layout);
-		emptyView = (TextView) finder.findView(android.R.id.empty);
-		voyageRecyclerView = (RecyclerView) finder.findView(R.id.voyage_recycler_view);
-		submitButton = (Button) finder.findView(R.id.btn_submit);
-		selectVoyageMessage = (TextView) finder.findView(R.id.message_select_voyage);
+	public void onViewChanged(HasViews finder) {
+		loadingProgress = (ProgressBar) finder.internalFindViewById(R.id.loading_progress);
+		refreshLayout = (SwipeRefreshLayout) finder.internalFindViewById(R.id.refresh_layout);
+		emptyView = (TextView) finder.internalFindViewById(android.R.id.empty);
+		voyageRecyclerView = (RecyclerView) finder.internalFindViewById(R.id.voyage_recycler_view);
+		submitButton = (Button) finder.internalFindViewById(R.id.btn_submit);
+		selectVoyageMessage = (TextView) finder.internalFindViewById(R.id.message_select_voyage);
 		// A layout without btn_submit skips the listener, but initViews still runs.
 		if (submitButton != null) {
 			submitButton.setOnClickListener(new View.OnClickListener() {
@@ -102,10 +102,10 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 	public void onCreate(Bundle savedInstanceState) {
 		// Arguments and the session are loaded before super.onCreate; the previous injection scope
 		// is restored afterwards.
-		InjectionScope previousInjectionScope = InjectionScope.setCurrent(injectionHelper);
+		OnViewChangedNotifier previousInjectionScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
 		initDependencies(savedInstanceState);
 		super.onCreate(savedInstanceState);
-		InjectionScope.setCurrent(previousInjectionScope);
+		OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Views are injected here, after onCreateView has set rootView, so findView can find them.
-		injectionHelper.bind(this);
+		injectionHelper.notifyViewChanged(this);
 	}
 
 	/**
@@ -150,32 +150,32 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 
 		public StowageVoyageFragment build() {
 			StowageVoyageFragment_ fragment_ = new StowageVoyageFragment_();
-			fragment_.setArguments(this.arguments);
+			fragment_.setArguments(this.args);
 			return fragment_;
 		}
 
 		public StowageVoyageFragment_.StowageVoyageFragmentBuilder bargeId(String bargeId) {
-			this.arguments.putString("mBargeId", bargeId);
+			this.args.putString("mBargeId", bargeId);
 			return this;
 		}
 
 		public StowageVoyageFragment_.StowageVoyageFragmentBuilder startTime(String startTime) {
-			this.arguments.putString("mStartTime", startTime);
+			this.args.putString("mStartTime", startTime);
 			return this;
 		}
 
 		public StowageVoyageFragment_.StowageVoyageFragmentBuilder endTime(String endTime) {
-			this.arguments.putString("mEndTime", endTime);
+			this.args.putString("mEndTime", endTime);
 			return this;
 		}
 
 		public StowageVoyageFragment_.StowageVoyageFragmentBuilder startDate(String startDate) {
-			this.arguments.putString("mStartDate", startDate);
+			this.args.putString("mStartDate", startDate);
 			return this;
 		}
 
 		public StowageVoyageFragment_.StowageVoyageFragmentBuilder endDate(String endDate) {
-			this.arguments.putString("mEndDate", endDate);
+			this.args.putString("mEndDate", endDate);
 			return this;
 		}
 	}

@@ -2,7 +2,7 @@ package com.peltezo.barge.controller.page.vessel;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,22 +11,22 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.UserSession;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import com.peltezo.barge.controller.AppPreferences;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of VesselResultActivity that fills its fields from the launch intent and binds its
  * views once a layout is set.
  */
-public final class VesselResultActivity_ extends VesselResultActivity implements ViewFinder, ViewFinderHost {
-    private final InjectionScope injectionHelper = new InjectionScope();
+public final class VesselResultActivity_ extends VesselResultActivity implements HasViews, OnViewChangedListener {
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     private void initComponents(Bundle savedInstanceState) {
-        userSession = new UserSession(this);
-        InjectionScope.register(this);
+        userSession = AppPreferences.factory.create(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
 
@@ -49,13 +49,13 @@ public final class VesselResultActivity_ extends VesselResultActivity implements
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        toolbar = (Toolbar) finder.findView(R.id.toolbar);
+    public void onViewChanged(HasViews finder) {
+        toolbar = (Toolbar) finder.internalFindViewById(R.id.toolbar);
         setupToolbar();
     }
 
@@ -63,10 +63,10 @@ public final class VesselResultActivity_ extends VesselResultActivity implements
     public void onCreate(Bundle savedInstanceState) {
         // The helper is made the current scope only while initComponents and super.onCreate run,
         // and the earlier scope is put back afterwards.
-        InjectionScope previousScope = InjectionScope.swap(injectionHelper);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // Set after the scope is restored; every setContentView overload calls injectViews, so
         // views are bound here.
         setContentView(R.layout.activity_vessel_result);
@@ -75,19 +75,19 @@ public final class VesselResultActivity_ extends VesselResultActivity implements
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injectionHelper.injectViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injectionHelper.injectViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injectionHelper.injectViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.peltezo.barge.controller.page.vessel;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +30,8 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.RequestListener;
-import unnamed.AppUtils;
+import com.octo.android.robospice.request.listener.RequestListener;
+import unnamed.LocaleUtil;
 import unnamed.VesselResultRequest;
 
 public class VesselResultFragment extends Fragment {
@@ -82,7 +82,7 @@ public class VesselResultFragment extends Fragment {
         adapter = new VesselResultAdapter();
         recyclerView.setAdapter(adapter);
         emptyView.setVisibility(View.GONE);
-        ((BaseActivity) getActivity()).getRequestManager().execute(
+        ((BaseActivity) getActivity()).getApiSpiceManager().execute(
                 new VesselResultRequest(terminalId, vesselCode, shippingLineCode),
                 new VesselResultCallback());
     }
@@ -279,7 +279,7 @@ public class VesselResultFragment extends Fragment {
             } else {
 
                 ApiErrorDialogFragment_.builder()
-                        .withErrorMessage(AppUtils.formatErrorMessage(getContext(), vesselResultJson.vesselResultList.errorMessage)).build()
+                        .withErrorMessage(LocaleUtil.getErrorMessage(getContext(), vesselResultJson.vesselResultList.errorMessage)).build()
                         .show(getFragmentManager(), "api_error_dialog");
                 emptyView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.peltezo.barge.controller.page.vessel;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,22 +15,22 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of VesselResultFragment that reads its fields from the fragment arguments and binds
  * views from the inflated root.
  */
-public final class VesselResultFragment_ extends VesselResultFragment implements ViewFinder, ViewFinderHost {
+public final class VesselResultFragment_ extends VesselResultFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final InjectionScope injectionHelper = new InjectionScope();
+    private final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
 
     private void setupWithBundle(Bundle savedInstanceState) {
-        InjectionScope.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readArguments();
     }
 
@@ -59,7 +59,7 @@ public final class VesselResultFragment_ extends VesselResultFragment implements
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no root, so lookups return null.
         if (rootView == null) {
             return null;
@@ -68,16 +68,16 @@ public final class VesselResultFragment_ extends VesselResultFragment implements
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        recyclerView = (RecyclerView) finder.findView(R.id.vessel_recycler_view);
-        progressBar = (ProgressBar) finder.findView(R.id.loading_progress);
-        containerNoText = (TextView) finder.findView(R.id.container_no);
-        emptyView = (TextView) finder.findView(android.R.id.empty);
-        headerLayout = (LinearLayout) finder.findView(R.id.headerLayout);
-        vesselCodeText = (TextView) finder.findView(R.id.txtVesselCode);
-        recordCountText = (TextView) finder.findView(R.id.txt_record_count);
-        footerLayout = (RelativeLayout) finder.findView(R.id.footer_text);
-        lastUpdateText = (TextView) finder.findView(R.id.txtLastUpdate);
+    public void onViewChanged(HasViews finder) {
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.vessel_recycler_view);
+        progressBar = (ProgressBar) finder.internalFindViewById(R.id.loading_progress);
+        containerNoText = (TextView) finder.internalFindViewById(R.id.container_no);
+        emptyView = (TextView) finder.internalFindViewById(android.R.id.empty);
+        headerLayout = (LinearLayout) finder.internalFindViewById(R.id.headerLayout);
+        vesselCodeText = (TextView) finder.internalFindViewById(R.id.txtVesselCode);
+        recordCountText = (TextView) finder.internalFindViewById(R.id.txt_record_count);
+        footerLayout = (RelativeLayout) finder.internalFindViewById(R.id.footer_text);
+        lastUpdateText = (TextView) finder.internalFindViewById(R.id.txtLastUpdate);
         // The request starts as soon as the views are bound, so it runs again each time the view
         // is recreated.
         loadVesselResults();
@@ -87,10 +87,10 @@ public final class VesselResultFragment_ extends VesselResultFragment implements
     public void onCreate(Bundle savedInstanceState) {
         // The helper is made the current scope only for setup and super.onCreate, and the previous
         // scope is put back afterwards.
-        InjectionScope previousScope = InjectionScope.swap(injectionHelper);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(injectionHelper);
         setupWithBundle(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.swap(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class VesselResultFragment_ extends VesselResultFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        injectionHelper.injectViews(this);
+        injectionHelper.notifyViewChanged(this);
     }
 
     /**
@@ -134,27 +134,27 @@ public final class VesselResultFragment_ extends VesselResultFragment implements
     public static class VesselResultFragmentBuilder extends FragmentBuilder<VesselResultFragmentBuilder, VesselResultFragment> {
         public VesselResultFragment build() {
             VesselResultFragment_ fragment_ = new VesselResultFragment_();
-            fragment_.setArguments(arguments);
+            fragment_.setArguments(args);
             return fragment_;
         }
 
         public VesselResultFragmentBuilder setTerminalId(String terminalId) {
-            arguments.putString("terminalId", terminalId);
+            args.putString("terminalId", terminalId);
             return this;
         }
 
         public VesselResultFragmentBuilder setVesselCode(String vesselCode) {
-            arguments.putString("vesselCode", vesselCode);
+            args.putString("vesselCode", vesselCode);
             return this;
         }
 
         public VesselResultFragmentBuilder setShippingLineCode(String shippingLineCode) {
-            arguments.putString("shippingLineCode", shippingLineCode);
+            args.putString("shippingLineCode", shippingLineCode);
             return this;
         }
 
         public VesselResultFragmentBuilder setVesselName(String vesselName) {
-            arguments.putString("vesselName", vesselName);
+            args.putString("vesselName", vesselName);
             return this;
         }
     }

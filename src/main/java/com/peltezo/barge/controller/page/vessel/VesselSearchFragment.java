@@ -2,8 +2,8 @@ package com.peltezo.barge.controller.page.vessel;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LinerSelectListRequest;
-import unnamed.RequestListener;
+import com.octo.android.robospice.request.listener.RequestListener;
 import unnamed.VesselLinerSelectListRequest;
 import unnamed.VesselSelectListRequest;
 
@@ -145,13 +145,13 @@ public class VesselSearchFragment extends Fragment {
         // liners. Value 2 fetches the vessel and liner lists separately. Any other value,
         // including the header, clears the two dependent spinners.
         if (terminalValues[position].equals("1") || terminalValues[position].equals("3") || terminalValues[position].equals("6")) { // these terminals load a combined vessel and liner list
-          ((BaseActivity) getActivity()).getRequestManager().execute(new VesselLinerSelectListRequest(), new VesselLinerSelectListener());
+          ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerSelectListRequest(), new VesselLinerSelectListener());
           showProgress();
         } else if (terminalValues[position].equals("2")) {
           // Cleared before the two chained loads so that the second completion is the one that
           // reveals the content.
           loadCount = 0;
-          ((BaseActivity) getActivity()).getRequestManager().execute(new VesselSelectListRequest(), new VesselSelectListener());
+          ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselSelectListRequest(), new VesselSelectListener());
           showProgress();
         } else {
           resetVesselSpinner();
@@ -294,7 +294,7 @@ public class VesselSearchFragment extends Fragment {
         resetLinerSpinner();
       }
 
-      ((BaseActivity) getActivity()).getRequestManager().execute(new LinerSelectListRequest(), new LinerSelectListener());
+      ((BaseActivity) getActivity()).getApiSpiceManager().execute(new LinerSelectListRequest(), new LinerSelectListener());
       // content is shown once both the vessel and the liner list have loaded
       loadCount++;
       // Reaches 2 only after both this load and the liner load have completed.

@@ -15,10 +15,10 @@ import com.peltezo.barge.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilder;
-import unnamed.ViewFinder;
-import unnamed.ViewFinderHost;
-import unnamed.InjectionScope;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views, the click handler and the terminal values onto VesselSearchFragment
@@ -26,16 +26,16 @@ import unnamed.InjectionScope;
  */
 public final class VesselSearchFragment_
     extends VesselSearchFragment
-    implements ViewFinder, ViewFinderHost
+    implements HasViews, OnViewChangedListener
 {
 
     private View rootView;
-    private final InjectionScope scope = new InjectionScope();
+    private final OnViewChangedNotifier scope = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object> ();
 
     private void initState(Bundle savedInstanceState) {
         Resources resources_ = this.getActivity().getResources();
-        InjectionScope.attach(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Loaded before any view exists, so the terminal listener can index it by spinner
         // position.
         terminalValues = resources_.getStringArray(R.array.vessel_search_terminal_values);
@@ -46,7 +46,7 @@ public final class VesselSearchFragment_
     }
 
     @Override
-    public<T extends View> T findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (this.rootView == null) {
             return null;
@@ -55,16 +55,16 @@ public final class VesselSearchFragment_
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         // Runs from scope.bindViews in onViewCreated. setupSpinners is called last, because it
         // needs every spinner to be bound first.
-        scrollView = ((ScrollView) finder.findViewById(R.id.login_form));
-        contentFrame = ((FrameLayout) finder.findViewById(R.id.content));
-        progressBar = ((ProgressBar) finder.findViewById(R.id.loading_progress));
-        terminalSpinner = ((Spinner) finder.findViewById(R.id.terminal_spinner));
-        vesselSpinner = ((Spinner) finder.findViewById(R.id.vessel_spinner));
-        linerSpinner = ((Spinner) finder.findViewById(R.id.shipping_line_spinner));
-        View view = finder.findViewById(R.id.search_submit);
+        scrollView = ((ScrollView) finder.internalFindViewById(R.id.login_form));
+        contentFrame = ((FrameLayout) finder.internalFindViewById(R.id.content));
+        progressBar = ((ProgressBar) finder.internalFindViewById(R.id.loading_progress));
+        terminalSpinner = ((Spinner) finder.internalFindViewById(R.id.terminal_spinner));
+        vesselSpinner = ((Spinner) finder.internalFindViewById(R.id.vessel_spinner));
+        linerSpinner = ((Spinner) finder.internalFindViewById(R.id.shipping_line_spinner));
+        View view = finder.internalFindViewById(R.id.search_submit);
         // The click handler is attached only if the layout contains a submit view.
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -83,10 +83,10 @@ public final class VesselSearchFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The scope is swapped in just for initState and the parent onCreate, and the previous one
         // is restored afterwards.
-        InjectionScope previousScope = InjectionScope.replace(scope);
+        OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(scope);
         initState(savedInstanceState);
         super.onCreate(savedInstanceState);
-        InjectionScope.replace(previousScope);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class VesselSearchFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        scope.bindViews(this);
+        scope.notifyViewChanged(this);
     }
 
     public static class Builder

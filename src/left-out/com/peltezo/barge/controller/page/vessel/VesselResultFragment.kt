@@ -17,14 +17,15 @@ import com.peltezo.barge.model.VesselResultJson.VesselResultItem
 import org.apache.http.HttpStatus
 import org.apache.http.client.HttpResponseException
 import retrofit.RetrofitError
-import unnamed.ApiErrorDialog
-import unnamed.ContextCompat
-import unnamed.DrawableUtils
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.FragmentVesselResultBinding
 import unnamed.LocaleUtil
 import unnamed.RequestListener
-import unnamed.ResourcesCompat
-import unnamed.SessionTimeoutDialog
+import androidx.core.content.res.ResourcesCompat
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment
 import unnamed.VesselResultRequest
 
 class VesselResultFragment : Fragment() {
@@ -110,10 +111,10 @@ class VesselResultFragment : Fragment() {
                 // Style the vessel name as a tinted card header
                 val res = resources
                 val drawable = ResourcesCompat.getDrawable(res, R.drawable.img_list__cardtop, activity!!.theme)!!
-                val wrapDrawable = DrawableUtils.wrap(drawable)
+                val wrapDrawable = DrawableCompat.wrap(drawable)
                 // mutate() gives this wrapped drawable its own state, so the tint does not spread
                 // to other users of the same card-top resource.
-                DrawableUtils.setTint(wrapDrawable.mutate(), res.getColor(R.color.barge_voyage_unreported_bg))
+                DrawableCompat.setTint(wrapDrawable.mutate(), res.getColor(R.color.barge_voyage_unreported_bg))
                 binding!!.vesselNameText.setTextColor(res.getColor(R.color.barge_voyage_unreported_text))
                 binding!!.vesselNameText.background = wrapDrawable
                 binding!!.vesselNameText.setPadding(
@@ -124,10 +125,10 @@ class VesselResultFragment : Fragment() {
                 )
                 binding!!.resultLayout.visibility = View.VISIBLE
             } else {
-                val message = LocaleUtil.getLocalizedMessage(context, vesselResultJson.vesselResultList.errorMessage)
+                val message = LocaleUtil.getErrorMessage(context, vesselResultJson.vesselResultList.errorMessage)
                 // The API error dialog goes to the parent fragment manager, whereas the session
                 // timeout dialog uses the child fragment manager.
-                ApiErrorDialog.newInstance(message).show(parentFragmentManager, "api_error_dialog")
+                ApiErrorDialogFragment_.builder().withErrorMessage(message).build().show(parentFragmentManager, "api_error_dialog")
                 binding!!.errorView.visibility = View.VISIBLE
                 binding!!.loadingView.visibility = View.GONE
             }
@@ -140,11 +141,11 @@ class VesselResultFragment : Fragment() {
                 // for a 401. Only that status produces a dialog here; other failures do not change
                 // the views.
                 if (cause.statusCode == HttpStatus.SC_UNAUTHORIZED.toInt()) {
-                    SessionTimeoutDialog().show(childFragmentManager, "session_timeout")
+                    SessionExpiredDialogFragment().show(childFragmentManager, "session_timeout")
                 }
             } else if (cause is RetrofitError) {
                 if (cause.response?.status == HttpStatus.SC_UNAUTHORIZED.toInt()) {
-                    SessionTimeoutDialog().show(childFragmentManager, "session_timeout")
+                    SessionExpiredDialogFragment().show(childFragmentManager, "session_timeout")
                 }
             }
         }

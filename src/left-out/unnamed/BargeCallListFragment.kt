@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.graphics.drawable.DrawableCompat
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment
+import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -16,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.octo.android.robospice.persistence.exception.SpiceException
-import unnamed.RequestListener
+import com.octo.android.robospice.request.listener.RequestListener
 import com.peltezo.barge.R
 import com.peltezo.barge.controller.AppPreferences
 import com.peltezo.barge.controller.page.BaseActivity
 import com.peltezo.barge.controller.page.barge.BargeDetailActivity
+import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment
 import com.peltezo.barge.model.BargeCallJson
 import com.peltezo.barge.view.PaddingItemDecoration
 import java.util.Collections
@@ -72,7 +76,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             mStartTime,
             mEndDate,
             mEndTime,
-            LocaleUtil.getLanguage(context))
+            LocaleUtil.getLanguageCode(context))
         spiceManager.execute(request, BargeCallCallback())
     }
 
@@ -117,7 +121,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             mStartTime,
             mEndDate,
             mEndTime,
-            LocaleUtil.getLanguage(context))
+            LocaleUtil.getLanguageCode(context))
         spiceManager.execute(request, BargeCallCallback())
     }
 
@@ -216,7 +220,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     context!!.theme)!!
 
                 // Wrap the drawable so it can be tinted
-                val arrowDrawableWrapper = DrawableUtils.wrap(arrowDrawable)
+                val arrowDrawableWrapper = DrawableCompat.wrap(arrowDrawable)
 
                 // Load the card top background drawable
                 val cardTopDrawable = ResourcesCompat.getDrawable(
@@ -225,18 +229,18 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     context!!.theme)!!
 
                 // Wrap the drawable so it can be tinted
-                val cardTopDrawableWrapper = DrawableUtils.wrap(cardTopDrawable)
+                val cardTopDrawableWrapper = DrawableCompat.wrap(cardTopDrawable)
 
                 // Format the report number
                 if (TextUtils.isEmpty(item.reportNo.trim { it <= ' ' })) {
                     reportNumber.text = "-"
 
                     // Barge Header - Unreported
-                    DrawableUtils.tint(
+                    DrawableCompat.setTint(
                         cardTopDrawableWrapper.mutate(),
                         resources.getColor(R.color.barge_voyage_unreported_bg))
                     berthLocation.setTextColor(resources.getColor(R.color.barge_voyage_unreported_text))
-                    DrawableUtils.tint(
+                    DrawableCompat.setTint(
                         arrowDrawableWrapper.mutate(),
                         resources.getColor(R.color.barge_voyage_unreported_arrow_tint))
                 } else {
@@ -244,11 +248,11 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     reportNumber.text = item.reportNo
 
                     // Barge Header - Reported
-                    DrawableUtils.tint(
+                    DrawableCompat.setTint(
                         cardTopDrawableWrapper.mutate(),
                         resources.getColor(R.color.barge_voyage_reported_bg))
                     berthLocation.setTextColor(resources.getColor(R.color.barge_voyage_reported_text))
-                    DrawableUtils.tint(
+                    DrawableCompat.setTint(
                         arrowDrawableWrapper.mutate(),
                         resources.getColor(R.color.barge_voyage_reported_arrow_tint))
                 }
@@ -318,12 +322,12 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 // A 401 from either HTTP stack ends the session with the timeout dialog and skips
                 // the failure handling below.
                 if (((spiceException.cause as HttpResponseException?)!!).statusCode == 401) {
-                    SessionTimeoutDialog().show(parentFragmentManager, "session_timeout")
+                    SessionExpiredDialogFragment().show(parentFragmentManager, "session_timeout")
                     return
                 }
             } else if (spiceException.cause is RetrofitError) {
                 if (((spiceException.cause as RetrofitError?)!!).response?.status == 401) {
-                    SessionTimeoutDialog().show(parentFragmentManager, "session_timeout")
+                    SessionExpiredDialogFragment().show(parentFragmentManager, "session_timeout")
                     return
                 }
             } else if (isAdded) {
@@ -349,7 +353,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             try {
                 // Session timeout
                 if (response.status == 2) {
-                    SessionTimeoutDialog().show(parentFragmentManager, "session_timeout")
+                    SessionExpiredDialogFragment().show(parentFragmentManager, "session_timeout")
                     return
                 }
                 // Display an error message based on the response status message
@@ -357,7 +361,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     // A blank error message shows no dialog, but the list below is still updated
                     // from the response.
                     if (!TextUtils.isEmpty(response.errorMessage.trim { it <= ' ' })) {
-                        ApiErrorDialog.newInstance(response.errorMessage)
+                        ApiErrorDialogFragment_.builder().withErrorMessage(response.errorMessage).build()
                             .show(childFragmentManager, "api_error_dialog")
                     }
                 }
