@@ -83,7 +83,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun setupViews() {
         // controller is set here, during onCreateView, so it is ready before onStart or a refresh
         // builds a request from it.
-        controller = AppPreferences.Factory.create(context)
+        controller = AppPreferences.factory.create(context)
 
         // Set Action Bar title
         activity!!.title = mBargeId

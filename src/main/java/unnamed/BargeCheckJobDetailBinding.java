@@ -20,37 +20,37 @@ public final class BargeCheckJobDetailBinding {
   
   public final LinearLayout rootView;
   
-  public final LinearLayout buttonView;
+  public final LinearLayout containersLayout;
   
-  public final TextView cntrStatus;
+  public final TextView containerStatusText;
   
-  public final Button cntSummaryButton;
+  public final Button containersButton;
   
-  public final TextView jobContainerDeclareNumber;
+  public final TextView declareNumberText;
   
-  public final TextView jobContainerLoadingNumber;
+  public final TextView loadingNumberText;
   
-  public final TextView jobMode;
+  public final TextView equipmentStatusText;
   
-  public final TextView jobScheduleDate;
+  public final TextView etaDateText;
   
-  public final TextView jobScheduleTime;
+  public final TextView etaTimeText;
   
-  public final TextView jobType;
+  public final TextView operationCodeText;
   
   public final Toolbar toolbar;
   
   public BargeCheckJobDetailBinding(LinearLayout rootView, TextView cntrStatus, TextView jobContainerDeclareNumber, TextView jobContainerLoadingNumber, TextView jobMode, TextView jobScheduleDate, TextView jobScheduleTime, TextView jobType, LinearLayout buttonView, Button cntSummaryButton, Toolbar toolbar) {
     this.rootView = rootView;
-    this.cntrStatus = cntrStatus;
-    this.jobContainerDeclareNumber = jobContainerDeclareNumber;
-    this.jobContainerLoadingNumber = jobContainerLoadingNumber;
-    this.jobMode = jobMode;
-    this.jobScheduleDate = jobScheduleDate;
-    this.jobScheduleTime = jobScheduleTime;
-    this.jobType = jobType;
-    this.buttonView = buttonView;
-    this.cntSummaryButton = cntSummaryButton;
+    this.containerStatusText = cntrStatus;
+    this.declareNumberText = jobContainerDeclareNumber;
+    this.loadingNumberText = jobContainerLoadingNumber;
+    this.equipmentStatusText = jobMode;
+    this.etaDateText = jobScheduleDate;
+    this.etaTimeText = jobScheduleTime;
+    this.operationCodeText = jobType;
+    this.containersLayout = buttonView;
+    this.containersButton = cntSummaryButton;
     this.toolbar = toolbar;
   }
   

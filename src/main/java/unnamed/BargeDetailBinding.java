@@ -17,15 +17,19 @@ public final class BargeDetailBinding {
     public final CoordinatorLayout rootView;
 
     @NonNull
-    public final BargeDetailContentBinding contentBargeDetail;
+    public final BargeDetailContentBinding content;
+
+    @NonNull
+    public final CoordinatorLayout rootLayout;
 
     @NonNull
     public final Toolbar toolbar;
 
-    public BargeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull BargeDetailContentBinding contentBargeDetail,
+    public BargeDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull BargeDetailContentBinding content,
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.contentBargeDetail = contentBargeDetail;
+        this.content = content;
+        this.rootLayout = rootView;
         this.toolbar = toolbar;
     }
 

@@ -7,13 +7,13 @@ import android.os.Bundle;
 
 import com.peltezo.barge.R;
 
-import unnamed.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Yes/no dialog asking to confirm a barge cancellation; the hosting activity receives the positive
  * answer.
  */
-public class BargeCancelConfirmDialog extends BaseDialogFragment {
+public class BargeCancelConfirmDialog extends DialogFragment {
     public OnCancelConfirmListener listener;
 
     @Override
@@ -38,7 +38,7 @@ public class BargeCancelConfirmDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(getActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         builder.setMessage(getString(R.string.barge_detail__confirm_cancel_msg))
                .setPositiveButton(R.string.barge_detail__confirm_cancel_positive, new DialogInterface.OnClickListener() {
                    @Override
@@ -48,7 +48,7 @@ public class BargeCancelConfirmDialog extends BaseDialogFragment {
                    }
                })
                .setNegativeButton(R.string.barge_detail__confirm_cancel_negative, null);
-        return builder.a();
+        return builder.create();
     }
 
     public interface OnCancelConfirmListener {

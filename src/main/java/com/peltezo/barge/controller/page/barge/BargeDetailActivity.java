@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -177,6 +178,14 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         return isHandled;
     }
 
+    /**
+     * Makes the toolbar inside the given layout the action bar.
+     */
+    public void setupToolbar(View root)
+    {
+        setSupportActionBar((Toolbar) root.findViewById(R.id.toolbar));
+    }
+
     public void bindBargeDetails()
     {
         // load the barge from intent
@@ -204,7 +213,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         try {
             // row 1
             binding.content.berthLoc.setText(bargeCall.berthLoc);
-            binding.content.terminal.setText(LocaleUtil.getTerminalName(BargeDetailActivity.this, bargeCall.terminal));
+            binding.content.terminal.setText(LocaleUtil.getTerminalNameByCode(BargeDetailActivity.this, bargeCall.terminal));
 
             // row 2
             if(TextUtils.isEmpty(bargeCall.schTime)) {
@@ -682,7 +691,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                                             R.layout.support_simple_spinner_dropdown_item
                                     )
                             );
-                            qcValues = getResources().getStringArray(R.array.second_barge_qc_bACT_titles);
+                            qcValues = getResources().getStringArray(R.array.second_barge_qc_bACT_values);
                             break;
 
                         case 9:

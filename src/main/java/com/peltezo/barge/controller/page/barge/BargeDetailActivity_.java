@@ -39,7 +39,6 @@ public final class BargeDetailActivity_
      */
     private void init(Bundle savedInstanceStateBundle) {
         Resources resources_ = this.getResources();
-        userSession = AppPreferences.factory.create(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         locationValues = resources_.getStringArray(R.array.second_barge_locations_values);
         inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
@@ -70,105 +69,11 @@ public final class BargeDetailActivity_
     }
 
     /**
-     * Each listener is attached only when its view exists in the current layout, so a layout
-     * without a button just skips that listener.
+     * The base binds its own views (BargeDetailBinding) and sets its listeners in onCreate, so
+     * there is nothing to look up here.
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        this.toolbar = ((androidx.appcompat.widget.Toolbar) finder.internalFindViewById(R.id.toolbar));
-        this.loadingProgress = ((android.widget.ProgressBar) finder.internalFindViewById(R.id.loading_progress));
-        this.content = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.content));
-        this.contentScrollview = ((android.widget.ScrollView) finder.internalFindViewById(R.id.content_scrollview));
-        this.berthLocation = ((android.widget.TextView) finder.internalFindViewById(R.id.berth_location));
-        this.terminal = ((android.widget.TextView) finder.internalFindViewById(R.id.terminal));
-        this.scheduleTime = ((android.widget.TextView) finder.internalFindViewById(R.id.schedule_time));
-        this.scheduleDate = ((android.widget.TextView) finder.internalFindViewById(R.id.schedule_date));
-        this.estimateTime = ((android.widget.TextView) finder.internalFindViewById(R.id.estimate_time));
-        this.estimateDate = ((android.widget.TextView) finder.internalFindViewById(R.id.estimate_date));
-        this.discharge = ((android.widget.TextView) finder.internalFindViewById(R.id.discharge));
-        this.loading = ((android.widget.TextView) finder.internalFindViewById(R.id.loading));
-        this.reportNumberLayout = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.report_number_layout));
-        this.reportNumber = ((android.widget.TextView) finder.internalFindViewById(R.id.report_number));
-        this.terminalReportNumber = ((android.widget.TextView) finder.internalFindViewById(R.id.terminal_report_number));
-        this.reportTime = ((android.widget.TextView) finder.internalFindViewById(R.id.report_time));
-        this.userDischargeLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_discharge_layout));
-        this.userDischarge = ((android.widget.EditText) finder.internalFindViewById(R.id.user_discharge));
-        this.userLoadingLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_loading_layout));
-        this.userLoading = ((android.widget.EditText) finder.internalFindViewById(R.id.user_loading));
-        this.userContactLayout = ((com.google.android.material.textfield.TextInputLayout) finder.internalFindViewById(R.id.user_contact_layout));
-        this.userContact = ((android.widget.EditText) finder.internalFindViewById(R.id.user_contact));
-        this.jobsIdHeader = ((android.widget.FrameLayout) finder.internalFindViewById(R.id.jobs_id_header));
-        this.jobsIdHeaderTitle = ((android.widget.TextView) finder.internalFindViewById(R.id.jobs_id_header_title));
-        this.jobsIdHeaderIcon = ((android.widget.ImageView) finder.internalFindViewById(R.id.jobs_id_header_icon));
-        this.jobsIdContainer = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.jobs_id_container));
-        this.reportArrivalBtn = ((android.widget.Button) finder.internalFindViewById(R.id.report_arrival_btn));
-        this.reportedActionLayout = ((android.widget.LinearLayout) finder.internalFindViewById(R.id.reported_action_layout));
-        this.secondBerthBtn = ((android.widget.Button) finder.internalFindViewById(R.id.second_berth_btn));
-        this.updateBtn = ((android.widget.Button) finder.internalFindViewById(R.id.update_btn));
-        // The cancel button is kept only as a local; no field refers to it.
-        View view = finder.internalFindViewById(R.id.cancel_btn);
-        if (reportArrivalBtn!= null) {
-            reportArrivalBtn.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    onReportArrivalClicked();
-                }
-
-            });
-        }
-        if (secondBerthBtn!= null) {
-            secondBerthBtn.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    onSecondBerthClicked();
-                }
-
-            });
-        }
-        if (view!= null) {
-            view.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    onCancelClicked();
-                }
-
-            });
-        }
-        if (updateBtn!= null) {
-            updateBtn.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    onUpdateClicked();
-                }
-
-            });
-        }
-        if (jobsIdHeader!= null) {
-            jobsIdHeader.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View view) {
-                    onJobsIdHeaderClicked();
-                }
-
-            });
-        }
-        if (userContact!= null) {
-            userContact.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-
-                @Override
-                public boolean onEditorAction(TextView view, int i, KeyEvent event) {
-                    return BargeDetailActivity_.this.onEditorAction(view, i, event);
-                }
-
-            });
-        }
-        // Called last so setupViews sees every field bound above.
-        setupViews();
     }
 
     @Override
@@ -179,16 +84,13 @@ public final class BargeDetailActivity_
         init(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
-        // Runs after the scope is restored. The override below injects the views, so bindViews and
-        // setupViews run from here.
-        setContentView(R.layout.activity_barge_detail);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar's up arrow is handled here and consumed, so the superclass never sees it.
         if (item.getItemId() == android.R.id.home) {
-            onHomeSelected();
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);

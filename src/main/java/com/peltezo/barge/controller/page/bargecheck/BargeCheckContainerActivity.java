@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,9 +54,9 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
 
 
         // Tab order must match the adapter positions: index 0 is discharge, index 1 is load.
-        binding.tabLayout.c(binding.tabLayout.w().o(getString(R.string.barge_check__tab_desc)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.barge_check__tab_desc)));
 
-        binding.tabLayout.c(binding.tabLayout.w().o(getString(R.string.barge_check__tab_load)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(R.string.barge_check__tab_load)));
 
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -64,18 +64,18 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
 
         final ContainerPagerAdapter containerPagerAdapter = new ContainerPagerAdapter(getSupportFragmentManager(),binding.tabLayout.getTabCount());
         viewPager.setAdapter(containerPagerAdapter);
-        viewPager.c(new TabLayout.g(binding.tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
 
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void b(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         if(bargeJob != null) {
@@ -139,21 +139,21 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public class ContainerPagerAdapter extends d {
+    public class ContainerPagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
-        public ContainerPagerAdapter(androidx.fragment.app.b fm, int count) {
+        public ContainerPagerAdapter(androidx.fragment.app.FragmentManager fm, int count) {
             super(fm);
             pageCount = count;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch(position){
                 case 0:

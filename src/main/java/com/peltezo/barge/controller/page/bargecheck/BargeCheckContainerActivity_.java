@@ -48,7 +48,7 @@ public final class BargeCheckContainerActivity_
             bargeJob = bundle.getParcelable("BargeJobs");
         }
         if (bundle.containsKey("BargeCall")) {
-            bargeCallItem = bundle.getParcelable("BargeCall");
+            bargeCall = bundle.getParcelable("BargeCall");
         }
     }
 
@@ -57,12 +57,12 @@ public final class BargeCheckContainerActivity_
         return ((T) findViewById(id));
     }
 
+    /**
+     * The base binds its own views (BargeCheckContainerBinding) and sets its listeners in onCreate, so there is nothing
+     * to look up here.
+     */
     @Override
     public void onViewChanged(HasViews finder) {
-        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
-        tabLayout = ((TabLayout) finder.internalFindViewById(R.id.tab_layout));
-        pager = ((ViewPager) finder.internalFindViewById(R.id.pager));
-        setupViews();
     }
 
     @Override
@@ -73,9 +73,6 @@ public final class BargeCheckContainerActivity_
         // and bargeCallItem.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
-        // The layout is set after the scope is restored. The setContentView override then binds
-        // views, and setupViews only runs after the extras are loaded.
-        setContentView(R.layout.activity_barge_check_container);
     }
 
     @Override
@@ -83,7 +80,7 @@ public final class BargeCheckContainerActivity_
         // The home/up toolbar button goes through navigateUp; every other item falls through to
         // the default handling.
         if (item.getItemId() == android.R.id.home) {
-            navigateUp();
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);

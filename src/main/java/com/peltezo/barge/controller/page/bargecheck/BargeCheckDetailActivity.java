@@ -166,7 +166,7 @@ public class BargeCheckDetailActivity extends BaseActivity implements BargeCance
 
     public void bindData() {
         bargeCall = getIntent().getParcelableExtra("barge_call");
-        L(detailBinding.toolbar);
+        setSupportActionBar(detailBinding.toolbar);
         setTitle(bargeCall.bargeId + " / " + bargeCall.bargeVoyage);
 
         final ActionBar actionBar = getSupportActionBar();

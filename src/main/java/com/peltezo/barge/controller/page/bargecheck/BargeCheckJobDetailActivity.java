@@ -64,7 +64,7 @@ public class BargeCheckJobDetailActivity extends BaseActivity {
             binding.loadingNumberText.setText(getResources().getString(R.string.barge_job_detail__container_loading_number_format,
                     Integer.toString(this.job.l20),
                     Integer.toString(this.job.l40),
-                    Integer.toString(this.job.d45)));
+                    Integer.toString(this.job.l45)));
             binding.declareNumberText.setText(getResources().getString((R.string.barge_job_detail__container_declare_number_format),
                     Integer.toString(this.job.d20),
                     Integer.toString(this.job.d40),

@@ -32,7 +32,6 @@ public final class BargeCheckJobDetailActivity_ extends BargeCheckJobDetailActiv
      * can use bargeJob and bLocation in its own onCreate.
      */
     private void initOnCreate(Bundle savedInstanceState) {
-        this.contextComponent = new ContextComponent(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.loadExtras();
     }
@@ -43,11 +42,11 @@ public final class BargeCheckJobDetailActivity_ extends BargeCheckJobDetailActiv
             // A missing key leaves the field unchanged, so the field stays null on a first launch
             // without it.
             if (extras_.containsKey("BargeJob")) {
-                this.bargeJob = (BargeCallJson.BargeJob) extras_.getParcelable("BargeJob");
+                this.job = (BargeCallJson.BargeJob) extras_.getParcelable("BargeJob");
             }
 
             if (extras_.containsKey("bLocation")) {
-                this.bLocation = extras_.getString("bLocation");
+                this.berthLoc = extras_.getString("bLocation");
             }
         }
 
@@ -59,15 +58,12 @@ public final class BargeCheckJobDetailActivity_ extends BargeCheckJobDetailActiv
         this.initOnCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // setContentView runs after the notifier is restored; the override below still calls the
-        // notifier field directly, so the views get bound.
-        this.setContentView(R.layout.activity_barge_check_job_detail);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            this.homeSelected();
+            this.finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -105,28 +101,11 @@ public final class BargeCheckJobDetailActivity_ extends BargeCheckJobDetailActiv
         return this.findViewById(id);
     }
 
+    /**
+     * The base binds its own views (BargeCheckJobDetailBinding) and sets its listeners in onCreate,
+     * so there is nothing to look up here.
+     */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.toolbar = (Toolbar)hasViews.internalFindViewById(R.id.toolbar);
-        this.jobMode = (TextView)hasViews.internalFindViewById(R.id.barge_check__job_mode);
-        this.jobType = (TextView)hasViews.internalFindViewById(R.id.barge_check__job_type);
-        this.jobScheduleTime = (TextView)hasViews.internalFindViewById(R.id.barge_check__job_schedule_time);
-        this.jobScheduleDate = (TextView)hasViews.internalFindViewById(R.id.barge_check__job_schedule_date);
-        this.containerLoadingNumber = (TextView)hasViews.internalFindViewById(R.id.Barge_check_job_container_loading_number);
-        this.containerDeclareNumber = (TextView)hasViews.internalFindViewById(R.id.Barge_check_job_container_declare_number);
-        this.buttonView = (LinearLayout)hasViews.internalFindViewById(R.id.buttonView);
-        this.cntrStatus = (TextView)hasViews.internalFindViewById(R.id.barge_check__cntr_status);
-        View view_cntSummaryBTN = hasViews.internalFindViewById(R.id.cnt_summary_btn);
-        if (view_cntSummaryBTN != null) {
-            view_cntSummaryBTN.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    BargeCheckJobDetailActivity_.this.containerSummaryClicked();
-                }
-            });
-        }
-
-        // initViews runs after all the views and the summary button listener are bound.
-        this.initViews();
     }
 }
