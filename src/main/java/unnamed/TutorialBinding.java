@@ -30,13 +30,13 @@ public final class TutorialBinding {
   public final ImageButton nextButton;
 
   @NonNull
-  public final LinearLayoutCompat pageIndicatorContainer;
+  public final LinearLayoutCompat indicatorContainer;
 
   @NonNull
-  public final ViewPager pager;
+  public final ViewPager viewPager;
 
   @NonNull
-  public final ImageButton prevButton;
+  public final ImageButton previousButton;
 
   public TutorialBinding(@NonNull LinearLayout rootView, @NonNull Button finishButton,
       @NonNull ImageButton nextButton, @NonNull LinearLayoutCompat pageIndicatorContainer,
@@ -44,9 +44,9 @@ public final class TutorialBinding {
     this.rootView = rootView;
     this.finishButton = finishButton;
     this.nextButton = nextButton;
-    this.pageIndicatorContainer = pageIndicatorContainer;
-    this.pager = pager;
-    this.prevButton = prevButton;
+    this.indicatorContainer = pageIndicatorContainer;
+    this.viewPager = pager;
+    this.previousButton = prevButton;
   }
 
   @NonNull

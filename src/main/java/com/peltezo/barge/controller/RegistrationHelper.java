@@ -92,7 +92,7 @@ public class RegistrationHelper {
 				intent = new Intent(context, BargeAppRegistrationIntentService.class);
 				intent.setAction("registrationAction");
 				intent.putExtra("imei", IMEI);
-				intent.putExtra("androidId", AndroidId);
+				intent.putExtra("android_id", AndroidId);
 				intent.putExtra("model", MODEL);
 				intent.putExtra("os", OS_VERSION);
 				context.startService(intent);
@@ -105,7 +105,7 @@ public class RegistrationHelper {
 				Intent intent = new Intent(context, BargeAppRegistrationIntentService.class);
 				intent.setAction("registrationWithoutTokenAction");
 				intent.putExtra("imei", IMEI);
-				intent.putExtra("androidId", AndroidId);
+				intent.putExtra("android_id", AndroidId);
 				intent.putExtra("model", MODEL);
 				intent.putExtra("os", OS_VERSION);
 				context.startService(intent);

@@ -14,7 +14,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peltezo.barge.R;
-import com.peltezo.barge.controller.page.home.MainActivity;
+import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import java.util.Map;
 
@@ -77,7 +77,7 @@ public class BargeAppFcmListenerService extends FirebaseMessagingService {
      * Any of the arguments may be null; null extras are simply passed along on the intent.
      */
     public final void showNotification(String message, String msgId, String messagetype, String terminalid, String contentid, String badge) {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity_.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("MessageType", messagetype);
         intent.putExtra("terminalid", terminalid);

@@ -72,14 +72,14 @@ public class BargeAppRegistrationIntentService extends IntentService {
         final CountDownLatch latch = new CountDownLatch(1);
         try {
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(BargeAppRegistrationIntentService.this);
-            // The stored language defaults to "zh_hk"; any unknown value maps to 1.
-            String app_language = settings.getString(getResources().getString(R.string.pref_key_app_language), "zh_hk");
+            // The stored language defaults to "zh_TW"; any other value (en) maps to 1.
+            String app_language = settings.getString(getResources().getString(R.string.pref_key_app_language), "zh_TW");
             int lang = 1;
             switch (app_language) {
-                case "zh_hk":
+                case "zh_TW":
                     lang = 2;
                     break;
-                case "zh_cn":
+                case "zh_CN":
                     lang = 3;
                     break;
             }

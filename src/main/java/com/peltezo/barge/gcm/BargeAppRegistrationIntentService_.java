@@ -14,7 +14,7 @@ public final class BargeAppRegistrationIntentService_
     }
 
     private void initRegistrar() {
-        registrar = AppPreferences.factory.create(this);
+        dataController = AppPreferences.factory.create(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class BargeAppRegistrationIntentService_
                 String androidId = extras.getString("android_id");
                 String model = extras.getString("model");
                 String os = extras.getString("os");
-                super.registerDevice(imei, androidId, model, os);
+                super.registerWithToken(imei, androidId, model, os);
                 return;
             }
         }
@@ -56,13 +56,13 @@ public final class BargeAppRegistrationIntentService_
                 String androidId = extras.getString("android_id");
                 String model = extras.getString("model");
                 String os = extras.getString("os");
-                super.registerDeviceWithoutToken(imei, androidId, model, os);
+                super.registerWithoutToken(imei, androidId, model, os);
             }
         }
     }
 
     /** Builds the intent that starts this service with a registration action and device extras. */
-    public static class IntentBuilder extends BaseIntentBuilder<IntentBuilder> {
+    public static class IntentBuilder extends ServiceIntentBuilder<IntentBuilder> {
         public IntentBuilder(Context context) {
             super(context, BargeAppRegistrationIntentService_.class);
         }
@@ -70,20 +70,20 @@ public final class BargeAppRegistrationIntentService_
         public IntentBuilder registerWithToken(String imei, String android_id, String device_model, String os) {
             // The action strings and extra keys here must match the ones read in onHandleIntent,
             // or the intent is dropped without any registration.
-            setAction("registrationAction");
-            super.putExtra("imei", imei);
-            super.putExtra("android_id", android_id);
-            super.putExtra("model", device_model);
-            super.putExtra("os", os);
+            action("registrationAction");
+            super.extra("imei", imei);
+            super.extra("android_id", android_id);
+            super.extra("model", device_model);
+            super.extra("os", os);
             return this;
         }
 
         public IntentBuilder registerWithoutToken(String imei, String android_id, String device_model, String os) {
-            setAction("registrationWithoutTokenAction");
-            super.putExtra("imei", imei);
-            super.putExtra("android_id", android_id);
-            super.putExtra("model", device_model);
-            super.putExtra("os", os);
+            action("registrationWithoutTokenAction");
+            super.extra("imei", imei);
+            super.extra("android_id", android_id);
+            super.extra("model", device_model);
+            super.extra("os", os);
             return this;
         }
     }

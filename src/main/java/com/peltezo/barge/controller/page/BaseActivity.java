@@ -12,7 +12,7 @@ import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.network.OnePortApiAuthSpiceService;
 import com.peltezo.barge.controller.network.OnePortApiBargeSpiceService;
 import com.peltezo.barge.controller.network.OnePortApiSpiceService;
-import com.peltezo.barge.controller.page.login.LoginActivity;
+import com.peltezo.barge.controller.page.login.LoginActivity_;
 
 import unnamed.LocaleHelper;
 import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionE
         clearSession();
 
         /* back to login */
-        Intent mStartActivity = new Intent(this, LoginActivity.class);
+        Intent mStartActivity = new Intent(this, LoginActivity_.class);
         startActivity(mStartActivity);
         finish();
     }

@@ -12,7 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -197,6 +202,27 @@ public class LoginFragment extends Fragment {
     listener = null;
   }
 
+  // The session, views and handlers under the names LoginFragment_ binds (the binding's views).
+  public AppPreferences api;
+  public TextInputLayout userCodeLayout;
+  public EditText userCodeInput;
+  public TextInputLayout passwordLayout;
+  public EditText passwordInput;
+  public TextInputLayout companyCodeLayout;
+  public EditText companyCodeInput;
+  public ProgressBar progressBar;
+  public View formView;
+  public Button loginButton;
+  public TextView versionText;
+
+  public void onSubmit() {
+    requestLogin();
+  }
+
+  public boolean onEditorAction2(TextView textView, int id, KeyEvent keyEvent) {
+    return onEditorAction(textView, id, keyEvent);
+  }
+
   public interface LoginListener {
     void onLoginSuccess();
   }
@@ -254,7 +280,7 @@ public class LoginFragment extends Fragment {
           String errorMessage = json.errorMessage;
 
           if (errorMessage != null && !TextUtils.isEmpty(errorMessage.trim())) {
-            (ApiErrorDialogFragment_.builder().withErrorMessage(json.errorMessage).build()).A1(getParentFragmentManager(), "api_error_dialog");
+            (ApiErrorDialogFragment_.builder().withErrorMessage(json.errorMessage).build()).show(getParentFragmentManager(), "api_error_dialog");
 
           }
         }

@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.peltezo.barge.R;
 
 import unnamed.BasePagerAdapter;
-import unnamed.TutorialPageFragment;
 import unnamed.TutorialBinding;
 
 public class TutorialFragment extends Fragment
@@ -133,7 +136,7 @@ public class TutorialFragment extends Fragment
 
     this.pagerAdapter = new TutorialPagerAdapter(getParentFragmentManager());
     binding.viewPager.setAdapter((TutorialPagerAdapter) this.pagerAdapter);
-    binding.viewPager.c(this);
+    binding.viewPager.addOnPageChangeListener(this);
 
     updateNavigationButtons();
   }
@@ -178,20 +181,43 @@ public class TutorialFragment extends Fragment
     }
   }
 
-  public class TutorialPagerAdapter extends androidx.fragment.app.d {
-    public TutorialPagerAdapter(androidx.fragment.app.b fm) {
+  public class TutorialPagerAdapter extends BasePagerAdapter {
+    public TutorialPagerAdapter(androidx.fragment.app.FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
       return TutorialFragment.this.tutorialImages.length;
     }
 
     @Override
-    public Fragment p(int position) {
-      return TutorialPageFragment.newInstance(TutorialFragment.this.tutorialImages[position]);
+    public Fragment getItem(int position) {
+      return TutorialPageFragment_.builder().imageResId(TutorialFragment.this.tutorialImages[position]).build();
     }
+  }
+
+  // The views and handlers under the names TutorialFragment_ binds (the binding's views).
+  public ViewPager pager;
+  public ImageButton prevButton;
+  public ImageButton nextButton;
+  public Button finishButton;
+  public LinearLayoutCompat pageIndicatorContainer;
+
+  public void goToNext() {
+    goToNextPage();
+  }
+
+  public void goToPrevious() {
+    goToPreviousPage();
+  }
+
+  public void notifyFinish() {
+    notifyFinished();
+  }
+
+  public void updateTitle() {
+    setupToolbar();
   }
 
   public interface TutorialListener

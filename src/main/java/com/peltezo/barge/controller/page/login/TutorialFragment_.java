@@ -94,7 +94,7 @@ public final class TutorialFragment_
     // These run after binding because setupPager and the button updates dereference the bound
     // views.
     updateTitle();
-    setupPager();
+    updateNavigationButtons();
   }
 
   @Override
