@@ -18,6 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +30,9 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.barge.BargeDetailActivity_;
 import com.peltezo.barge.controller.page.barge.BargeVoyageActivity_;
+import com.peltezo.barge.controller.page.barge.BargeVoyageFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import static com.peltezo.barge.barge.Screens.laidOut;
+import static com.peltezo.barge.barge.Screens.message;
+import static com.peltezo.barge.barge.Screens.next;
+import static com.peltezo.barge.barge.Screens.shown;
+import static com.peltezo.barge.barge.Screens.string;
 
 /**
  * Barge calls and arrival reports (J06-J09) against the stub server. ALB001 (ALPHA) has V101
@@ -47,21 +57,14 @@ public class BargeTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Starts the activity the given one opened, after checking it is the expected one. */
-    static Activity next(Activity from, Class<? extends Activity> expected) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(expected, intent).setup().get();
-        idleFor(50);
-        return a;
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
-    /** The barge-ID search as the user reaches it. */
+    /** The barge-ID search as the user reaches it: home, then the drawer's barge-call item. */
     static Activity openSearch() throws InterruptedException {
-        Activity a = Robolectric.buildActivity(BargeTestHost.class).setup().get();
-        idleFor(50);
-        return a;
+        return Screens.fromDrawer(2);
     }
 
     static void search(Activity search, String bargeId) {
@@ -84,6 +87,10 @@ public class BargeTest extends AppTestBase {
         return next(search, BargeVoyageActivity_.class);
     }
 
+    static Fragment listFragment(Activity list) {
+        return ((AppCompatActivity) list).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     static RecyclerView rows(Activity list) {
         return list.findViewById(R.id.voyage_recycler_view);
     }
@@ -104,16 +111,8 @@ public class BargeTest extends AppTestBase {
         return ((TextInputLayout) a.findViewById(layoutId)).getError();
     }
 
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
     JsonArray reports() throws Exception {
         return serverState().getAsJsonArray("reports");
-    }
-
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Waits until a report of this type reached the server and the screen has settled. */
@@ -127,10 +126,6 @@ public class BargeTest extends AppTestBase {
         }, 10000);
         idleUntil(() -> shown(detail, R.id.content_scrollview) && detail.getWindow().getDecorView().findViewById(R.id.root_layout).getVisibility() == View.VISIBLE, 5000);
         idleFor(300);
-    }
-
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     // ---- J06 ----
@@ -155,10 +150,8 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(list, android.R.id.empty));
 
         // pull to refresh asks again and keeps the list
-        list.findViewById(R.id.refresh_layout);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.findViewById(R.id.refresh_layout)).setRefreshing(true);
-        ((com.peltezo.barge.controller.page.barge.BargeVoyageFragment) ((BargeVoyageActivity_) list).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).onRefresh();
+        ((BargeVoyageFragment) listFragment(list)).onRefresh();
         idleUntil(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.findViewById(R.id.refresh_layout)).isRefreshing(), 10000);
         assertEquals(4, rows(list).getAdapter().getItemCount());
 
@@ -274,14 +267,6 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(mtl, R.id.second_berth_btn));
     }
 
-    /** The dialog's views laid out, as the screen would (spinners make their selected view then). */
-    static Dialog laidOut(Dialog dialog) {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return dialog;
-    }
-
     static void choose(Spinner spinner, int position) throws InterruptedException {
         spinner.setSelection(position, false);
         laidOut(ShadowDialog.getLatestDialog());
@@ -322,13 +307,14 @@ public class BargeTest extends AppTestBase {
 
         // 401: a token the server does not know
         AppPreferences.factory.create(RuntimeEnvironment.getApplication()).setAccessToken("stale");
-        Activity list = startList("ALB001");
-        idleUntil(() -> message(ShadowDialog.getLatestDialog()).equals(string(R.string.session__expired)), 10000);
+        Activity stale = startList("ALB001");
+        idleUntil(() -> listFragment(stale).getChildFragmentManager().findFragmentByTag("session_timeout") != null, 10000);
+        assertEquals(string(R.string.session__expired), message(ShadowDialog.getLatestDialog()));
 
         // status 2: the session expired on the server
         signIn("GAMMA", "OPS03", "gamma789");
-        startList("GMB001");
-        idleUntil(() -> message(ShadowDialog.getLatestDialog()).equals(string(R.string.session__expired)), 10000);
-        assertEquals(0, rows(list).getAdapter().getItemCount());
+        Activity expired = startList("GMB001");
+        idleUntil(() -> listFragment(expired).getChildFragmentManager().findFragmentByTag("session_timeout") != null, 10000);
+        assertEquals(0, rows(expired).getAdapter().getItemCount());
     }
 }
