@@ -154,7 +154,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
         binding.recyclerView.setAdapter(adapter);
 
         // set spacing between items
-        binding.recyclerView.i(new PaddingItemDecoration(
+        binding.recyclerView.addItemDecoration(new PaddingItemDecoration(
                 this.getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
                 this.getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 

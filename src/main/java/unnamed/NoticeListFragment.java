@@ -92,7 +92,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                 animateContentVisibility(false);
                 Snackbar.
                         make(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).
-                        r();
+                        show();
             }
         }
 
@@ -256,7 +256,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
                 new PaddingItemDecoration(
                         getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
                         getResources().getDimensionPixelSize(R.dimen.cardview_list_margin));
-        binding.recyclerView.i(padding);
+        binding.recyclerView.addItemDecoration(padding);
 
         binding.swipeRefresh.setRefreshing(false);
 

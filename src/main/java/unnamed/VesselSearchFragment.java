@@ -75,14 +75,14 @@ public class VesselSearchFragment extends Fragment {
                 // Codes "1", "3" and "6" use one combined request that returns vessels with their
                 // liners. Code "2" loads vessels and liners as separate lists.
                 if (terminalCodes[position].equals("1") || terminalCodes[position].equals("3") || terminalCodes[position].equals("6")) {
-                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerListRequest(), new VesselLinerListCallback(getBinding(VesselSearchFragment.this)));
+                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerSelectListRequest(terminalCodes[position]), new VesselLinerListCallback(getBinding(VesselSearchFragment.this)));
                     showResultsView();
                 }
                 else if (terminalCodes[position].equals("2")) {
                     // Reset before the two-request chain starts, so that a count left from an
                     // earlier selection cannot end the loading view early.
                     loadCount = 0;
-                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselListRequest(), new VesselListCallback(getBinding(VesselSearchFragment.this)));
+                    ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselSelectListRequest(), new VesselListCallback(getBinding(VesselSearchFragment.this)));
                     showResultsView();
                 }
                 else {
@@ -299,7 +299,7 @@ public class VesselSearchFragment extends Fragment {
             // A network failure leaves the form with both dependent spinners reset and shows a
             // long snackbar.
             Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
-                    .r();
+                    .show();
 
         }
 
@@ -370,7 +370,7 @@ public class VesselSearchFragment extends Fragment {
             resetLinerSpinner();
 
             Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
-                    .r();
+                    .show();
         }
 
         public void onRequestSuccess(VesselSelectListJson json) {
@@ -400,7 +400,7 @@ public class VesselSearchFragment extends Fragment {
                 resetLinerSpinner();
             }
 
-            ((BaseActivity) getActivity()).getApiSpiceManager().execute(new LinerListRequest(), new LinerListCallback(binding));
+            ((BaseActivity) getActivity()).getApiSpiceManager().execute(new LinerSelectListRequest(), new LinerListCallback(binding));
 
             loadCount++;
 
@@ -437,7 +437,7 @@ public class VesselSearchFragment extends Fragment {
             resetLinerSpinner();
 
             Snackbar.make(binding.mainLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
-                    .r();
+                    .show();
         }
 
         public void onRequestSuccess(LinerSelectListJson json) {

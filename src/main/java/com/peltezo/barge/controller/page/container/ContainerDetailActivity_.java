@@ -50,8 +50,8 @@ public final class ContainerDetailActivity_
     }
 
     @Override
-    public void bindViews(final HasViews injector) {
-        toolbar = ((Toolbar) injector.findView(R.id.toolbar));
+    public void onViewChanged(final HasViews injector) {
+        toolbar = ((Toolbar) injector.internalFindViewById(R.id.toolbar));
         // setupToolbar runs right after the toolbar is found, because it needs the view bound.
         setupToolbar();
     }

@@ -195,7 +195,7 @@ public class ContainerDetailFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
 
         ((BaseActivity) getActivity()).getApiSpiceManager().execute(
-                new ContainerDetailRequest(containerNo, AppPreferences.factory.create(getContext()).getAccessToken()), new ContainerDetailCallback());
+                new ContainerDetailRequest(containerNo, LocaleUtil.getLanguageCode(getContext())), new ContainerDetailCallback());
     }
 
     /**

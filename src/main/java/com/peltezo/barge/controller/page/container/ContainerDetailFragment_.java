@@ -60,19 +60,19 @@ public final class ContainerDetailFragment_
     }
 
     @Override
-    public void bindViews(final HasViews injector) {
-        loadingProgress = ((ProgressBar) injector.findView(R.id.loading_progress));
-        containerNoView = ((TextView) injector.findView(R.id.container_no));
-        shippingLineView = ((TextView) injector.findView(R.id.shipping_line));
-        sizeTypeView = ((TextView) injector.findView(R.id.sizeType));
-        statusView = ((TextView) injector.findView(R.id.status));
-        terminalView = ((TextView) injector.findView(R.id.terminal));
-        locationView = ((TextView) injector.findView(R.id.location));
-        emptyView = ((TextView) injector.findView(R.id.empty));
-        contentLayout = ((LinearLayout) injector.findView(R.id.content));
-        holdConditionView = ((TextView) injector.findView(R.id.hold_condition));
-        holdConditionLayout = ((LinearLayoutCompat) injector.findView(R.id.hold_condition_layout));
-        holdConditionWarningView = ((TextView) injector.findView(R.id.hold_condition_warning_txt));
+    public void onViewChanged(final HasViews injector) {
+        loadingProgress = ((ProgressBar) injector.internalFindViewById(R.id.loading_progress));
+        containerNoView = ((TextView) injector.internalFindViewById(R.id.container_no));
+        shippingLineView = ((TextView) injector.internalFindViewById(R.id.shipping_line));
+        sizeTypeView = ((TextView) injector.internalFindViewById(R.id.sizeType));
+        statusView = ((TextView) injector.internalFindViewById(R.id.status));
+        terminalView = ((TextView) injector.internalFindViewById(R.id.terminal));
+        locationView = ((TextView) injector.internalFindViewById(R.id.location));
+        emptyView = ((TextView) injector.internalFindViewById(R.id.empty));
+        contentLayout = ((LinearLayout) injector.internalFindViewById(R.id.content));
+        holdConditionView = ((TextView) injector.internalFindViewById(R.id.hold_condition));
+        holdConditionLayout = ((LinearLayoutCompat) injector.internalFindViewById(R.id.hold_condition_layout));
+        holdConditionWarningView = ((TextView) injector.internalFindViewById(R.id.hold_condition_warning_txt));
         // Starts in the loading state as soon as the views exist, before onResume triggers the
         // request.
         showLoading();

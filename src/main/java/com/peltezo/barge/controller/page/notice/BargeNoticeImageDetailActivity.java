@@ -13,10 +13,10 @@ import com.peltezo.barge.model.db.ReadNotice;
 
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
-import unnamed.ImageMemoryCache;
+import unnamed.LruBitmapCache;
 import unnamed.NoticeImageActivityBinding;
 import unnamed.NoticeImageContentBinding;
-import unnamed.RequestQueueProvider;
+import unnamed.AppComponents;
 
 /**
  * Shows one barge notice image and records the notice as read as soon as the page opens.
@@ -42,15 +42,15 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
         // A null, empty or whitespace-only URL shows the empty-image dialog instead of loading
         // anything.
         if (bargeNoticeItem.imageUrl != null && !bargeNoticeItem.imageUrl.trim().equals("")) {
-            ImageLoader mImageLoader = new ImageLoader(RequestQueueProvider.getRequestQueue(),
-                    new ImageMemoryCache(10485760));
+            ImageLoader mImageLoader = new ImageLoader(AppComponents.getComponent(),
+                    new LruBitmapCache(10485760));
             imageBinding.noticeImage.setImageUrl(bargeNoticeItem.imageUrl, mImageLoader);
         } else {
             ApiErrorDialogFragment dialog = ApiErrorDialogFragment_.builder().withErrorMessage(getResources().getString(R.string.barge_notice__empty_image)).build();
             dialog.show(getSupportFragmentManager(), "api_error_dialog");
         }
         // The read record is saved even when there is no image to show.
-        new ReadNotice(session.getUserId(), session.getBargeId(), bargeNoticeItem.id, System.currentTimeMillis()).save();
+        new ReadNotice(session.getCompanyId(), session.getUserId(), bargeNoticeItem.id, System.currentTimeMillis()).save();
     }
 
     public void onCreate(Bundle bundle) {

@@ -25,7 +25,6 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
 
   private final Map<Class<?>, Object> injectedObjects = new HashMap<Class<?>, Object>();
   private void initInjections(Bundle savedInstanceState) {
-    this.userSession = AppPreferences.factory.create(this);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Loaded before super.onCreate so the parent can read noticeItem during creation.
     loadNoticeItem();
@@ -34,7 +33,7 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
   private void loadNoticeItem() {
     final Bundle args = getIntent().getExtras();
     if (args != null && args.containsKey("barge_notice_item")) {
-      this.noticeItem = args.getParcelable("barge_notice_item");
+      this.bargeNoticeItem = args.getParcelable("barge_notice_item");
     }
   }
 
@@ -45,9 +44,6 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
 
   @Override
   public void onViewChanged(HasViews finder) {
-    this.toolbar = ((androidx.appcompat.widget.Toolbar) (finder.internalFindViewById(R.id.toolbar)));
-    this.imageView = ((com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView) (finder.internalFindViewById(R.id.notice_image)));
-    setupViews();
   }
 
   @Override
@@ -58,9 +54,6 @@ public final class BargeNoticeImageDetailActivity_ extends BargeNoticeImageDetai
     initInjections(savedInstanceState);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousInjectionScope);
-    // The layout has to contain R.id.notice_image, because injectViews casts that view to the zoom
-    // image class.
-    setContentView(R.layout.activity_notice_image_detail);
   }
 
   @Override

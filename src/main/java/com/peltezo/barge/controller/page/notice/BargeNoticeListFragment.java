@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LocaleUtil;
-import unnamed.NoticeRequest;
+import unnamed.BargeNoticeRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.peltezo.barge.controller.AppPreferences;
 
@@ -211,14 +211,14 @@ public class BargeNoticeListFragment extends Fragment
     setLoadingVisible(true);
 
     ((BaseActivity) getActivity()).getApiSpiceManager().execute(
-        new NoticeRequest(LocaleUtil.getLanguageCode(getContext())),
+        new BargeNoticeRequest(LocaleUtil.getLanguageCode(getContext())),
         new BargeNoticeRequestListener());
   }
 
   @Override
   public void onRefresh() {
     ((BaseActivity) getActivity()).getApiSpiceManager().execute(
-        new NoticeRequest(LocaleUtil.getLanguageCode(getContext())),
+        new BargeNoticeRequest(LocaleUtil.getLanguageCode(getContext())),
         new BargeNoticeRequestListener()
     );
   }

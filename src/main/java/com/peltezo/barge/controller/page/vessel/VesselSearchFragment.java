@@ -145,7 +145,7 @@ public class VesselSearchFragment extends Fragment {
         // liners. Value 2 fetches the vessel and liner lists separately. Any other value,
         // including the header, clears the two dependent spinners.
         if (terminalValues[position].equals("1") || terminalValues[position].equals("3") || terminalValues[position].equals("6")) { // these terminals load a combined vessel and liner list
-          ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerSelectListRequest(), new VesselLinerSelectListener());
+          ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerSelectListRequest(terminalValues[position]), new VesselLinerSelectListener());
           showProgress();
         } else if (terminalValues[position].equals("2")) {
           // Cleared before the two chained loads so that the second completion is the one that
