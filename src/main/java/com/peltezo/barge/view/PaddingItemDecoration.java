@@ -27,7 +27,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Determines the orientation for the PaddingItemDecorator by calling
-     * {@link LinearLayoutManager#i2()} on the layout manager.
+     * {@link LinearLayoutManager#getOrientation()} on the layout manager.
      *
      * @param parent The RecyclerView containing the LayoutManager
      * @return RecyclerView layout orientation. {@link LinearLayoutManager#HORIZONTAL} or
