@@ -18,6 +18,7 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.BaseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,10 +46,18 @@ public abstract class PageTestBase extends AppTestBase {
         }
     }
 
+    private ActivityController<? extends Activity> host;
+
     /** Opens the screen the drawer item shows. */
     protected Activity openFromDrawer(int navItemId, Class<? extends Fragment> entryFragment) {
         Intent intent = new Intent().putExtra("fragment", entryFragment.getName());
-        return Robolectric.buildActivity(Host.class, intent).setup().get();
+        host = Robolectric.buildActivity(Host.class, intent).setup();
+        return host.get();
+    }
+
+    /** Comes back to the drawer's screen from a page opened over it. */
+    protected void backToDrawerScreen() {
+        host.pause().resume();
     }
 
     /** Starts the activity the given one asked for last, as the system would. */
