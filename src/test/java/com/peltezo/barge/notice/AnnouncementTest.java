@@ -12,7 +12,10 @@ import com.activeandroid.query.Select;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.notice.AnnouncementDetailActivity_;
 import com.peltezo.barge.controller.page.notice.AnnouncementListFragment_;
+import com.peltezo.barge.controller.page.notice.NoticeDetailActivity_;
+import com.peltezo.barge.controller.page.notice.NoticeListFragment_;
 import com.peltezo.barge.model.db.ReadAnnouncement;
+import com.peltezo.barge.model.db.ReadNotice;
 import com.peltezo.barge.vessel.PageTestBase;
 
 import org.junit.Before;
@@ -32,7 +35,11 @@ public class AnnouncementTest extends PageTestBase {
     }
 
     private void openList() throws Exception {
-        list = openFromDrawer(R.id.nav_announcement, AnnouncementListFragment_.class);
+        openList(AnnouncementListFragment_.class);
+    }
+
+    private void openList(Class<? extends androidx.fragment.app.Fragment> screen) throws Exception {
+        list = openFromDrawer(R.id.nav_announcement, screen);
         rows = list.findViewById(R.id.notice_recycler_view);
         idleUntil(() -> rows.getChildCount() == 3, 10000);
     }
@@ -68,5 +75,17 @@ public class AnnouncementTest extends PageTestBase {
         openList();
         assertTrue(dotShown(0) && !dotShown(1));
         assertEquals(1, new Select().from(ReadAnnouncement.class).execute().size());
+    }
+
+    @Test
+    public void olderNoticeList_opensTheNoticePage_andMarksItRead() throws Exception {
+        openList(NoticeListFragment_.class);
+        rows.getChildAt(1).performClick();
+        Activity detail = follow(list, NoticeDetailActivity_.class);
+        assertTrue(texts(detail).toString(), texts(detail).contains("由下星期一起，MTL 駁船櫃檯於 07:00 開放。"));
+        backToDrawerScreen();
+        idleFor(100);
+        assertTrue(dotShown(0) && !dotShown(1));
+        assertEquals(402, ((ReadNotice) new Select().from(ReadNotice.class).execute().get(0)).noticeId);
     }
 }
