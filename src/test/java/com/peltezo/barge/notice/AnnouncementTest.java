@@ -35,11 +35,11 @@ public class AnnouncementTest extends PageTestBase {
     }
 
     private void openList() throws Exception {
-        openList(AnnouncementListFragment_.class);
+        showRows(openFromDrawer(R.id.nav_announcement, AnnouncementListFragment_.class));
     }
 
-    private void openList(Class<? extends androidx.fragment.app.Fragment> screen) throws Exception {
-        list = openFromDrawer(R.id.nav_announcement, screen);
+    private void showRows(Activity home) throws Exception {
+        list = home;
         rows = list.findViewById(R.id.notice_recycler_view);
         idleUntil(() -> rows.getChildCount() == 3, 10000);
     }
@@ -79,7 +79,7 @@ public class AnnouncementTest extends PageTestBase {
 
     @Test
     public void olderNoticeList_opensTheNoticePage_andMarksItRead() throws Exception {
-        openList(NoticeListFragment_.class);
+        showRows(openInHome(new NoticeListFragment_()));
         rows.getChildAt(1).performClick();
         Activity detail = follow(list, NoticeDetailActivity_.class);
         assertTrue(texts(detail).toString(), texts(detail).contains("由下星期一起，MTL 駁船櫃檯於 07:00 開放。"));

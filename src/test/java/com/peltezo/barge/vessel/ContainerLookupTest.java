@@ -31,7 +31,7 @@ public class ContainerLookupTest extends PageTestBase {
         signIn("ALPHA", "OPS01", "alpha123");
     }
 
-    private Activity lookUp(String containerNo) {
+    private Activity lookUp(String containerNo) throws InterruptedException {
         if (form == null) form = openFromDrawer(R.id.nav_container, ContainerDetailSearchFragment_.class);
         ((EditText) form.findViewById(R.id.container_no)).setText(containerNo);
         form.findViewById(R.id.search_submit).performClick();

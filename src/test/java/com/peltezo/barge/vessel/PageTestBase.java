@@ -5,17 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
-import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -29,30 +31,33 @@ import java.util.List;
  */
 public abstract class PageTestBase extends AppTestBase {
 
-    /** Stands in for the drawer's host: shows the entry fragment given by class name. */
-    public static class Host extends BaseActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.fragment_container);
-            setContentView(frame);
-            try {
-                Fragment fragment = (Fragment) Class.forName(getIntent().getStringExtra("fragment")).newInstance();
-                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     private ActivityController<? extends Activity> host;
 
-    /** Opens the screen the drawer item shows. */
-    protected Activity openFromDrawer(int navItemId, Class<? extends Fragment> entryFragment) {
-        Intent intent = new Intent().putExtra("fragment", entryFragment.getName());
-        host = Robolectric.buildActivity(Host.class, intent).setup();
-        return host.get();
+    /** Opens the home screen and picks the drawer item; its screen must be the given fragment. */
+    protected Activity openFromDrawer(int navItemId, Class<? extends Fragment> entryFragment) throws InterruptedException {
+        host = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ home = (MainActivity_) host.get();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idleFor(50);
+        Menu menu = home.inflateMenu(R.menu.main_nav_list);
+        int row = 1;
+        while (menu.getItem(row - 1).getItemId() != navItemId) row++;
+        RecyclerView drawerItems = home.findViewById(R.id.nav_main_recycler_view);
+        drawerItems.scrollToPosition(row);
+        idleFor(50);
+        drawerItems.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idleFor(50);
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        if (!entryFragment.isInstance(shown)) throw new AssertionError("drawer item showed " + shown);
+        return home;
+    }
+
+    /** Shows a screen that has no drawer item (an older twin) in the home screen's content. */
+    protected Activity openInHome(Fragment screen) {
+        host = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ home = (MainActivity_) host.get();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).commitNow();
+        return home;
     }
 
     /** Comes back to the drawer's screen from a page opened over it. */
