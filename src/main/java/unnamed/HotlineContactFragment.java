@@ -104,7 +104,7 @@ public class HotlineContactFragment extends Fragment {
         contactAdapter = new ContactAdapter(hotlines);
 
         // setup list padding
-        binding.recyclerView.i(new PaddingItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
+        binding.recyclerView.addItemDecoration(new PaddingItemDecoration(getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
                 getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 
         // setup list

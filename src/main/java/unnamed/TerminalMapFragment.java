@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.peltezo.barge.R;
@@ -177,10 +178,10 @@ public class TerminalMapFragment extends Fragment {
 
                 // Throws until AppComponents.initialize has run. The error is caught below.
                 RequestQueue component = AppComponents.getComponent();
-                ImageLoader imageLoader = new ImageLoader(component, new BoundedImageCache(10485760));
+                ImageLoader imageLoader = new ImageLoader(component, new LruBitmapCache(10485760));
                 // imageUrl is appended straight to the host, so it must start with "/". onClick
                 // builds the same URL, so keep both in step.
-                image.setImageUrl("https://www.terminal-maps.example" + terminal.imageUrl, imageLoader);
+                image.setImageUrl(System.getProperty("barge.server", "https://www.terminal-maps.example") + terminal.imageUrl, imageLoader);
             }
             catch(Exception e){
                 Log.e(getLogTag(), "Cannot bind " + e.toString());
@@ -190,7 +191,7 @@ public class TerminalMapFragment extends Fragment {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(), TerminalMapDetailActivity.class);
-            intent.putExtra("terminal_map", "https://www.terminal-maps.example" + terminals.get(getAdapterPosition()).imageUrl);
+            intent.putExtra("terminal_map", System.getProperty("barge.server", "https://www.terminal-maps.example") + terminals.get(getAdapterPosition()).imageUrl);
             // Sends the name's resource id, not the text, to the detail screen.
             intent.putExtra("map_name", terminals.get(getAdapterPosition()).mapNameResId);
             getActivity().startActivity(intent);

@@ -24,7 +24,10 @@ import com.octo.android.robospice.request.listener.RequestListener;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.bargeId.BargeIdRequestFragment_;
+import com.peltezo.barge.controller.page.hotline.HotlineFragment_;
 import com.peltezo.barge.controller.page.login.TutorialActivity_;
+import com.peltezo.barge.controller.page.map.TerminalMapListFragment_;
 import com.peltezo.barge.controller.page.setting.SettingFragment_;
 import com.peltezo.barge.model.BargeAppResponse;
 import com.peltezo.barge.view.ScrollControlCoordinatorLayout;
@@ -112,6 +115,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
+            case R.id.nav_terminal_map:
+                showScreen(new TerminalMapListFragment_(), item);
+                break;
+            case R.id.nav_hotline:
+                showScreen(new HotlineFragment_(), item);
+                break;
+            case R.id.nav_barge_id_request:
+                showScreen(new BargeIdRequestFragment_(), item);
+                break;
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
                 break;

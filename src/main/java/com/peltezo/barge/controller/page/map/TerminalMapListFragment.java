@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.LocaleUtil;
 import com.peltezo.barge.controller.AppPreferences;
-import unnamed.ImageCache;
-import unnamed.ImageLoader;
-import unnamed.RequestQueues;
+import unnamed.LruBitmapCache;
+import com.android.volley.toolbox.ImageLoader;
+import unnamed.AppComponents;
 
 /**
  * Lists terminal maps built from parallel resource arrays and opens a detail screen on tap.
@@ -146,11 +146,11 @@ public class TerminalMapListFragment
                 terminalName.setText(item.mapNameResId);
                 timeView.setText(item.createDate);
                 // 10 MB image cache
-                ImageLoader imageLoader = new ImageLoader(RequestQueues.getQueue(),
-                        new ImageCache(10485760));
+                ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),
+                        new LruBitmapCache(10485760));
                 // Image paths in the resource arrays are relative and are appended to this fixed
                 // host.
-                contentImage.setImageUrl("https://www.barge-info.example" + item.terminalImageUrl, imageLoader);
+                contentImage.setImageUrl(System.getProperty("barge.server", "https://www.barge-info.example") + item.terminalImageUrl, imageLoader);
             } catch (Exception e) {
                 Log.e(getLogTag(), "Cannot bind " + e.toString());
             }
@@ -162,7 +162,7 @@ public class TerminalMapListFragment
             Intent detailIntent = new Intent(getActivity(), TerminalMapDetailActivity_.class);
             // getAdapterPosition can be NO_POSITION (-1) during a layout change, and items.get
             // would then throw.
-            detailIntent.putExtra("terminal_map", "https://www.barge-info.example" +
+            detailIntent.putExtra("terminal_map", System.getProperty("barge.server", "https://www.barge-info.example") +
                     items.get(getAdapterPosition()).terminalImageUrl);
             detailIntent.putExtra("map_name", items.get(getAdapterPosition()).mapNameResId);
             getActivity().startActivity(detailIntent);
