@@ -148,8 +148,8 @@ public class TerminalMapListFragment
                 // 10 MB image cache
                 ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),
                         new LruBitmapCache(10485760));
-                // Image paths in the resource arrays are relative and are appended to this fixed
-                // host.
+                // Image paths in the resource arrays are relative and are appended to the image
+                // host: the barge.server setting, else this default.
                 contentImage.setImageUrl(System.getProperty("barge.server", "https://www.barge-info.example") + item.terminalImageUrl, imageLoader);
             } catch (Exception e) {
                 Log.e(getLogTag(), "Cannot bind " + e.toString());
