@@ -739,7 +739,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         try {
             // The container number is upper-cased before it is validated, so validation and
             // storage see the same text.
-            if (!ContainerNumberValidator.isValid(binding.containerSearch.getText().toString().toUpperCase())) {
+            if (!ContainerNoValidator.isValid(binding.containerSearch.getText().toString().toUpperCase())) {
                 binding.rideThruError.setVisibility(View.VISIBLE);
                 binding.rideThruError.setText(getString(R.string.stowage_field_ride_thru_message_error_container));
                 return;
@@ -1014,7 +1014,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                             resetInputPanel();
                                             dialog.dismiss();
                                         }
-                                    }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface arg0, int arg1) {
                                         }
                                     }).create();
@@ -1171,7 +1171,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     gridAdapter.notifyDataSetChanged();
                                     resetInputPanel();
                                 }
-                            }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
+                            }).setNegativeButton(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface arg0, int arg1) {
 
                                     resetInputPanel();
@@ -1578,7 +1578,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                 clearStowageField(container, sourceField);
                                 notifyDataSetChanged();
                             }
-                        }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
                             }
                         }).create();
@@ -1699,7 +1699,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         gridAdapter.notifyDataSetChanged();
                         resetInputPanel();
                     }
-                }).j(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.stowage_field_dialog_message_confirm_negative, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
 
                         resetInputPanel();
@@ -1836,8 +1836,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // current dirty flag.
             if (isSubmit && (submitStatus == null || submitStatus.equals("N"))) {
                 // submit a plan that has not been submitted before
-                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
-                        sessionController.getUserId(),
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new SubmitStowageRequest(
+                        sessionController.getAccessToken(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
                         containerList.toArray(new StowageCtnrJson[0]),
@@ -1852,8 +1852,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 lastSubmitResult = "Y";
             } else if (isSubmit) {
                 // submit again
-                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
-                        sessionController.getUserId(),
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new SubmitStowageRequest(
+                        sessionController.getAccessToken(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
                         containerList.toArray(new StowageCtnrJson[0]),
@@ -1866,8 +1866,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 lastSubmitResult = "Y";
             } else {
                 // save only
-                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new StowagePlanSubmitRequest(
-                        sessionController.getUserId(),
+                ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new SubmitStowageRequest(
+                        sessionController.getAccessToken(),
                         this.voyages,
                         planData.stowageCellList.toArray(new String[0]),
                         containerList.toArray(new StowageCtnrJson[0]),

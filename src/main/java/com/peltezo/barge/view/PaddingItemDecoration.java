@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds inner padding after every item and edge padding before the first and after the last; it
  * works only with a LinearLayoutManager.
  */
-public class PaddingItemDecoration extends RecyclerView.n {
+public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int mPadding;
     private final int mEdgePadding;
@@ -37,7 +37,7 @@ public class PaddingItemDecoration extends RecyclerView.n {
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.i2();
+            return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException(
                     "PaddingItemDecoration can only be used with a LinearLayoutManager.");
@@ -54,7 +54,7 @@ public class PaddingItemDecoration extends RecyclerView.n {
     private boolean isReverseLayout(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.j2();
+            return layoutManager.getReverseLayout();
         } else {
             throw new IllegalStateException(
                     "PaddingItemDecoration can only be used with a LinearLayoutManager.");
@@ -62,7 +62,7 @@ public class PaddingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
         int left = 0;
@@ -71,14 +71,14 @@ public class PaddingItemDecoration extends RecyclerView.n {
         int bottom = 0;
 
         // Items being removed or not yet bound have no adapter position and get no offset.
-        int childAdapterPosition = parent.e0(view);
+        int childAdapterPosition = parent.getChildAdapterPosition(view);
         if (childAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
         int orientation = getOrientation(parent);
         // Item count from the state, so the last item is found even while the adapter is changing.
-        int length = state.b();
+        int length = state.getItemCount();
 
         if (orientation == RecyclerView.HORIZONTAL) {
             // All views get the inner padding.

@@ -12,15 +12,15 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.BaseActivity;
 import com.peltezo.barge.model.StowageFieldJson;
 
-import unnamed.ko;
-import unnamed.StowageFieldActivityBinding;
+import androidx.core.content.res.ResourcesCompat;
+import unnamed.StowageFieldBinding2;
 import unnamed.StowageFieldFragment;
 
 /**
  * Hosts the stowage field fragment and asks for confirmation before leaving with unsaved edits.
  */
 public class StowageFieldActivity extends BaseActivity {
-    public StowageFieldActivityBinding binding;
+    public StowageFieldBinding2 binding;
     public StowageFieldFragment fragment;
     public StowageFieldJson.StowagePlanList stowagePlanList;
     public String startDate, startTime, endDate, endTime, bargeId;
@@ -42,7 +42,7 @@ public class StowageFieldActivity extends BaseActivity {
         ActionBar supportActionBar = getSupportActionBar();
         setTitle(bargeId);
         if (supportActionBar != null) {
-            supportActionBar.s(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // All intent extras are passed on unchanged; any of them may be null when the caller left
@@ -51,12 +51,12 @@ public class StowageFieldActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         // Runs the pending transaction at once so fragment is attached before back or up can reach
         // it.
-        getSupportFragmentManager().i();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = StowageFieldActivityBinding.inflate(getLayoutInflater());
+        binding = StowageFieldBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
     }
@@ -86,13 +86,13 @@ public class StowageFieldActivity extends BaseActivity {
             // Padding is in pixels, not dp, so the dialog inset changes with screen density.
             mMessageTextView.setPadding(60, 40, 60, 0);
             mMessageTextView.setTextSize(16);
-            mMessageTextView.setTextColor(ko.a(getResources(), R.color.stowage_field_alert_text_color, null));
+            mMessageTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
             mMessageTextView.setText(getString(R.string.stowage_field_dialog_message_confirm_exit));
-            mBuilder.r(mMessageTextView);
+            mBuilder.setCustomTitle(mMessageTextView);
 
             // Only the positive button leaves; the negative button has no listener and just
             // dismisses the dialog.
-            mBuilder.n(R.string.stowage_field_dialog_message_exit_confirm_positive,
+            mBuilder.setPositiveButton(R.string.stowage_field_dialog_message_exit_confirm_positive,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Hide the keyboard before finishing so it does not stay open over the
@@ -100,10 +100,10 @@ public class StowageFieldActivity extends BaseActivity {
                             StowageFieldActivity.this.fragment.hideKeyboard();
                             StowageFieldActivity.this.finish();
                         }
-                    }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
+                    }).setNegativeButton(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
 
             // Get the alert dialog and show it
-            mBuilder.s();
+            mBuilder.show();
 
         } else {
             fragment.hideKeyboard();
@@ -128,20 +128,20 @@ public class StowageFieldActivity extends BaseActivity {
                 TextView mMessageTextView = new TextView(this);
                 mMessageTextView.setPadding(60, 40, 60, 0);
                 mMessageTextView.setTextSize(16);
-                mMessageTextView.setTextColor(ko.a(getResources(), R.color.stowage_field_alert_text_color, null));
+                mMessageTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_alert_text_color, null));
                 mMessageTextView.setText(getString(R.string.stowage_field_dialog_message_confirm_exit));
-                mBuilder.r(mMessageTextView);
+                mBuilder.setCustomTitle(mMessageTextView);
 
-                mBuilder.n(R.string.stowage_field_dialog_message_exit_confirm_positive,
+                mBuilder.setPositiveButton(R.string.stowage_field_dialog_message_exit_confirm_positive,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 StowageFieldActivity.this.fragment.hideKeyboard();
                                 StowageFieldActivity.this.finish();
                             }
-                        }).j(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
+                        }).setNegativeButton(R.string.stowage_field_dialog_message_exit_confirm_negative, null).create();
 
                 // Get the alert dialog and show it
-                mBuilder.s();
+                mBuilder.show();
 
             } else {
                 fragment.hideKeyboard();

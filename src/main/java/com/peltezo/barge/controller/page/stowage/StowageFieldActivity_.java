@@ -37,13 +37,10 @@ public final class StowageFieldActivity_ extends StowageFieldActivity
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(prevDelegated);
-        // The layout is set only after the previous scope is restored; the setContentView
-        // overrides then inject the views.
-        setContentView(R.layout.activity_stowage_field);
     }
 
     private void initialize(Bundle savedInstanceState) {
-        userSession = AppPreferences.factory.create(this);
+        session = AppPreferences.factory.create(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
     }
@@ -79,9 +76,6 @@ public final class StowageFieldActivity_ extends StowageFieldActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // The cast yields null if the layout has no toolbar id; initViews still runs.
-        toolbar = ((Toolbar) finder.internalFindViewById(R.id.toolbar));
-        initViews();
     }
 
     /**
@@ -100,7 +94,7 @@ public final class StowageFieldActivity_ extends StowageFieldActivity
             // Keys here differ from the fragment builder's keys ("resultList", "mStartDate"), so
             // the two cannot share one bundle.
             if (extras.containsKey("result")) {
-                this.resultList = ((StowageFieldJson.StowagePlanList) extras.getParcelable("result"));
+                this.stowagePlanList = ((StowageFieldJson.StowagePlanList) extras.getParcelable("result"));
             }
             if (extras.containsKey("startDate")) {
                 this.startDate = extras.getString("startDate");

@@ -85,6 +85,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     String[] voyages;
     String serviceName;
     String bargeId;
+    String startDate, startTime, endDate, endTime;
 
     AppPreferences userSession;
 
@@ -1850,8 +1851,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         DrawableCompat.setTint(drawable,colorInt);
         View view = inflater.inflate(R.layout.fragment_stowage_field, container, false);
         view.setOnClickListener(this);
-        userSession.refresh();
         return view;
+    }
+
+    /** Touches on the bay-row header only report here; the header follows the main grid's scroll. */
+    void onHeaderScrollTouch() {
     }
 
     void showDetailDialog() {

@@ -40,7 +40,7 @@ import unnamed.LocaleUtil;
 import unnamed.BargeCallRequest;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.peltezo.barge.controller.AppPreferences;
-import unnamed.VoyageSubmitRequest;
+import unnamed.GetStowagePlanCall;
 
 /**
  * Lists the barge calls for bargeId in the given date and time window, lets the user pick voyages,
@@ -114,7 +114,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             String[] array = new String[selectedVoyages.size()];
             String[] voyageIds = selectedVoyages.toArray(array);
             ((BaseActivity) getActivity()).getBargeSpiceManager()
-                    .execute(new VoyageSubmitRequest(component.getAccessToken(),
+                    .execute(new GetStowagePlanCall(component.getAccessToken(),
                                     voyageIds,
                                     bargeId,
                                     startDate,
@@ -142,7 +142,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
                                 startTime,
                                 endDate,
                                 endTime,
-                                LocaleUtil.getDeviceId2(getContext()),
+                                LocaleUtil.getLanguageCode(getContext()),
                                 true
                         ),
                         new BargeCallCallback());
@@ -174,7 +174,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
                         startTime,
                         endDate,
                         endTime,
-                        LocaleUtil.getDeviceId2(getContext()),
+                        LocaleUtil.getLanguageCode(getContext()),
                         true),
                 new BargeCallCallback()
         );
