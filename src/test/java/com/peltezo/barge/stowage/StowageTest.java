@@ -20,61 +20,45 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
-import com.peltezo.barge.controller.page.stowage.StowageFieldActivity_;
-import com.peltezo.barge.model.StowageFieldJson;
+import com.peltezo.barge.controller.page.stowage.StowageVoyageActivity_;
+import com.peltezo.barge.controller.page.stowage.StowageSearchFragment_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContainerNoValidator;
 
-/** Stowage plans (J13-J15) against the stub server; barge ALB001 has a 4 bay x 4 row x 2 tier grid. */
+/**
+ * Stowage plans (J13-J15) against the stub server; barge ALB001 has 3 voyages in the default window
+ * and a 4 bay x 4 row x 2 tier grid. The screen is tall enough for every voyage row to be bound
+ * (only bound rows are selected).
+ */
+@Config(qualifiers = "h800dp")
 public class StowageTest extends AppTestBase {
-
-    static final String[] ALB001_CALLS = {"100001", "100002", "100003"};
 
     // ---- helpers ----
 
-    /** Opens the plan screen as StowageVoyageFragment does, with the plan the stub server returns. */
-    Activity openPlan(String... calls) throws Exception {
-        String token = com.peltezo.barge.controller.AppPreferences.factory
-                .create(org.robolectric.RuntimeEnvironment.getApplication()).getAccessToken();
-        JsonArray ids = new JsonArray();
-        for (String c : calls) ids.add(new com.google.gson.JsonPrimitive(c));
-        JsonObject body = new JsonObject();
-        body.add("voyage", ids);
-        body.addProperty("bargeId", "ALB001");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/barge/api/MobileApp/getStowagePlan").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", token);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        StowageFieldJson plan;
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            plan = new Gson().fromJson(in, StowageFieldJson.class);
-        }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageFieldActivity_.class);
-        intent.putExtra("result", plan.resultList);
-        intent.putExtra("bargeId", "ALB001");
-        intent.putExtra("voyages", calls);
-        return launch(intent);
+    /** Opens the voyages of ALB001 in the default window as the search does, keeps all selected and loads the plan. */
+    Activity openPlan() throws Exception {
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd"), time = new java.text.SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis(), hour = 3600_000L;
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
+                .putExtra("barge_id", "ALB001")
+                .putExtra("startDate", date.format(now - 24 * hour)).putExtra("startTime", time.format(now - 24 * hour))
+                .putExtra("endDate", date.format(now + 48 * hour)).putExtra("endTime", time.format(now + 48 * hour));
+        Activity voyages = launch(intent);
+        RecyclerView list = voyages.findViewById(R.id.voyage_recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000);
+        voyages.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
+        return launch(shadowOf(voyages).getNextStartedActivity());
     }
 
     static Activity launch(Intent intent) throws InterruptedException {
@@ -141,12 +125,85 @@ public class StowageTest extends AppTestBase {
         return a.getString(id, args);
     }
 
+    /** Hosts the drawer's entry fragment until the home screen (MainActivity) is on main. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            android.widget.FrameLayout content = new android.widget.FrameLayout(this);
+            content.setId(R.id.fragment_container);
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
+                    StowageSearchFragment_.builder().build()).commitNow();
+        }
+    }
+
+    Activity openSearch() throws InterruptedException {
+        Activity a = Robolectric.buildActivity(Host.class).setup().get();
+        idleFor(50);
+        return a;
+    }
+
+    static void search(Activity a, String bargeId) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.barge_id)).setText(bargeId);
+        a.findViewById(R.id.search_submit).performClick();
+        idleFor(50);
+    }
+
+    // ---- J13 ----
+
+    @Test
+    public void j13_searchVoyagesAndLoadPlan() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity search = openSearch();
+        search(search, "ALB001");
+        Intent voyagesIntent = shadowOf(search).getNextStartedActivity();
+        Activity voyages = launch(voyagesIntent);
+        RecyclerView list = voyages.findViewById(R.id.voyage_recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3, 10000);
+        idleFor(100);
+        List<String> shown = texts(voyages);
+        assertTrue(shown.contains("ALB001-V101") && shown.contains("ALB001-V103") && !shown.contains("ALB001-V104"));
+        assertTrue(((androidx.appcompat.widget.SwitchCompat) list.getChildAt(0).findViewById(R.id.recordSwitch)).isChecked());
+
+        voyages.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
+        Activity plan = launch(shadowOf(voyages).getNextStartedActivity());
+        assertEquals(2, ((RadioGroup) plan.findViewById(R.id.stowage_field_tier_segment)).getChildCount());
+        assertEquals(16, ((RecyclerView) plan.findViewById(R.id.stowage_field_recycle_view)).getAdapter().getItemCount());
+        assertEquals(7, ((ListView) plan.findViewById(R.id.stowage_field_cntrList)).getAdapter().getCount());
+        assertEquals("ALB001", plan.getTitle().toString());
+    }
+
+    @Test
+    public void j13_searchFieldErrors() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity a = openSearch();
+        search(a, "");
+        assertEquals(str(a, R.string.stowage_search__error_field_required),
+                ((com.google.android.material.textfield.TextInputLayout) a.findViewById(R.id.barge_id_layout)).getError().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        ((EditText) a.findViewById(R.id.berthstartdate)).setText("2030-01-02 10:00");
+        ((EditText) a.findViewById(R.id.berthenddate)).setText("2030-01-01 10:00");
+        search(a, "ALB001");
+        assertTrue(dialogText().contains(str(a, R.string.stowage_search__day_range_error_msg)));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        ((EditText) a.findViewById(R.id.berthstartdate)).setText("");
+        search(a, "ALB001");
+        assertEquals(str(a, R.string.stowage_search__error_field_required),
+                ((EditText) a.findViewById(R.id.berthstartdate)).getText().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
     // ---- J14 ----
 
     @Test
     public void j14_placeSwapRemoveAndDetail() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
-        Activity a = openPlan(ALB001_CALLS);
+        Activity a = openPlan();
         assertEquals(str(a, R.string.stowage_field_submit_status_not_submitted), status(a));
 
         // place: tap an empty cell, then a container from the list
@@ -179,16 +236,14 @@ public class StowageTest extends AppTestBase {
         Dialog detail = latestDialog();
         assertTrue(dialogText().contains("ALB001"));
         assertTrue(dialogText().contains("100001, 100002, 100003"));
-        ((Spinner) detail.findViewById(R.id.detail_dialog_double_gang_spinner)).setSelection(0);
-        ((EditText) detail.findViewById(R.id.detail_dialog_shuttle_loading_port)).setText("HKG");
-        idleFor(50);
+        assertEquals("N", ((Spinner) detail.findViewById(R.id.detail_dialog_double_gang_spinner)).getSelectedItem());
         detail.findViewById(R.id.back).performClick();
     }
 
     @Test
     public void j14_cellErrorsAndRideThrough() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
-        Activity a = openPlan(ALB001_CALLS);
+        Activity a = openPlan();
         cell(a, 1, 0).performClick();
         pick(a, "ZZZU1234564");
 
@@ -232,7 +287,7 @@ public class StowageTest extends AppTestBase {
     @Test
     public void j15_saveSubmitAndReopen() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
-        Activity a = openPlan(ALB001_CALLS);
+        Activity a = openPlan();
 
         // submitting an empty plan: the server answers status 0
         a.findViewById(R.id.stowage_field_btn_upload).performClick();
@@ -249,12 +304,23 @@ public class StowageTest extends AppTestBase {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(a.isFinishing());
 
+        // double gang and shuttle loading port from the detail dialog go with the plan
+        a.findViewById(R.id.stowage_field_btn_detail).performClick();
+        idleFor(50);
+        Dialog detail = latestDialog();
+        ((Spinner) detail.findViewById(R.id.detail_dialog_double_gang_spinner)).setSelection(0);
+        ((EditText) detail.findViewById(R.id.detail_dialog_shuttle_loading_port)).setText("HKG");
+        idleFor(50);
+        detail.findViewById(R.id.back).performClick();
+
         // save a draft
         a.findViewById(R.id.stowage_field_btn_upload).performClick();
         latestDialog().findViewById(R.id.save).performClick();
         idleUntil(() -> dialogText().contains(str(a, R.string.stowage_field_dialog_message_save_success)), 10000);
         assertEquals(str(a, R.string.stowage_field_submit_status_saved), status(a));
-        assertTrue(serverState().toString().contains("\"submitted\":\"N\""));
+        String saved = serverState().toString();
+        assertTrue(saved, saved.contains("\"submitted\":\"N\"") && saved.contains("\"doubleGang\":\"Y\"")
+                && saved.contains("\"shuttleLoadingPort\":\"HKG\"") && saved.contains("\"cell\":\"0030401\""));
 
         // submit
         a.findViewById(R.id.stowage_field_btn_upload).performClick();
@@ -265,7 +331,7 @@ public class StowageTest extends AppTestBase {
         assertTrue(a.isFinishing());
 
         // reopening the same voyages loads the saved plan
-        Activity b = openPlan(ALB001_CALLS);
+        Activity b = openPlan();
         assertEquals("ZZZU1234564HIT-B3", cellText(b, 1, 0));
         assertEquals(str(b, R.string.stowage_field_submit_status_submitted), status(b));
     }

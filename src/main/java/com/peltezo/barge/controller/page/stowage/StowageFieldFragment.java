@@ -1445,7 +1445,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (submit && (submittedStatus == null || submittedStatus.equals("N"))) {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1465,7 +1465,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             } else if (submit) {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1482,7 +1482,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             } else {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
