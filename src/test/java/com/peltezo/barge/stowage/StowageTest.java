@@ -17,13 +17,14 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.stowage.StowageVoyageActivity_;
-import com.peltezo.barge.controller.page.stowage.StowageSearchFragment_;
+import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,24 +126,20 @@ public class StowageTest extends AppTestBase {
         return a.getString(id, args);
     }
 
-    /** Hosts the drawer's entry fragment until the home screen (MainActivity) is on main. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            android.widget.FrameLayout content = new android.widget.FrameLayout(this);
-            content.setId(R.id.fragment_container);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                    StowageSearchFragment_.builder().build()).commitNow();
-        }
-    }
-
+    /** Starts the home screen and picks the stowage item in the drawer. */
     Activity openSearch() throws InterruptedException {
-        Activity a = Robolectric.buildActivity(Host.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         idleFor(50);
-        return a;
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idleFor(50);
+        RecyclerView nav = main.findViewById(R.id.nav_main_recycler_view);
+        String title = main.getString(R.string.stowage_search__title);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            if (texts(nav.getChildAt(i)).contains(title)) nav.getChildAt(i).performClick();
+        }
+        idleFor(100);
+        assertEquals(title, main.getTitle().toString());
+        return main;
     }
 
     static void search(Activity a, String bargeId) throws InterruptedException {

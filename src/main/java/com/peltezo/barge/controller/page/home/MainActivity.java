@@ -26,6 +26,7 @@ import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.BaseActivity;
 import com.peltezo.barge.controller.page.login.TutorialActivity_;
 import com.peltezo.barge.controller.page.setting.SettingFragment_;
+import com.peltezo.barge.controller.page.stowage.StowageSearchFragment_;
 import com.peltezo.barge.model.BargeAppResponse;
 import com.peltezo.barge.view.ScrollControlCoordinatorLayout;
 import com.peltezo.barge.view.navdrawer.NavDrawerFooterRecyclerViewAdapter;
@@ -114,6 +115,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         switch (item.getItemId()) {
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
+                break;
+            case R.id.nav_stowage:
+                showScreen(StowageSearchFragment_.builder().build(), item);
                 break;
             case R.id.nav_tutorial:
                 startActivity(new Intent(this, TutorialActivity_.class));
