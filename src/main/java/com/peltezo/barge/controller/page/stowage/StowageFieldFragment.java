@@ -85,6 +85,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     String[] voyages;
     String serviceName;
     String bargeId;
+    String startDate, startTime, endDate, endTime;
 
     AppPreferences userSession;
 
@@ -1444,7 +1445,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (submit && (submittedStatus == null || submittedStatus.equals("N"))) {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1464,7 +1465,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             } else if (submit) {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1481,7 +1482,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             } else {
                 ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
                         new SubmitStowageRequest(
-                                userSession.getUserId(),
+                                userSession.getAccessToken(),
                                 voyages,
                                 stowagePlanList.stowageCellList.toArray(new String[0]),
                                 ctnrList.toArray(new StowageCtnrJson[0]),
@@ -1850,8 +1851,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         DrawableCompat.setTint(drawable,colorInt);
         View view = inflater.inflate(R.layout.fragment_stowage_field, container, false);
         view.setOnClickListener(this);
-        userSession.refresh();
         return view;
+    }
+
+    /** Touches on the bay-row header only report here; the header follows the main grid's scroll. */
+    void onHeaderScrollTouch() {
     }
 
     void showDetailDialog() {
