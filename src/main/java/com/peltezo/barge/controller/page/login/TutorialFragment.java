@@ -134,7 +134,7 @@ public class TutorialFragment extends Fragment
     loadTutorialImages();
     addPageIndicators();
 
-    this.pagerAdapter = new TutorialPagerAdapter(getParentFragmentManager());
+    this.pagerAdapter = new TutorialPagerAdapter(getChildFragmentManager());
     binding.viewPager.setAdapter((TutorialPagerAdapter) this.pagerAdapter);
     binding.viewPager.addOnPageChangeListener(this);
 
