@@ -26,8 +26,16 @@ import com.peltezo.barge.controller.page.barge.BargeIdSearchFragment_;
 import com.peltezo.barge.controller.page.bargecheck.BargeCheckFragment_;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.bargeId.BargeIdRequestFragment_;
+import com.peltezo.barge.controller.page.hotline.HotlineFragment_;
+import com.peltezo.barge.controller.page.container.ContainerDetailSearchFragment_;
+import com.peltezo.barge.controller.page.notice.AnnouncementListFragment_;
+import com.peltezo.barge.controller.page.notice.BargeNoticeListFragment_;
+import com.peltezo.barge.controller.page.vessel.VesselSearchFragment_;
 import com.peltezo.barge.controller.page.login.TutorialActivity_;
+import com.peltezo.barge.controller.page.map.TerminalMapListFragment_;
 import com.peltezo.barge.controller.page.setting.SettingFragment_;
+import com.peltezo.barge.controller.page.stowage.StowageSearchFragment_;
 import com.peltezo.barge.model.BargeAppResponse;
 import com.peltezo.barge.view.ScrollControlCoordinatorLayout;
 import com.peltezo.barge.view.navdrawer.NavDrawerFooterRecyclerViewAdapter;
@@ -114,14 +122,38 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
+            case R.id.nav_terminal_map:
+                showScreen(new TerminalMapListFragment_(), item);
+                break;
+            case R.id.nav_hotline:
+                showScreen(new HotlineFragment_(), item);
+                break;
+            case R.id.nav_barge_id_request:
+                showScreen(new BargeIdRequestFragment_(), item);
+                break;
+            case R.id.nav_vessel_search:
+                showScreen(new VesselSearchFragment_(), item);
+                break;
+            case R.id.nav_container:
+                showScreen(new ContainerDetailSearchFragment_(), item);
+                break;
+            case R.id.nav_barge_notice:
+                showScreen(new BargeNoticeListFragment_(), item);
+                break;
+            case R.id.nav_announcement:
+                showScreen(new AnnouncementListFragment_(), item);
+                break;
             case R.id.nav_barge_voyage:
-                showScreen(BargeIdSearchFragment_.builder().build(), item);
+                showScreen(new BargeIdSearchFragment_(), item);
                 break;
             case R.id.nav_barge_check:
-                showScreen(BargeCheckFragment_.builder().build(), item);
+                showScreen(new BargeCheckFragment_(), item);
                 break;
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
+                break;
+            case R.id.nav_stowage:
+                showScreen(StowageSearchFragment_.builder().build(), item);
                 break;
             case R.id.nav_tutorial:
                 startActivity(new Intent(this, TutorialActivity_.class));
