@@ -34,7 +34,7 @@ public final class BargeDetailActivity_
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
 
     /**
-     * Runs before super.onCreate, so the session, location values, input manager and bargeCall are
+     * Runs before super.onCreate, so the location values, input manager and bargeCall are
      * ready for the superclass's onCreate.
      */
     private void init(Bundle savedInstanceStateBundle) {

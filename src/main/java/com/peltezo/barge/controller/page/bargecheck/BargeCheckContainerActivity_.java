@@ -19,8 +19,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
- * Activity subclass that reads the intent extras and binds toolbar, tab and pager views whenever
- * content is set.
+ * Activity subclass that reads the intent extras; the base binds its own views.
  */
 public final class BargeCheckContainerActivity_
     extends BargeCheckContainerActivity
@@ -36,7 +35,7 @@ public final class BargeCheckContainerActivity_
     }
 
     /**
-     * A missing bundle or missing key leaves bargeJob and bargeCallItem as they were. The keys
+     * A missing bundle or missing key leaves bargeJob and bargeCall as they were. The keys
      * "BargeJobs" and "BargeCall" must match whatever the sender puts in the intent.
      */
     private void loadIntentExtras() {
@@ -58,7 +57,7 @@ public final class BargeCheckContainerActivity_
     }
 
     /**
-     * The base binds its own views (BargeCheckContainerBinding) and sets its listeners in onCreate, so there is nothing
+     * The base binds its own views (BargeCheckContainerBinding) in onCreate, so there is nothing
      * to look up here.
      */
     @Override
@@ -70,14 +69,14 @@ public final class BargeCheckContainerActivity_
         OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initialize(savedInstanceState);
         // The extras are read before super.onCreate, so the superclass can already see bargeJob
-        // and bargeCallItem.
+        // and bargeCall.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The home/up toolbar button goes through navigateUp; every other item falls through to
+        // The home/up toolbar button finishes the screen; every other item falls through to
         // the default handling.
         if (item.getItemId() == android.R.id.home) {
             finish();

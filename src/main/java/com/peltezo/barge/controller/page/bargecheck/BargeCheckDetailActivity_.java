@@ -30,8 +30,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
- * Activity subclass that reads the barge call extra, gets the input method service and binds the
- * detail form views and their actions.
+ * Activity subclass that reads the barge call extra and gets the input method service; the base
+ * binds its own views and their actions.
  */
 public final class BargeCheckDetailActivity_
     extends BargeCheckDetailActivity
@@ -66,8 +66,8 @@ public final class BargeCheckDetailActivity_
     }
 
     /**
-     * The base binds its own views (BargeCheckDetailBinding) and sets its listeners in onCreate, so there is nothing
-     * to look up here.
+     * The base binds its own views (BargeCheckDetailBinding) and sets its listeners in onCreate, so
+     * there is nothing to look up here.
      */
     @Override
     public void onViewChanged(HasViews finder) {
@@ -111,7 +111,7 @@ public final class BargeCheckDetailActivity_
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // Replacing the intent reloads bargeCallItem but does not rebind views or run setupViews
+        // Replacing the intent reloads bargeCall but does not rebind views or run bindData
         // again.
         loadIntentExtras();
     }
