@@ -55,7 +55,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
     public String startDate;
     public String endDate;
 
-    public DcrVoyageBinding binding = null;
+    public BargeCheckVoyageBinding binding = null;
     public AppPreferences session;
     public BargeCallJson response;
     public RecyclerView.LayoutManager layoutManager;
@@ -132,7 +132,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
         // requests read it.
         super.onCreateView(inflater, container, savedInstanceState);
         session = AppPreferences.factory.create(getContext());
-        binding = DcrVoyageBinding.inflate(inflater, container, false);
+        binding = BargeCheckVoyageBinding.inflate(inflater, container, false);
         loadArguments();
         setupViews();
         return binding.getRoot();

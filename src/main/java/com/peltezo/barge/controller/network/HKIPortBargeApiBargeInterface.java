@@ -17,6 +17,7 @@ import retrofit.http.Header;
 import retrofit.http.Headers;
 import retrofit.http.POST;
 import retrofit.http.Query;
+import retrofit.mime.TypedOutput;
 
 /**
  * Barge endpoints; all but grant take the bearer token in the Authorization header.
@@ -78,14 +79,14 @@ public interface HKIPortBargeApiBargeInterface {
 
 	/**
 	 * POST with only query parameters; the Content-Type header is set explicitly because there is
-	 * no body.
+	 * no body. OkHttp refuses a POST without a body, so the callers send an empty one.
 	 */
 	@POST("/barge/api/MobileApp/getDamageCtnrReport")
 	@Headers("Content-Type: application/json")
 	DcrJson getDamageCtnrReport(
             @Header("Authorization") String bearerToken,
 			@Query("CtnrId") String ctnrId,
-			@Query("Language") String language);
+			@Query("Language") String language, @Body TypedOutput emptyBody);
 
 	@POST("/barge/api/MobileApp/saveStowagePlan")
 	StowageFieldSubmitResponse postStowagePlan(
@@ -104,6 +105,6 @@ public interface HKIPortBargeApiBargeInterface {
 	DcrJson ackDamageCtnrReport(
             @Header("Authorization") String bearerToken,
 			@Query("CtnrId") String ctnrId,
-			@Query("Language") String language);
+			@Query("Language") String language, @Body TypedOutput emptyBody);
 
 }

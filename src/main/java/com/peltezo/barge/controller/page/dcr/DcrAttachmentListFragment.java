@@ -44,19 +44,19 @@ import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
 
-import unnamed.DcrAttachmentListBinding;
-import unnamed.DcrAttachmentRequest;
+import unnamed.FragmentDcrAttachmentListBinding;
+import unnamed.DcrLoadRequest;
 import unnamed.ImageUtil;
 import unnamed.LocaleUtil;
 import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
 import com.octo.android.robospice.request.listener.RequestListener;
 
-public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshLayout.j {
+public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final String TAG = "a";
     public AppPreferences sessionController;
 
-    public DcrAttachmentListBinding binding = null;
-    public RecyclerView.o layoutManager;
+    public FragmentDcrAttachmentListBinding binding = null;
+    public RecyclerView.LayoutManager layoutManager;
     public AttachmentAdapter adapter;
 
     public String containerId;
@@ -91,7 +91,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         binding.emptyView.setVisibility(View.GONE);
 
         ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
-                new DcrAttachmentRequest(
+                new DcrLoadRequest(
                         sessionController.getAccessToken(),
                         containerId,
                         LocaleUtil.getLanguageCode(requireContext())),
@@ -109,7 +109,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.i(new PaddingItemDecoration(
+        binding.recyclerView.addItemDecoration(new PaddingItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
                 getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)));
 
@@ -128,7 +128,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
         sessionController = AppPreferences.factory.create(requireContext());
         // The preferences must exist before A0 and h build requests with the access token.
-        binding = DcrAttachmentListBinding.inflate(inflater, container, false);
+        binding = FragmentDcrAttachmentListBinding.inflate(inflater, container, false);
 
         loadArguments();
         setupList();
@@ -148,9 +148,9 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         ((BaseActivity) getActivity()).getBargeSpiceManager().execute(
-                new DcrAttachmentRequest(
+                new DcrLoadRequest(
                         sessionController.getAccessToken(),
                         containerId,
                         LocaleUtil.getLanguageCode(requireContext())),
@@ -176,7 +176,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else if (spiceException.getCause() instanceof RetrofitError) {
-                if ((((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
+                if (((RetrofitError) spiceException.getCause()).getResponse() != null && (((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else {
@@ -187,8 +187,8 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                     binding.swipeRefresh.setRefreshing(false);
 
                     Snackbar
-                            .v(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
-                            .r();
+                            .make(binding.recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+                            .show();
                 }
             }
         }
@@ -242,10 +242,10 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         }
     }
 
-    public class AttachmentAdapter extends RecyclerView.g {
+    public class AttachmentAdapter extends RecyclerView.Adapter {
         @NonNull
         @Override
-        public RecyclerView.z onCreateViewHolder(
+        public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_dcr_attachment, parent, false);
@@ -253,18 +253,18 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         }
 
         @Override
-        public void onViewAttachedToWindow(RecyclerView.z holder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             super.onViewAttachedToWindow(holder);
         }
 
         @Override
-        public void onViewDetachedFromWindow(RecyclerView.z holder) {
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             super.onViewDetachedFromWindow(holder);
             AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) holder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             DcrJson.DcrAttachment item = dcr.attachments.get(position);
             AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) holder;
             // Only the last attachment carries the final, import and confirm flags
@@ -295,13 +295,13 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         }
 
         @Override
-        public void onViewRecycled(RecyclerView.z holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             super.onViewRecycled(holder);
         }
     }
 
 
-    public class AttachmentViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class AttachmentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView timeText;
         public TextView nameText;
         public ImageView imageView;
@@ -442,7 +442,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                 values.put(MediaStore.Downloads.MIME_TYPE, "image/png");
 
             // Insert the ContentValues object into the MediaStore and get the URI of the saved file
-            Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
+            Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
             // Write the attachment data to the file using an OutputStream
             try (OutputStream outputStream = resolver.openOutputStream(uri)) {
                 outputStream.write(attachmentData);

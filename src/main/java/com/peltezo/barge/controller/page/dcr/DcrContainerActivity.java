@@ -6,7 +6,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -64,28 +65,28 @@ public class DcrContainerActivity extends BaseActivity {
 
         final TabLayout tabs = binding.tabs;
         // Tab order must match TabPagerAdapter.p: discharge first, loading second.
-        tabs.c(tabs.w().o(getString(R.string.barge_check__tab_desc)));
-        tabs.c(tabs.w().o(getString(R.string.barge_check__tab_load)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.barge_check__tab_desc)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.barge_check__tab_load)));
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
 
         final ViewPager viewPager = findViewById(R.id.pager);
         // The page count is taken from the tabs just added, so it is 2.
         final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabs.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.g(tabs));
-        tabs.setOnTabSelectedListener(new TabLayout.c() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -127,16 +128,16 @@ public class DcrContainerActivity extends BaseActivity {
 
     // --------------------------------------------------------------------------------------------
 
-    public class TabPagerAdapter extends d {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public int pageCount;
 
-        public TabPagerAdapter(androidx.fragment.app.b fm, int pageCount) {
+        public TabPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pageCount;
         }
 
@@ -144,7 +145,7 @@ public class DcrContainerActivity extends BaseActivity {
          * Positions beyond 1 return null; pageCount keeps them out of range.
          */
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return DcrContainerListFragment.newInstance(dischargeList);

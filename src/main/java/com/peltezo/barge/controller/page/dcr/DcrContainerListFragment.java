@@ -604,10 +604,10 @@ public class DcrContainerListFragment extends Fragment {
             // Re-populate, as the DCR object has changed
             adapter.notifyDataSetChanged();
 
-            // Only a hosting activity that implements DcrPage.Refreshable is asked to reload; any
+            // Only a hosting activity that implements DcrAttachmentListFragment.Refreshable is asked to reload; any
             // other host does only the local redraw.
-            if(getActivity() instanceof DcrPage.Refreshable)
-                ((DcrPage.Refreshable)getActivity()).refresh();
+            if(getActivity() instanceof DcrAttachmentListFragment.Refreshable)
+                ((DcrAttachmentListFragment.Refreshable)getActivity()).refresh();
         }
 
         @Override

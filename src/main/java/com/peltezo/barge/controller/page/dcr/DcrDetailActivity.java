@@ -68,7 +68,7 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
         try {
             contentBinding.berthLocation.setText(bargeCall.berthLoc);
 
-            contentBinding.terminal.setText(LocaleUtil.getTerminalName(this, bargeCall.terminal));
+            contentBinding.terminal.setText(LocaleUtil.getTerminalNameByCode(this, bargeCall.terminal));
 
             if (TextUtils.isEmpty(bargeCall.schTime)) {
                 contentBinding.scheduleTime.setText(null);

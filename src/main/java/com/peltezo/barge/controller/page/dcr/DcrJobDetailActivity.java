@@ -70,7 +70,7 @@ public class DcrJobDetailActivity extends BaseActivity {
             binding.loadingNumber.setText(getResources().getString(R.string.barge_job_detail__container_loading_number_format,
                     Integer.toString(bargeJob.l20),
                     Integer.toString(bargeJob.l40),
-                    Integer.toString(bargeJob.d45)));
+                    Integer.toString(bargeJob.l45)));
             // update declare number
             binding.declareNumber.setText(getResources().getString(R.string.barge_job_detail__container_declare_number_format,
                     Integer.toString(bargeJob.d20),

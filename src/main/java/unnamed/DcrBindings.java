@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * The lookup the DCR screens' bindings share: a child view that must be in the layout.
+ */
+public final class DcrBindings {
+    private DcrBindings() {
+    }
+
+    public static <T extends View> T required(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
+    }
+}

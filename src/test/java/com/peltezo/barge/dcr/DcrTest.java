@@ -1,0 +1,299 @@
+package com.peltezo.barge.dcr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.peltezo.barge.AppTestBase;
+import com.peltezo.barge.R;
+import com.peltezo.barge.controller.page.dcr.DcrAttachmentListActivity;
+import com.peltezo.barge.controller.page.dcr.DcrContainerActivity;
+import com.peltezo.barge.controller.page.dcr.DcrDetailActivity;
+import com.peltezo.barge.controller.page.dcr.DcrVoyageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.BargeCheckVoyageFragment;
+import unnamed.DcrSearchFragment;
+
+/**
+ * Damaged-container reports (J11, J12) against the stub server. Barge ALB001: call ALB001-V101 has
+ * container ZZZU1234564 (500001) with an open report (image, PDF and e-mail attachments); call
+ * ALB001-V102 has QXTU4567895 (500004), whose report was acknowledged before.
+ */
+@Config(qualifiers = "h1600dp") // tall enough to show every row of the lists at once
+public class DcrTest extends AppTestBase {
+
+    // ---- helpers ----
+
+    /** The DCR search, as the user reaches it. */
+    static Activity openSearch() throws InterruptedException {
+        Activity a = Robolectric.buildActivity(DcrTestHost.class).setup().get();
+        idleFor(100);
+        return a;
+    }
+
+    static DcrSearchFragment searchFragment(Activity a) {
+        for (Fragment f : ((AppCompatActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DcrSearchFragment) return (DcrSearchFragment) f;
+        }
+        throw new AssertionError("no DCR search shown");
+    }
+
+    /** Starts the screen the given one opened, after checking it is the expected one. */
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was opened", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+        idleFor(100);
+        return c;
+    }
+
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows this text, once the list has it. */
+    static View row(Activity a, String text) throws InterruptedException {
+        idleUntil(() -> withText(a.getWindow().getDecorView(), text) != null, 10000);
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static void tap(View v) throws InterruptedException {
+        v.performClick();
+        idleFor(100);
+    }
+
+    /** Searches barge ALB001 in the default window: the voyage list opens. */
+    static ActivityController<DcrVoyageActivity> searchAlb001() throws InterruptedException {
+        Activity search = openSearch();
+        ((EditText) search.findViewById(R.id.barge_id)).setText("ALB001");
+        tap(search.findViewById(R.id.search_submit));
+        return follow(search, DcrVoyageActivity.class);
+    }
+
+    /** From the voyage list: the call's detail, then its containers. */
+    static DcrContainerActivity openContainers(Activity voyages, String voyage) throws InterruptedException {
+        tap(row(voyages, voyage));
+        DcrDetailActivity detail = follow(voyages, DcrDetailActivity.class).get();
+        tap(detail.findViewById(R.id.containers_button));
+        return follow(detail, DcrContainerActivity.class).get();
+    }
+
+    static TextView badge(Activity containers, String cntrNo) throws InterruptedException {
+        return row(containers, cntrNo).findViewById(R.id.bc_dcr);
+    }
+
+    static int color(int id) {
+        return RuntimeEnvironment.getApplication().getColor(id);
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static DcrAttachmentListActivity openAttachments(String containerId, String containerNo) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DcrAttachmentListActivity.class);
+        intent.putExtra("container_id", containerId);
+        intent.putExtra("container_number", containerNo);
+        return Robolectric.buildActivity(DcrAttachmentListActivity.class, intent).setup().get();
+    }
+
+    static List<String> dialogTexts(android.app.Dialog d) {
+        List<String> out = new ArrayList<>();
+        collectTexts(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void collectTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    // ---- J11 ----
+
+    @Test
+    public void findReportConfirmItAndOpenItsAttachments() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        ActivityController<DcrVoyageActivity> voyages = searchAlb001();
+        row(voyages.get(), "ALB001-V101");
+        BargeCheckVoyageFragment list = (BargeCheckVoyageFragment) voyages.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertEquals(3, list.adapter.getItemCount()); // ALB001's calls in the default window: V101 to V103
+        assertTrue(texts(voyages.get()).containsAll(Arrays.asList("DCR ALB001", "ALB001-V102")));
+
+        DcrContainerActivity containers = openContainers(voyages.get(), "ALB001-V101");
+        TextView open = badge(containers, "ZZZU1234564");
+        assertEquals("DCR", open.getText().toString());
+        assertEquals(color(R.color.red), ((ColorDrawable) open.getBackground()).getColor());
+        assertEquals("", badge(containers, "ZZZU2345670").getText().toString());
+
+        // An open report asks first; confirming acknowledges it and opens the attachments.
+        tap(row(containers, "ZZZU1234564"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(confirm).contains(str(R.string.dcr__follow_up_alert_msg)));
+        assertNull(shadowOf(containers).peekNextStartedActivity());
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        DcrAttachmentListActivity attachments = follow(containers, DcrAttachmentListActivity.class).get();
+        row(attachments, "door_dent.png");
+        assertTrue(texts(attachments).containsAll(Arrays.asList("survey_report.pdf", "DCR email ZZZU1234564")));
+        idleUntil(() -> {
+            try {
+                return serverState().getAsJsonObject("acks").has("500001");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+
+        // Back on the voyage list, which reloads: the container now shows the grey badge.
+        Object before = list.response;
+        voyages.pause().resume();
+        idleUntil(() -> list.response != before, 10000);
+        TextView confirmed = badge(openContainers(voyages.get(), "ALB001-V101"), "ZZZU1234564");
+        assertEquals("DCR " + str(R.string.dcr_attachment_list__already_confirmed), confirmed.getText().toString());
+        assertEquals(color(R.color.lightgrey), ((ColorDrawable) confirmed.getBackground()).getColor());
+    }
+
+    @Test
+    public void acknowledgedReportOpensWithoutAsking() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        DcrContainerActivity containers = openContainers(searchAlb001().get(), "ALB001-V102");
+        assertEquals("DCR " + str(R.string.dcr_attachment_list__already_confirmed),
+                badge(containers, "QXTU4567895").getText().toString());
+        tap(row(containers, "QXTU4567895"));
+        idleUntil(() -> shadowOf(containers).peekNextStartedActivity() != null, 10000);
+        assertNull(ShadowDialog.getLatestDialog());
+        Intent opened = shadowOf(containers).getNextStartedActivity();
+        assertEquals(DcrAttachmentListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("500004", opened.getStringExtra("container_id"));
+        assertEquals("QXTU4567895", opened.getStringExtra("container_number"));
+    }
+
+    // ---- J12 ----
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void attachmentsShowImageAndEmailAndSaveToDownloads() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        DcrAttachmentListActivity a = openAttachments("500001", "ZZZU1234564");
+        assertEquals("DCR Attachments", a.getTitle().toString());
+
+        View image = row(a, "door_dent.png");
+        assertTrue(((TextView) image.findViewById(R.id.time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        ImageView picture = image.findViewById(R.id.attachment_image);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(16, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+        assertEquals(View.VISIBLE, row(a, "survey_report.pdf").findViewById(R.id.pdf_thumbnail).getVisibility());
+
+        WebView mail = row(a, "DCR email ZZZU1234564").findViewById(R.id.msg_content);
+        assertEquals(View.VISIBLE, mail.getVisibility());
+        assertEquals("text/html", shadowOf(mail).getLastLoadData().mimeType);
+        assertTrue(shadowOf(mail).getLastLoadData().data.contains("dented door panel"));
+
+        // The download button saves the file through MediaStore into Downloads and says so.
+        ShadowContentResolver resolver = shadowOf(a.getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), saved);
+        tap(image.findViewById(R.id.download_btn));
+        ShadowContentResolver.InsertStatement insert = resolver.getInsertStatements().get(0);
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, insert.getUri());
+        ContentValues values = insert.getContentValues();
+        assertEquals("door_dent.png", values.getAsString(MediaStore.Downloads.DISPLAY_NAME));
+        assertEquals("image/png", values.getAsString(MediaStore.Downloads.MIME_TYPE));
+        assertEquals(16, android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
+        assertEquals("door_dent.png saved in Downloads folder successfully", ShadowToast.getTextOfLatestToast());
+
+        // A report without attachments shows the empty view.
+        DcrAttachmentListActivity none = openAttachments("500010", "ZZZU0000010");
+        idleUntil(() -> none.findViewById(R.id.loading_progress).getVisibility() != View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, none.findViewById(android.R.id.empty).getVisibility());
+        assertTrue(texts(none).contains(str(R.string.dcr_attachment_list__empty)));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void searchNeedsBargeIdAndEndAfterStart() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity search = openSearch();
+        tap(search.findViewById(R.id.search_submit));
+        assertEquals(str(R.string.login__error_field_required),
+                String.valueOf(((TextInputLayout) search.findViewById(R.id.barge_id_layout)).getError()));
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        ((EditText) search.findViewById(R.id.barge_id)).setText("ALB001");
+        ((EditText) search.findViewById(R.id.berth_start_date)).setText("2030-01-02 10:00");
+        ((EditText) search.findViewById(R.id.berth_end_date)).setText("2030-01-01 10:00");
+        tap(search.findViewById(R.id.search_submit));
+        DialogFragment error = (DialogFragment) searchFragment(search).getChildFragmentManager().findFragmentByTag("api_error_dialog");
+        assertTrue(dialogTexts(error.getDialog()).contains(str(R.string.barge_check__day_range_error_msg)));
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void expiredSessionAsksToLogInAgain() throws Exception {
+        signIn("GAMMA", "OPS03", "gamma789");
+        ActivityController<DcrVoyageActivity> voyages = searchAlb001();
+        idleUntil(() -> voyages.get().getSupportFragmentManager().findFragmentByTag("session_timeout") != null, 10000);
+
+        // DCR answers carry no status: the server refuses the token with HTTP 401.
+        DcrAttachmentListActivity a = openAttachments("500001", "ZZZU1234564");
+        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag("session_timeout") != null, 15000);
+        assertFalse(texts(a).contains("door_dent.png"));
+    }
+}
