@@ -21,10 +21,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +38,9 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.dcr.DcrAttachmentListActivity;
 import com.peltezo.barge.controller.page.dcr.DcrContainerActivity;
 import com.peltezo.barge.controller.page.dcr.DcrDetailActivity;
+import com.peltezo.barge.controller.page.dcr.DcrJobDetailActivity;
 import com.peltezo.barge.controller.page.dcr.DcrVoyageActivity;
+import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,11 +70,15 @@ public class DcrTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** The DCR search, as the user reaches it. */
+    /** The DCR search, as the user reaches it: the home screen's drawer item. */
     static Activity openSearch() throws InterruptedException {
-        Activity a = Robolectric.buildActivity(DcrTestHost.class).setup().get();
+        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
         idleFor(100);
-        return a;
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idleFor(50);
+        tap(row(home.findViewById(R.id.nav_main_recycler_view), str(R.string.barge_check_dcr__title)));
+        searchFragment(home);
+        return home;
     }
 
     static DcrSearchFragment searchFragment(Activity a) {
@@ -103,8 +112,12 @@ public class DcrTest extends AppTestBase {
 
     /** The list row that shows this text, once the list has it. */
     static View row(Activity a, String text) throws InterruptedException {
-        idleUntil(() -> withText(a.getWindow().getDecorView(), text) != null, 10000);
-        View v = withText(a.getWindow().getDecorView(), text);
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    static View row(View list, String text) throws InterruptedException {
+        idleUntil(() -> withText(list, text) != null, 10000);
+        View v = withText(list, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -209,9 +222,19 @@ public class DcrTest extends AppTestBase {
     }
 
     @Test
-    public void acknowledgedReportOpensWithoutAsking() throws Exception {
+    public void jobContainersAndAcknowledgedReportOpenWithoutAsking() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
-        DcrContainerActivity containers = openContainers(searchAlb001().get(), "ALB001-V102");
+        ActivityController<DcrVoyageActivity> voyages = searchAlb001();
+        tap(row(voyages.get(), "ALB001-V102"));
+        DcrDetailActivity detail = follow(voyages.get(), DcrDetailActivity.class).get();
+        ListView jobs = detail.findViewById(R.id.jobs_id_list);
+        assertEquals(2, jobs.getCount());
+        jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
+        DcrJobDetailActivity job = follow(detail, DcrJobDetailActivity.class).get();
+        assertTrue(job.getTitle().toString().endsWith(" - J10003"));
+        assertTrue(texts(job).containsAll(Arrays.asList("Import", "DIS")));
+        tap(job.binding.containersButton);
+        DcrContainerActivity containers = follow(job, DcrContainerActivity.class).get();
         assertEquals("DCR " + str(R.string.dcr_attachment_list__already_confirmed),
                 badge(containers, "QXTU4567895").getText().toString());
         tap(row(containers, "QXTU4567895"));

@@ -32,6 +32,7 @@ import com.peltezo.barge.view.navdrawer.NavDrawerFooterRecyclerViewAdapter;
 import com.peltezo.barge.view.navdrawer.NavDrawerMainRecyclerViewAdapter;
 
 import unnamed.ChangeSettingRequest;
+import unnamed.DcrSearchFragment;
 import unnamed.LocaleUtil;
 
 /**
@@ -112,6 +113,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
+            case R.id.nav_dcr:
+                showScreen(DcrSearchFragment.newInstance(null), item);
+                break;
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
                 break;
