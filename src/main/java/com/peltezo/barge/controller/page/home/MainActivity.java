@@ -22,6 +22,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.peltezo.barge.R;
+import com.peltezo.barge.controller.page.barge.BargeIdSearchFragment_;
+import com.peltezo.barge.controller.page.bargecheck.BargeCheckFragment_;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.BaseActivity;
 import com.peltezo.barge.controller.page.bargeId.BargeIdRequestFragment_;
@@ -128,6 +130,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.nav_barge_id_request:
                 showScreen(new BargeIdRequestFragment_(), item);
+                break;
+            case R.id.nav_barge_voyage:
+                showScreen(BargeIdSearchFragment_.builder().build(), item);
+                break;
+            case R.id.nav_barge_check:
+                showScreen(BargeCheckFragment_.builder().build(), item);
                 break;
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
