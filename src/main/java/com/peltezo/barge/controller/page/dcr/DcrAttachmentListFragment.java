@@ -127,7 +127,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         super.onCreateView(inflater, container, savedInstanceState);
 
         sessionController = AppPreferences.factory.create(requireContext());
-        // The preferences must exist before A0 and h build requests with the access token.
+        // The preferences must exist before onResume and onRefresh build requests with the access token.
         binding = FragmentDcrAttachmentListBinding.inflate(inflater, container, false);
 
         loadArguments();

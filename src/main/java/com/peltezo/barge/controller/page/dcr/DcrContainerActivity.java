@@ -64,7 +64,7 @@ public class DcrContainerActivity extends BaseActivity {
         }
 
         final TabLayout tabs = binding.tabs;
-        // Tab order must match TabPagerAdapter.p: discharge first, loading second.
+        // Tab order must match TabPagerAdapter.getItem: discharge first, loading second.
         tabs.addTab(tabs.newTab().setText(getString(R.string.barge_check__tab_desc)));
         tabs.addTab(tabs.newTab().setText(getString(R.string.barge_check__tab_load)));
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
