@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -176,6 +178,16 @@ public class DcrTest extends AppTestBase {
         }
     }
 
+    /** A MediaStore with no room: every insert fails. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { throw new IllegalStateException("no room"); }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     // ---- J11 ----
 
     @Test
@@ -280,6 +292,11 @@ public class DcrTest extends AppTestBase {
         assertEquals("image/png", values.getAsString(MediaStore.Downloads.MIME_TYPE));
         assertEquals(16, android.graphics.BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
         assertEquals("door_dent.png saved in Downloads folder successfully", ShadowToast.getTextOfLatestToast());
+
+        // When MediaStore refuses the file, the screen says the save failed.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new RefusingMediaStore());
+        tap(row(a, "DCR email ZZZU1234564").findViewById(R.id.download_btn));
+        assertEquals("Failed to save the file", ShadowToast.getTextOfLatestToast());
 
         // A report without attachments shows the empty view.
         DcrAttachmentListActivity none = openAttachments("500010", "ZZZU0000010");
