@@ -42,6 +42,7 @@ import com.peltezo.barge.view.navdrawer.NavDrawerFooterRecyclerViewAdapter;
 import com.peltezo.barge.view.navdrawer.NavDrawerMainRecyclerViewAdapter;
 
 import unnamed.ChangeSettingRequest;
+import unnamed.DcrSearchFragment;
 import unnamed.LocaleUtil;
 
 /**
@@ -122,6 +123,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
+            case R.id.nav_dcr:
+                showScreen(DcrSearchFragment.newInstance(null), item);
+                break;
             case R.id.nav_terminal_map:
                 showScreen(new TerminalMapListFragment_(), item);
                 break;
@@ -148,6 +152,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             case R.id.nav_barge_check:
                 showScreen(new BargeCheckFragment_(), item);
+
+            case R.id.nav_barge_voyage:
+                showScreen(BargeIdSearchFragment_.builder().build(), item);
+                break;
+            case R.id.nav_barge_check:
+                showScreen(BargeCheckFragment_.builder().build(), item);
                 break;
             case R.id.nav_setting:
                 showScreen(new SettingFragment_(), item);
