@@ -148,12 +148,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 showScreen(new AnnouncementListFragment_(), item);
                 break;
             case R.id.nav_barge_voyage:
-                showScreen(new BargeIdSearchFragment_(), item);
-                break;
-            case R.id.nav_barge_check:
-                showScreen(new BargeCheckFragment_(), item);
-
-            case R.id.nav_barge_voyage:
                 showScreen(BargeIdSearchFragment_.builder().build(), item);
                 break;
             case R.id.nav_barge_check:
