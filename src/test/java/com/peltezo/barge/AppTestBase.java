@@ -2,21 +2,35 @@ package com.peltezo.barge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltezo.barge.controller.AppPreferences;
+import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -36,6 +50,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StubServer server;
+    /** The home screen the last openFromDrawer started. */
+    protected static ActivityController<MainActivity_> homeScreen;
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void startStubServer() throws Exception {
@@ -45,6 +62,15 @@ public abstract class AppTestBase {
 
     @After
     public void stopStubServer() {
+        // The screens go first, so that no request of theirs answers into the next test.
+        for (ActivityController<? extends Activity> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyFinished) {
+                // the test finished it
+            }
+        }
+        screens.clear();
         System.clearProperty("barge.server");
         server.stop();
     }
@@ -68,6 +94,47 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Sets up the screen and keeps it to be closed after the test. */
+    public static <T extends Activity> T start(ActivityController<T> controller) throws InterruptedException {
+        screens.add(controller);
+        controller.setup();
+        idleFor(50);
+        return controller.get();
+    }
+
+    /** The home screen after a tap on the drawer item of that menu id, which shows the item's screen. */
+    public static MainActivity_ openFromDrawer(int navItemId) throws InterruptedException {
+        homeScreen = Robolectric.buildActivity(MainActivity_.class);
+        MainActivity_ home = start(homeScreen);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        idleFor(50);
+        Menu menu = home.inflateMenu(R.menu.main_nav_list);
+        int row = 1;   // the drawer's first row is its header
+        while (menu.getItem(row - 1).getItemId() != navItemId) row++;
+        RecyclerView items = home.findViewById(R.id.nav_main_recycler_view);
+        items.scrollToPosition(row);
+        idleFor(50);
+        items.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idleFor(100);
+        return home;
+    }
+
+    /** Starts the screen the given one started last, as the system would, after checking its class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return start(Robolectric.buildActivity(expected, next));
+    }
+
+    /** Every visible text of the dialog shown last, or none when no dialog is showing. */
+    public static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
     /** Every text shown in the activity's window, in layout order (visible views only). */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -75,7 +142,7 @@ public abstract class AppTestBase {
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    public static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());

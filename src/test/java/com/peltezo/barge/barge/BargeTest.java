@@ -2,7 +2,6 @@ package com.peltezo.barge.barge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,9 +29,7 @@ import com.peltezo.barge.controller.page.barge.BargeDetailActivity_;
 import com.peltezo.barge.controller.page.barge.BargeVoyageActivity_;
 import com.peltezo.barge.controller.page.barge.BargeVoyageFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +38,6 @@ import java.util.List;
 
 import static com.peltezo.barge.barge.Screens.laidOut;
 import static com.peltezo.barge.barge.Screens.message;
-import static com.peltezo.barge.barge.Screens.next;
 import static com.peltezo.barge.barge.Screens.shown;
 import static com.peltezo.barge.barge.Screens.string;
 
@@ -57,14 +51,10 @@ public class BargeTest extends AppTestBase {
 
     // ---- helpers ----
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
 
     /** The barge-ID search as the user reaches it: home, then the drawer's barge-call item. */
     static Activity openSearch() throws InterruptedException {
-        return Screens.fromDrawer(2);
+        return openFromDrawer(R.id.nav_barge_voyage);
     }
 
     static void search(Activity search, String bargeId) {
@@ -84,7 +74,7 @@ public class BargeTest extends AppTestBase {
     static Activity startList(String bargeId) throws InterruptedException {
         Activity search = openSearch();
         search(search, bargeId);
-        return next(search, BargeVoyageActivity_.class);
+        return follow(search, BargeVoyageActivity_.class);
     }
 
     static Fragment listFragment(Activity list) {
@@ -98,7 +88,7 @@ public class BargeTest extends AppTestBase {
     /** Taps the call at the position and returns its arrival-report screen. */
     static Activity openCall(Activity list, int position) throws InterruptedException {
         rows(list).findViewHolderForAdapterPosition(position).itemView.performClick();
-        return next(list, BargeDetailActivity_.class);
+        return follow(list, BargeDetailActivity_.class);
     }
 
     static void fill(Activity detail, String disc, String load, String mobile) {
@@ -139,7 +129,7 @@ public class BargeTest extends AppTestBase {
         assertNull(shadowOf(search).getNextStartedActivity());
 
         search(search, "alb001");
-        Activity list = next(search, BargeVoyageActivity_.class);
+        Activity list = follow(search, BargeVoyageActivity_.class);
         assertEquals("ALB001", list.getTitle().toString());
         idleUntil(() -> rows(list).getAdapter().getItemCount() == 4, 10000);
         idleFor(100);

@@ -1,7 +1,6 @@
 package com.peltezo.barge.bargecheck;
 
 import static com.peltezo.barge.barge.Screens.message;
-import static com.peltezo.barge.barge.Screens.next;
 import static com.peltezo.barge.barge.Screens.shown;
 import static com.peltezo.barge.barge.Screens.string;
 import static com.peltezo.barge.barge.Screens.text;
@@ -13,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,7 +24,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
-import com.peltezo.barge.barge.Screens;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.barge.BargeDetailActivity;
 import com.peltezo.barge.controller.page.bargecheck.BargeCheckContainerActivity;
@@ -35,7 +32,6 @@ import com.peltezo.barge.controller.page.bargecheck.BargeCheckJobDetailActivity;
 import com.peltezo.barge.controller.page.bargecheck.BargeCheckVoyageActivity_;
 import com.peltezo.barge.model.BargeCallJson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,16 +51,12 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h1600dp")
 public class BargeCheckTest extends AppTestBase {
 
-    @After
-    public void closeScreens() {
-        Screens.closeAll();
-    }
 
     static final SimpleDateFormat MINUTES = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /** The barge-check form as the user reaches it: home, then the drawer's barge-check item. */
     static Activity openForm() throws InterruptedException {
-        return Screens.fromDrawer(3);
+        return openFromDrawer(R.id.nav_barge_check);
     }
 
     /** Fills the form (a null date keeps the one shown) and submits it. */
@@ -76,7 +68,7 @@ public class BargeCheckTest extends AppTestBase {
     }
 
     static Activity openList(Activity form) throws InterruptedException {
-        Activity list = next(form, BargeCheckVoyageActivity_.class);
+        Activity list = follow(form, BargeCheckVoyageActivity_.class);
         idleUntil(() -> !shown(list, R.id.loading_progress), 10000);
         idleFor(50);
         return list;
@@ -119,7 +111,7 @@ public class BargeCheckTest extends AppTestBase {
         assertEquals(3, rows(list, R.id.voyage_recycler_view).getAdapter().getItemCount());
         tap(rows(list, R.id.voyage_recycler_view), 2);
 
-        Activity call = next(list, BargeCheckDetailActivity_.class);
+        Activity call = follow(list, BargeCheckDetailActivity_.class);
         assertEquals("ALB001 / ALB001-V103", call.getTitle().toString());
         List<String> texts = texts(call);
         assertTrue(texts.toString(), texts.contains("ACT-1") && texts.contains(string(R.string.terminal_act)) && texts.contains("J10005"));
@@ -127,7 +119,7 @@ public class BargeCheckTest extends AppTestBase {
 
         ListView jobs = call.findViewById(R.id.jobs_container);
         jobs.performItemClick(jobs.getChildAt(0), 0, 0);
-        Activity job = next(call, BargeCheckJobDetailActivity.class);
+        Activity job = follow(call, BargeCheckJobDetailActivity.class);
         assertEquals(string(R.string.barge_check__job_title) + " - J10005", job.getTitle().toString());
         assertEquals("F", text(job, R.id.barge_check__cntr_status));
         assertEquals("Export", text(job, R.id.barge_check__job_mode));
@@ -136,17 +128,17 @@ public class BargeCheckTest extends AppTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.barge_job_detail__container_loading_number_format, "1", "0", "1"),
                 text(job, R.id.barge_check_job_container_loading_number));
         job.findViewById(R.id.cnt_summary_btn).performClick();
-        Activity jobContainers = next(job, BargeCheckContainerActivity.class);
+        Activity jobContainers = follow(job, BargeCheckContainerActivity.class);
         idleFor(100);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) jobContainers.findViewById(R.id.pager)).getCurrentItem());
         assertTrue(texts(jobContainers).toString(), texts(jobContainers).contains("QXTU6789016"));
 
         call.findViewById(R.id.voyage_summary_btn).performClick();
-        Activity callContainers = next(call, BargeCheckContainerActivity.class);
+        Activity callContainers = follow(call, BargeCheckContainerActivity.class);
         assertEquals("ALB001-V103 " + string(R.string.barge_check__container_summary), callContainers.getTitle().toString());
 
         call.findViewById(R.id.report_arrival_btn).performClick();
-        Activity report = next(call, BargeDetailActivity.class);
+        Activity report = follow(call, BargeDetailActivity.class);
         assertEquals("ALB001 / ALB001-V103", report.getTitle().toString());
         assertTrue(shown(report, R.id.report_arrival_btn));
     }
@@ -181,7 +173,7 @@ public class BargeCheckTest extends AppTestBase {
                 + "{'CntrNo':'CCCU0000003','Voyage':'B','BerthLocation':'A1','ETB':'2026-01-02 10:00'},"
                 + "{'CntrNo':'AAAU0000001','Voyage':'C','BerthLocation':'C1','ETB':'2026-01-01 10:00'},"
                 + "{'CntrNo':'BBBU0000002','Voyage':'A','BerthLocation':'B1','ETB':'2026-01-03 10:00'}]}]}", BargeCallJson.BargeCallItem.class);
-        Activity a = Screens.start(Robolectric.buildActivity(BargeCheckContainerActivity.class,
+        Activity a = start(Robolectric.buildActivity(BargeCheckContainerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BargeCheckContainerActivity.class).putExtra("BargeCall", call)));
         idleFor(100);
         assertEquals("3", text(a, R.id.container_count));
@@ -205,14 +197,14 @@ public class BargeCheckTest extends AppTestBase {
         signIn("GAMMA", "OPS03", "gamma789");
         Activity form = openForm();
         submit(form, "GMB001", null, null);
-        Activity expired = next(form, BargeCheckVoyageActivity_.class);
+        Activity expired = follow(form, BargeCheckVoyageActivity_.class);
         idleUntil(() -> sessionDialog(expired), 10000);
         assertEquals(string(R.string.session__expired), message(ShadowDialog.getLatestDialog()));
 
         AppPreferences.factory.create(RuntimeEnvironment.getApplication()).setAccessToken("stale");
         Activity again = openForm();
         submit(again, "GMB001", null, null);
-        Activity unauthorized = next(again, BargeCheckVoyageActivity_.class);
+        Activity unauthorized = follow(again, BargeCheckVoyageActivity_.class);
         idleUntil(() -> sessionDialog(unauthorized), 10000);
         assertFalse(shown(unauthorized, R.id.voyage_recycler_view));
     }

@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,8 +27,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,11 +71,7 @@ public class DcrTest extends AppTestBase {
 
     /** The DCR search, as the user reaches it: the home screen's drawer item. */
     static Activity openSearch() throws InterruptedException {
-        MainActivity_ home = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        idleFor(100);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        idleFor(50);
-        tap(row(home.findViewById(R.id.nav_main_recycler_view), str(R.string.barge_check_dcr__title)));
+        MainActivity_ home = openFromDrawer(R.id.nav_dcr);
         searchFragment(home);
         return home;
     }
@@ -90,13 +83,13 @@ public class DcrTest extends AppTestBase {
         throw new AssertionError("no DCR search shown");
     }
 
-    /** Starts the screen the given one opened, after checking it is the expected one. */
-    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) throws InterruptedException {
+    /** As follow, keeping the controller of a screen the test comes back to. */
+    static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> cls) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was opened", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
-        idleFor(100);
+        ActivityController<T> c = Robolectric.buildActivity(cls, next);
+        start(c);
         return c;
     }
 
@@ -134,15 +127,15 @@ public class DcrTest extends AppTestBase {
         Activity search = openSearch();
         ((EditText) search.findViewById(R.id.barge_id)).setText("ALB001");
         tap(search.findViewById(R.id.search_submit));
-        return follow(search, DcrVoyageActivity.class);
+        return followController(search, DcrVoyageActivity.class);
     }
 
     /** From the voyage list: the call's detail, then its containers. */
     static DcrContainerActivity openContainers(Activity voyages, String voyage) throws InterruptedException {
         tap(row(voyages, voyage));
-        DcrDetailActivity detail = follow(voyages, DcrDetailActivity.class).get();
+        DcrDetailActivity detail = follow(voyages, DcrDetailActivity.class);
         tap(detail.findViewById(R.id.containers_button));
-        return follow(detail, DcrContainerActivity.class).get();
+        return follow(detail, DcrContainerActivity.class);
     }
 
     static TextView badge(Activity containers, String cntrNo) throws InterruptedException {
@@ -213,7 +206,7 @@ public class DcrTest extends AppTestBase {
         assertTrue(dialogTexts(confirm).contains(str(R.string.dcr__follow_up_alert_msg)));
         assertNull(shadowOf(containers).peekNextStartedActivity());
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        DcrAttachmentListActivity attachments = follow(containers, DcrAttachmentListActivity.class).get();
+        DcrAttachmentListActivity attachments = follow(containers, DcrAttachmentListActivity.class);
         row(attachments, "door_dent.png");
         assertTrue(texts(attachments).containsAll(Arrays.asList("survey_report.pdf", "DCR email ZZZU1234564")));
         idleUntil(() -> {
@@ -238,15 +231,15 @@ public class DcrTest extends AppTestBase {
         signIn("ALPHA", "OPS01", "alpha123");
         ActivityController<DcrVoyageActivity> voyages = searchAlb001();
         tap(row(voyages.get(), "ALB001-V102"));
-        DcrDetailActivity detail = follow(voyages.get(), DcrDetailActivity.class).get();
+        DcrDetailActivity detail = follow(voyages.get(), DcrDetailActivity.class);
         ListView jobs = detail.findViewById(R.id.jobs_id_list);
         assertEquals(2, jobs.getCount());
         jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0);
-        DcrJobDetailActivity job = follow(detail, DcrJobDetailActivity.class).get();
+        DcrJobDetailActivity job = follow(detail, DcrJobDetailActivity.class);
         assertTrue(job.getTitle().toString().endsWith(" - J10003"));
         assertTrue(texts(job).containsAll(Arrays.asList("Import", "DIS")));
         tap(job.binding.containersButton);
-        DcrContainerActivity containers = follow(job, DcrContainerActivity.class).get();
+        DcrContainerActivity containers = follow(job, DcrContainerActivity.class);
         assertEquals("DCR " + str(R.string.dcr_attachment_list__already_confirmed),
                 badge(containers, "QXTU4567895").getText().toString());
         tap(row(containers, "QXTU4567895"));

@@ -17,14 +17,11 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.stowage.StowageVoyageActivity_;
-import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,16 +125,8 @@ public class StowageTest extends AppTestBase {
 
     /** Starts the home screen and picks the stowage item in the drawer. */
     Activity openSearch() throws InterruptedException {
-        Activity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        idleFor(50);
-        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        idleFor(50);
-        RecyclerView nav = main.findViewById(R.id.nav_main_recycler_view);
+        Activity main = openFromDrawer(R.id.nav_stowage);
         String title = main.getString(R.string.stowage_search__title);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            if (texts(nav.getChildAt(i)).contains(title)) nav.getChildAt(i).performClick();
-        }
-        idleFor(100);
         assertEquals(title, main.getTitle().toString());
         return main;
     }

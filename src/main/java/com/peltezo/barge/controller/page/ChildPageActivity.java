@@ -15,10 +15,14 @@ import com.peltezo.barge.R;
 public abstract class ChildPageActivity extends BaseActivity {
 
     protected void setupChildToolbar(Toolbar toolbar, int titleResId) {
+        setupChildToolbar(toolbar);
+        setTitle(titleResId);
+    }
+
+    protected void setupChildToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
-        setTitle(titleResId);
     }
 
     /** Adds the page's fragment once; after a re-creation the restored one stays. */

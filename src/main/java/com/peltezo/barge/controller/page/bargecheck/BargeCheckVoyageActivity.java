@@ -1,12 +1,9 @@
 package com.peltezo.barge.controller.page.bargecheck;
 
-import android.view.MenuItem;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.peltezo.barge.R;
-import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.ChildPageActivity;
 
 import unnamed.ContextComponent;
 
@@ -15,7 +12,7 @@ import unnamed.ContextComponent;
  * the toolbar. BargeCheckVoyageActivity_ reads the extras into the fields, sets
  * activity_barge_voyage and binds the toolbar before initViews runs.
  */
-public class BargeCheckVoyageActivity extends BaseActivity {
+public class BargeCheckVoyageActivity extends ChildPageActivity {
 
     public ContextComponent contextComponent;
 
@@ -28,32 +25,14 @@ public class BargeCheckVoyageActivity extends BaseActivity {
     public Toolbar toolbar;
 
     void initViews() {
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
+        setupChildToolbar(toolbar);
 
-        // Only the first time: after a recreation the fragment manager restores the list itself.
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, BargeCheckVoyageFragment_.builder()
-                            .bargeId(bargeId)
-                            .startDate(startDate)
-                            .startTime(startTime)
-                            .endDate(endDate)
-                            .endTime(endTime)
-                            .build())
-                    .commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        showFragment(BargeCheckVoyageFragment_.builder()
+                .bargeId(bargeId)
+                .startDate(startDate)
+                .startTime(startTime)
+                .endDate(endDate)
+                .endTime(endTime)
+                .build());
     }
 }

@@ -1,18 +1,16 @@
 package com.peltezo.barge.controller.page.stowage;
 
-import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.peltezo.barge.R;
 import com.peltezo.barge.controller.AppPreferences;
-import com.peltezo.barge.controller.page.BaseActivity;
+import com.peltezo.barge.controller.page.ChildPageActivity;
 
 /**
  * Lists a barge's voyages in the search window (StowageVoyageFragment_) so the user can pick the
  * ones whose stowage plan is loaded.
  */
-public class StowageVoyageActivity extends BaseActivity {
+public class StowageVoyageActivity extends ChildPageActivity {
 
     AppPreferences userSession;
     String bargeId;
@@ -23,23 +21,8 @@ public class StowageVoyageActivity extends BaseActivity {
     Toolbar toolbar;
 
     void initViews() {
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
-                    StowageVoyageFragment_.builder().bargeId(bargeId).startDate(startDate).startTime(startTime)
-                            .endDate(endDate).endTime(endTime).build()).commit();
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        setupChildToolbar(toolbar);
+        showFragment(StowageVoyageFragment_.builder().bargeId(bargeId).startDate(startDate).startTime(startTime)
+                .endDate(endDate).endTime(endTime).build());
     }
 }
