@@ -2,6 +2,7 @@ package com.peltezo.barge.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,12 @@ public class PushTest extends AppTestBase {
         assertEquals(prefs.getRegistrationId(), device.get("DeviceCode").getAsString());
         assertEquals(264, prefs.getAppVer());
         assertFalse(prefs.getUuid().isEmpty());
+
+        // A later start with the same version and the token stored registers no more.
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the spice service the registration bound
+        }
+        new RegistrationHelper(app).registerDevice(false);
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }
