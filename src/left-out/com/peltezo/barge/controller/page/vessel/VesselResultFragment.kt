@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.FragmentVesselResultBinding
 import unnamed.LocaleUtil
-import unnamed.RequestListener
+import com.octo.android.robospice.request.listener.RequestListener
 import androidx.core.content.res.ResourcesCompat
 import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment
 import unnamed.VesselResultRequest
