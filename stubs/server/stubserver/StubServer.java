@@ -639,9 +639,7 @@ public final class StubServer {
     }
 
     private JsonObject state() {
-        JsonArray rendered = new JsonArray();
-        for (JsonElement c : calls) rendered.add(renderCall(c.getAsJsonObject()));
-        return o("startTime", t0.format(MINUTES), "reports", toArray(reports), "calls", rendered, "plans", toObject(plans),
+        return o("reports", toArray(reports), "plans", toObject(plans),
                 "acks", toObject(acks), "settings", toObject(settings), "registrations", toObject(registrations),
                 "bargeIdForms", toArray(forms), "hits", toArray(new ArrayList<String>(hits)));
     }

@@ -30,6 +30,6 @@ public final class DcrAttachmentDetailContentBinding {
         if (attachToParent) {
             parent.addView(root);
         }
-        return new DcrAttachmentDetailContentBinding((FrameLayout) root, DcrBindings.required(root, R.id.attachment_image));
+        return new DcrAttachmentDetailContentBinding((FrameLayout) root, RequiredViews.of(root, R.id.attachment_image));
     }
 }

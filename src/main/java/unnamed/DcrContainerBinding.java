@@ -21,8 +21,8 @@ public final class DcrContainerBinding {
 
     public DcrContainerBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        this.toolbar = DcrBindings.required(rootView, R.id.toolbar);
-        this.tabs = DcrBindings.required(rootView, R.id.tabs);
+        this.toolbar = RequiredViews.of(rootView, R.id.toolbar);
+        this.tabs = RequiredViews.of(rootView, R.id.tabs);
     }
 
     public LinearLayout getRoot() {

@@ -27,12 +27,12 @@ public final class DcrContainerListBinding {
 
     public DcrContainerListBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        this.countLayout = DcrBindings.required(rootView, R.id.count_layout);
-        this.containerCount = DcrBindings.required(rootView, R.id.container_count);
-        this.sortingLayout = DcrBindings.required(rootView, R.id.sorting_layout);
-        this.sortingSpinner = DcrBindings.required(rootView, R.id.sorting_spinner);
-        this.containerList = DcrBindings.required(rootView, R.id.container_list);
-        this.emptyView = DcrBindings.required(rootView, R.id.empty_view);
+        this.countLayout = RequiredViews.of(rootView, R.id.count_layout);
+        this.containerCount = RequiredViews.of(rootView, R.id.container_count);
+        this.sortingLayout = RequiredViews.of(rootView, R.id.sorting_layout);
+        this.sortingSpinner = RequiredViews.of(rootView, R.id.sorting_spinner);
+        this.containerList = RequiredViews.of(rootView, R.id.container_list);
+        this.emptyView = RequiredViews.of(rootView, R.id.empty_view);
     }
 
     public LinearLayout getRoot() {

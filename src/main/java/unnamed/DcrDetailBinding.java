@@ -31,6 +31,6 @@ public final class DcrDetailBinding {
     }
 
     public static DcrDetailBinding bind(View rootView) {
-        return new DcrDetailBinding((LinearLayout) rootView, DcrBindings.required(rootView, R.id.toolbar));
+        return new DcrDetailBinding((LinearLayout) rootView, RequiredViews.of(rootView, R.id.toolbar));
     }
 }

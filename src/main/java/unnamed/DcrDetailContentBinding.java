@@ -33,18 +33,18 @@ public final class DcrDetailContentBinding {
 
     public DcrDetailContentBinding(View rootView) {
         this.rootView = (ScrollView) rootView;
-        this.berthLocation = DcrBindings.required(rootView, R.id.berth_location);
-        this.terminal = DcrBindings.required(rootView, R.id.terminal);
-        this.scheduleDate = DcrBindings.required(rootView, R.id.schedule_date);
-        this.scheduleTime = DcrBindings.required(rootView, R.id.schedule_time);
-        this.etbDate = DcrBindings.required(rootView, R.id.etb_date);
-        this.etbTime = DcrBindings.required(rootView, R.id.etb_time);
-        this.estDischarge = DcrBindings.required(rootView, R.id.est_discharge);
-        this.estLoading = DcrBindings.required(rootView, R.id.est_loading);
-        this.arrivalAction = DcrBindings.required(rootView, R.id.arrival_action);
-        this.jobsIdIcon = DcrBindings.required(rootView, R.id.jobs_id_icon);
-        this.jobsIdList = DcrBindings.required(rootView, R.id.jobs_id_list);
-        this.containersButton = DcrBindings.required(rootView, R.id.containers_button);
+        this.berthLocation = RequiredViews.of(rootView, R.id.berth_location);
+        this.terminal = RequiredViews.of(rootView, R.id.terminal);
+        this.scheduleDate = RequiredViews.of(rootView, R.id.schedule_date);
+        this.scheduleTime = RequiredViews.of(rootView, R.id.schedule_time);
+        this.etbDate = RequiredViews.of(rootView, R.id.etb_date);
+        this.etbTime = RequiredViews.of(rootView, R.id.etb_time);
+        this.estDischarge = RequiredViews.of(rootView, R.id.est_discharge);
+        this.estLoading = RequiredViews.of(rootView, R.id.est_loading);
+        this.arrivalAction = RequiredViews.of(rootView, R.id.arrival_action);
+        this.jobsIdIcon = RequiredViews.of(rootView, R.id.jobs_id_icon);
+        this.jobsIdList = RequiredViews.of(rootView, R.id.jobs_id_list);
+        this.containersButton = RequiredViews.of(rootView, R.id.containers_button);
     }
 
     public ScrollView getRoot() {

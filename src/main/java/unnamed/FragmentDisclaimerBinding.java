@@ -28,10 +28,10 @@ public final class FragmentDisclaimerBinding {
 
   private FragmentDisclaimerBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.bodyText = FragmentLoginBinding.find(rootView, R.id.disclaimer_body);
-    this.agreeCheckBox = FragmentLoginBinding.find(rootView, R.id.accept_confirm);
-    this.acceptButton = FragmentLoginBinding.find(rootView, R.id.accept_disclaimer);
-    this.declineButton = FragmentLoginBinding.find(rootView, R.id.decline_disclaimer);
+    this.bodyText = RequiredViews.of(rootView, R.id.disclaimer_body);
+    this.agreeCheckBox = RequiredViews.of(rootView, R.id.accept_confirm);
+    this.acceptButton = RequiredViews.of(rootView, R.id.accept_disclaimer);
+    this.declineButton = RequiredViews.of(rootView, R.id.decline_disclaimer);
   }
 
   @NonNull

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.peltezo.barge.R;
@@ -46,27 +45,19 @@ public final class FragmentLoginBinding {
 
   private FragmentLoginBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.baseApplicationCodeLayout = find(rootView, R.id.company_id_layout);
-    this.baseApplicationCodeEditText = find(rootView, R.id.company_id);
-    this.userCodeLayout = find(rootView, R.id.user_id_layout);
-    this.userCodeEditText = find(rootView, R.id.user_id);
-    this.passwordLayout = find(rootView, R.id.password_layout);
-    this.passwordEditText = find(rootView, R.id.password);
-    this.loginButton = find(rootView, R.id.sign_in_button);
-    this.loginForm = find(rootView, R.id.login_form);
-    this.loginProgress = find(rootView, R.id.login_progress);
-    this.versionText = find(rootView, R.id.version_string);
+    this.baseApplicationCodeLayout = RequiredViews.of(rootView, R.id.company_id_layout);
+    this.baseApplicationCodeEditText = RequiredViews.of(rootView, R.id.company_id);
+    this.userCodeLayout = RequiredViews.of(rootView, R.id.user_id_layout);
+    this.userCodeEditText = RequiredViews.of(rootView, R.id.user_id);
+    this.passwordLayout = RequiredViews.of(rootView, R.id.password_layout);
+    this.passwordEditText = RequiredViews.of(rootView, R.id.password);
+    this.loginButton = RequiredViews.of(rootView, R.id.sign_in_button);
+    this.loginForm = RequiredViews.of(rootView, R.id.login_form);
+    this.loginProgress = RequiredViews.of(rootView, R.id.login_progress);
+    this.versionText = RequiredViews.of(rootView, R.id.version_string);
   }
 
   /** The view with this id under root; a missing one throws with the id's name. */
-  @SuppressWarnings("unchecked")
-  static <T extends View> T find(View root, int id) {
-    View view = ViewBindings.findChildViewById(root, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-    }
-    return (T) view;
-  }
 
   @NonNull
   public FrameLayout getRoot() {

@@ -17,7 +17,7 @@ public final class PushControlActivityBinding {
 
   private PushControlActivityBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.toolbar = FragmentLoginBinding.find(rootView, R.id.toolbar);
+    this.toolbar = RequiredViews.of(rootView, R.id.toolbar);
   }
 
   @NonNull

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +21,7 @@ public abstract class RecyclerListBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    recyclerView = ViewBindings.findChildViewById(root, recyclerViewId);
-    if (recyclerView == null) {
-      String missingId = root.getResources().getResourceName(recyclerViewId);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+    recyclerView = RequiredViews.of(root, recyclerViewId);
     rootView = (FrameLayout) root;
   }
 

@@ -51,7 +51,6 @@ public class BargeTest extends AppTestBase {
 
     // ---- helpers ----
 
-
     /** The barge-ID search as the user reaches it: home, then the drawer's barge-call item. */
     static Activity openSearch() throws InterruptedException {
         return openFromDrawer(R.id.nav_barge_voyage);

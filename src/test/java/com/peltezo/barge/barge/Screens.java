@@ -1,16 +1,13 @@
 package com.peltezo.barge.barge;
 
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.peltezo.barge.R;
 
 import org.robolectric.RuntimeEnvironment;
-
 
 /** Screen steps shared by the barge and barge-check tests. */
 public final class Screens {

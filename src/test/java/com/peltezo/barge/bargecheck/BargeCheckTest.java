@@ -51,7 +51,6 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h1600dp")
 public class BargeCheckTest extends AppTestBase {
 
-
     static final SimpleDateFormat MINUTES = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /** The barge-check form as the user reaches it: home, then the drawer's barge-check item. */

@@ -3,7 +3,6 @@ package com.peltezo.barge.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import androidx.fragment.app.Fragment;
 
 import com.peltezo.barge.AppTestBase;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.peltezo.barge.R;
@@ -26,9 +23,6 @@ import java.util.List;
 /** J18: the terminal announcements in the chosen language, their page and the read marks. */
 public class AnnouncementTest extends PageTestBase {
 
-    private Activity list;
-    private RecyclerView rows;
-
     @Before
     public void login() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
@@ -36,16 +30,6 @@ public class AnnouncementTest extends PageTestBase {
 
     private void openList() throws Exception {
         showRows(openFromDrawer(R.id.nav_announcement, AnnouncementListFragment_.class));
-    }
-
-    private void showRows(Activity home) throws Exception {
-        list = home;
-        rows = list.findViewById(R.id.notice_recycler_view);
-        idleUntil(() -> rows.getChildCount() == 3, 10000);
-    }
-
-    private boolean dotShown(int row) {
-        return rows.getChildAt(row).findViewById(R.id.read_indicator).getVisibility() == View.VISIBLE;
     }
 
     @Test

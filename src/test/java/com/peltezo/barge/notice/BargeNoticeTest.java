@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView;
@@ -27,22 +24,13 @@ public class BargeNoticeTest extends PageTestBase {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private Activity list;
-    private RecyclerView rows;
-
     @Before
     public void login() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
     }
 
     private void openList() throws Exception {
-        list = openFromDrawer(R.id.nav_barge_notice, BargeNoticeListFragment_.class);
-        rows = list.findViewById(R.id.notice_recycler_view);
-        idleUntil(() -> rows.getChildCount() == 3, 10000);
-    }
-
-    private boolean dotShown(int row) {
-        return rows.getChildAt(row).findViewById(R.id.read_indicator).getVisibility() == View.VISIBLE;
+        showRows(openFromDrawer(R.id.nav_barge_notice, BargeNoticeListFragment_.class));
     }
 
     @Test

@@ -1,16 +1,16 @@
 package com.peltezo.barge.vessel;
 
-
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.home.MainActivity_;
 
 import org.robolectric.Robolectric;
-
 
 /**
  * Opens this area's screens as the app does and follows the activities they start.
@@ -36,5 +36,19 @@ public abstract class PageTestBase extends AppTestBase {
     /** Comes back to the drawer's screen from a page opened over it. */
     protected void backToDrawerScreen() {
         homeScreen.pause().resume();
+    }
+
+    /** The notice or announcement list shown, its rows and their unread dots. */
+    protected Activity list;
+    protected RecyclerView rows;
+
+    protected void showRows(Activity home) throws InterruptedException {
+        list = home;
+        rows = list.findViewById(R.id.notice_recycler_view);
+        idleUntil(() -> rows.getChildCount() == 3, 10000);
+    }
+
+    protected boolean dotShown(int row) {
+        return rows.getChildAt(row).findViewById(R.id.read_indicator).getVisibility() == View.VISIBLE;
     }
 }

@@ -1,6 +1,5 @@
 package com.peltezo.barge.controller.page.barge;
 
-
 import androidx.appcompat.widget.Toolbar;
 
 import com.peltezo.barge.controller.AppPreferences;

@@ -1,6 +1,5 @@
 package com.peltezo.barge.controller.page.bargecheck;
 
-
 import androidx.appcompat.widget.Toolbar;
 
 import com.peltezo.barge.controller.page.ChildPageActivity;

@@ -1,6 +1,5 @@
 package com.peltezo.barge.controller.page.stowage;
 
-
 import androidx.appcompat.widget.Toolbar;
 
 import com.peltezo.barge.controller.AppPreferences;
