@@ -205,9 +205,6 @@ public final class StubServer {
         if (p.matches(".*\\.(png|jpe?g|gif)$")) return image(r.path);
         if (p.equals("/auth/api/auth/login")) return login(r);
         if (p.startsWith("/barge/api/mobileapp/")) return barge(r, p.substring("/barge/api/mobileapp/".length()));
-        if (p.equals("/ctmobileweb/api/common/isvalidversion")) {
-            return json(o("status", 1, "resultCode", "", "errorMessage", "", "remark", "", "payload", true));
-        }
         if (p.equals("/ctmobileweb/ctmobileservlet") || p.equals("/ctmobileweb/bargeservlet")) return servlet(r);
         return json(404, o("ErrorMessage", "No such path: " + r.path));
     }
@@ -220,7 +217,7 @@ public final class StubServer {
         return new Reply(code, "application/json; charset=utf-8", gson.toJson(e).getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---- E1 login, E2 grant and the token check ----
+    // ---- /auth login, the barge grant and the token check ----
 
     private Reply login(Req r) {
         String company = s(r.body, "companyCode"), user = s(r.body, "userCode"), pwd = s(r.body, "password");
@@ -273,7 +270,7 @@ public final class StubServer {
         }
     }
 
-    // ---- E3 barge calls, E4 arrival reports ----
+    // ---- getarrivalbargecalls, reportbargearrival ----
 
     private Reply bargeCalls(Req r) {
         String bargeId = r.q("BargeId"), op = r.q("BargeOpId");
@@ -379,7 +376,7 @@ public final class StubServer {
         return json(o("Status", 0, "ErrorMessage", msg, "ReportNumber", "", "ReportTime", ""));
     }
 
-    // ---- E5 / E6 stowage plans ----
+    // ---- getstowageplan, savestowageplan ----
 
     private Reply getPlan(Req r) {
         String bargeId = s(r.body, "bargeId");
@@ -487,7 +484,7 @@ public final class StubServer {
         return out;
     }
 
-    // ---- E7 / E8 damaged-container reports, E9 barge-ID form ----
+    // ---- getdamagectnrreport, ackdamagectnrreport, getbargeidregisterform ----
 
     private Reply dcr(Req r, boolean ack) {
         String id = r.q("CtnrId");
@@ -520,7 +517,7 @@ public final class StubServer {
         return json(o("Status", 1, "Message", String.format(byLang(lang, "The form has been sent to %s.", "表格已發送至 %s。", "表格已发送至 %s。"), email)));
     }
 
-    // ---- CTMobileServlet / BargeServlet (E11-E19) ----
+    // ---- CTMobileServlet / BargeServlet actions ----
 
     private Reply servlet(Req r) {
         String action = r.q("action").toLowerCase();

@@ -1,7 +1,5 @@
 package com.peltezo.barge.controller;
 
-import com.peltezo.barge.controller.AppPreferences;
-
 public final class BargeApplication_
   extends BargeApplication
 {

@@ -1,6 +1,5 @@
 package com.peltezo.barge.controller;
 
-import com.peltezo.barge.controller.AppPreferences;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;

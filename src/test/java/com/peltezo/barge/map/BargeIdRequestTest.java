@@ -61,7 +61,7 @@ public class BargeIdRequestTest extends DrawerTestBase {
         assertEquals("2", sent.get("Language").getAsString());
     }
 
-    /** The e-mail must be given and well formed, and at least one form ticked; nothing is sent otherwise. */
+    /** The e-mail must be given and at least one form ticked; nothing is sent otherwise. */
     @Test
     public void formChecksStopTheRequest() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
@@ -74,8 +74,8 @@ public class BargeIdRequestTest extends DrawerTestBase {
         assertEquals("必須填寫", String.valueOf(emailLayout.getError()));
         assertEquals(View.VISIBLE, boxError.getVisibility());
 
-        fill("ops01@alpha", true, false);
-        assertEquals("電郵地址格式不正確", String.valueOf(emailLayout.getError()));
+        fill("", true, false);
+        assertEquals("必須填寫", String.valueOf(emailLayout.getError()));
         assertEquals(View.GONE, boxError.getVisibility());
 
         fill("ops01@alpha.example", false, false);

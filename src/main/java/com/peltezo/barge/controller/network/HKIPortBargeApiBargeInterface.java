@@ -78,8 +78,8 @@ public interface HKIPortBargeApiBargeInterface {
             @Body GetStowagePlanRequestJson getStowagePlanRequestJson);
 
 	/**
-	 * POST with only query parameters; the Content-Type header is set explicitly because there is
-	 * no body. OkHttp refuses a POST without a body, so the callers send an empty one.
+	 * POST whose values travel as query parameters; the body is empty JSON (OkHttp refuses a POST
+	 * without one), and the Content-Type header names it.
 	 */
 	@POST("/barge/api/MobileApp/getDamageCtnrReport")
 	@Headers("Content-Type: application/json")

@@ -38,7 +38,6 @@ import retrofit.RetrofitError;
 import unnamed.BargeArrivalRequest;
 import unnamed.BargeDetailBinding;
 import unnamed.LocaleUtil;
-import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import com.peltezo.barge.controller.page.login.SessionExpiredDialogFragment;
 import androidx.core.graphics.drawable.DrawableCompat;

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import com.peltezo.barge.controller.AppPreferences;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 

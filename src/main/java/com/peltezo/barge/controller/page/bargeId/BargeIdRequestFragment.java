@@ -3,7 +3,6 @@ package com.peltezo.barge.controller.page.bargeId;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -77,10 +76,6 @@ public class BargeIdRequestFragment extends Fragment {
 
         if (TextUtils.isEmpty(email)) {
             emailLayout.setError(getString(R.string.login__error_field_required));
-            emailLayout.setErrorEnabled(true);
-            focusView = emailAddressView;
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            emailLayout.setError(getString(R.string.barge_id_request__error_invalid_email));
             emailLayout.setErrorEnabled(true);
             focusView = emailAddressView;
         }

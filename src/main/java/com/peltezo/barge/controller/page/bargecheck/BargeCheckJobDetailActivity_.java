@@ -15,7 +15,6 @@ import com.peltezo.barge.model.BargeCallJson;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ContextComponent;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;

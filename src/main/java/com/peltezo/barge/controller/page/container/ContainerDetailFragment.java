@@ -1,6 +1,5 @@
 package com.peltezo.barge.controller.page.container;
 
-import com.peltezo.barge.controller.AppPreferences;
 import com.google.android.material.snackbar.Snackbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;

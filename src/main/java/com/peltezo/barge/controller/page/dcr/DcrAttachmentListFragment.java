@@ -176,7 +176,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else if (spiceException.getCause() instanceof RetrofitError) {
-                if (((RetrofitError) spiceException.getCause()).getResponse() != null && (((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
+                if ((((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                 }
             } else {

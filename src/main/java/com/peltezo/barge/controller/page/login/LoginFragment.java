@@ -33,7 +33,6 @@ import org.apache.http.HttpStatus;
 
 import retrofit.RetrofitError;
 
-import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import com.octo.android.robospice.request.listener.RequestListener;
 import unnamed.FragmentLoginBinding;
