@@ -1,4 +1,4 @@
-// Stand-in for the barge app's servers: the three API hosts (paths /auth, /barge, /CTMobileWeb) and the terminal-map image host, working from the data files in stubs/data.
+// Stand-in for the barge app's servers: the three API hosts (paths /auth, /barge, /CTMobileWeb) and the terminal-map image hosts, working from the data files in stubs/data.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -44,14 +45,13 @@ import java.util.concurrent.Executors;
 
 /**
  * One HTTP server for every host the app talks to. State (tokens, reports, stowage plans, DCR
- * acknowledgements, device settings) lives in memory per instance and starts from the data files.
- * Times in the data are written as "<Field>OffsetHours" and rendered relative to the start time.
+ * acknowledgements, device settings and registrations, barge-ID forms, recent requests) lives in
+ * memory per instance and starts from the data files. Times in the data are written as
+ * "<Field>OffsetHours" and rendered relative to the start time.
  */
 public final class StubServer {
     private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-    private static final String[] DATE_FORMATS = {"yyyy-MM-dd", "yyyyMMdd", "yyyy/MM/dd", "dd-MM-yyyy", "dd/MM/yyyy"};
-    private static final String[] TIME_FORMATS = {"HH:mm", "HHmm", "HH:mm:ss", "H:mm"};
     private static final String EXPIRED = "Session expired, please log in again.";
     private static final String[] CALL_KEYS = {"Barge2CallId", "BargeVoyage", "BargeId", "BerthLoc", "Terminal", "SchTime",
             "ETB", "EstDisc", "EstLoad", "UserDisc", "UserLoad", "ReportMobileNo", "ReportTime", "ReportNo",
@@ -95,10 +95,6 @@ public final class StubServer {
         for (JsonElement c : calls) {
             String no = s(c.getAsJsonObject(), "ReportNo");
             if (no.matches("R\\d+")) reportSeq = Math.max(reportSeq, Integer.parseInt(no.substring(1)));
-        }
-        for (Entry<String, JsonElement> e : dcrs.entrySet()) {
-            JsonObject d = e.getValue().getAsJsonObject().getAsJsonObject("Dcr");
-            if (!d.has("ackDate")) d.addProperty("ackDate", "");
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -202,7 +198,7 @@ public final class StubServer {
     private Reply route(Req r) throws IOException {
         String p = r.path.toLowerCase();
         if (p.equals("/stub/state")) return json(state());
-        if (p.matches(".*\\.(png|jpe?g|gif)$")) return image(r.path);
+        if (p.endsWith(".png")) return image(r.path);
         if (p.equals("/auth/api/auth/login")) return login(r);
         if (p.startsWith("/barge/api/mobileapp/")) return barge(r, p.substring("/barge/api/mobileapp/".length()));
         if (p.equals("/ctmobileweb/ctmobileservlet") || p.equals("/ctmobileweb/bargeservlet")) return servlet(r);
@@ -273,22 +269,19 @@ public final class StubServer {
     // ---- getarrivalbargecalls, reportbargearrival ----
 
     private Reply bargeCalls(Req r) {
-        String bargeId = r.q("BargeId"), op = r.q("BargeOpId");
+        String bargeId = r.q("BargeId");
         int terminal = toInt(r.q("Terminal"));
         LocalDateTime from, to;
         try {
             from = when(r.q("RequestBerthFromDate"), r.q("RequestBerthFromTime"), false);
             to = when(r.q("RequestBerthToDate"), r.q("RequestBerthToTime"), true);
-        } catch (IllegalArgumentException e) {
+        } catch (DateTimeException e) {
             return json(o("Status", 0, "ErrorMessage", e.getMessage(), "RecordCount", 0, "BargeCalls", new JsonArray()));
         }
-        boolean opIsCompany = false;
-        for (JsonElement u : users) opIsCompany |= !op.isEmpty() && op.equalsIgnoreCase(s(u.getAsJsonObject(), "companyCode"));
         JsonArray out = new JsonArray();
         for (JsonElement e : calls) {
             JsonObject c = e.getAsJsonObject();
             if (!bargeId.isEmpty() && !bargeId.equalsIgnoreCase(s(c, "BargeId"))) continue;
-            if (opIsCompany && !op.equalsIgnoreCase(companyOf(s(c, "BargeId")))) continue;
             if (terminal != 0 && terminal != toInt(s(c, "Terminal"))) continue;
             LocalDateTime sch = s(c, "SchTime").isEmpty() ? null : LocalDateTime.parse(s(c, "SchTime"), MINUTES);
             if ((from != null || to != null) && sch == null) continue;
@@ -315,7 +308,7 @@ public final class StubServer {
             for (JsonElement ce : cs) {
                 JsonObject k = ce.getAsJsonObject(), cn = new JsonObject();
                 for (String key : CNTR_KEYS) cn.addProperty(key, s(k, key));
-                cn.addProperty("ETB", k.has("ETB") ? s(k, "ETB") : s(c, "ETB"));
+                cn.addProperty("ETB", s(c, "ETB"));
                 cn.addProperty("DCR", s(k, "DCR"));
                 cntrs.add(cn);
                 all.add(k);
@@ -331,7 +324,6 @@ public final class StubServer {
         }
         out.addProperty("DCR", dcrFlag(all));
         out.add("bargeJobs", jobs);
-        for (String k : new String[]{"QuayCranesNo", "SecondBarge", "BerthLocation"}) if (c.has(k)) out.addProperty(k, s(c, k));
         return out;
     }
 
@@ -362,7 +354,6 @@ public final class StubServer {
             c.addProperty("UserDisc", r.q("UserDisc"));
             c.addProperty("UserLoad", r.q("UserLoad"));
             if (type == 1 || !r.q("ReportMobileNo").isEmpty()) c.addProperty("ReportMobileNo", r.q("ReportMobileNo"));
-            for (String k : new String[]{"QuayCranesNo", "SecondBarge", "BerthLocation"}) if (!r.q(k).isEmpty()) c.addProperty(k, r.q(k));
         }
         c.addProperty("DbTimeStamp", LocalDateTime.now().format(STAMP));
         JsonObject log = o("MsgType", type, "ReportNumber", no, "ReportTime", s(c, "ReportTime"));
@@ -539,22 +530,16 @@ public final class StubServer {
                 return json(o("containerValue", out));
             }
             case "getannouncement": {
-                JsonArray list = new JsonArray();
-                for (JsonElement e : announcements) {
-                    JsonObject a = e.getAsJsonObject();
-                    list.add(o("Id", toInt(s(a, "Id")), "Terminal", toInt(s(a, "Terminal")), "Time", s(a, "Time"), "Content", s(a, "Content"),
-                            "ContentChi", s(a, "ContentChi"), "ContentChs", s(a, "ContentChs"), "LastUpdateTime", s(a, "LastUpdateTime")));
-                }
-                return json(o("AnnouncementList", o("Status", 1, "ErrorMessage", "", "RecordCount", list.size(),
-                        "Announcements", o("Announcement", list))));
+                return json(o("AnnouncementList", o("Status", 1, "ErrorMessage", "", "RecordCount", announcements.size(),
+                        "Announcements", o("Announcement", announcements))));
             }
             case "getlinerselect": {
-                JsonArray list = t == null ? new JsonArray() : codeNames(arr(t, "Liners"));
+                JsonArray list = t == null ? new JsonArray() : arr(t, "Liners");
                 return json(o("ShippingLineList", o("Status", t == null ? 0 : 1, "ErrorMessage", t == null ? noTerminal : "",
                         "CurrentVersion", 1, "RecordCount", list.size(), "ShippingLines", o("ShippingLine", list))));
             }
             case "getvesselselect": {
-                JsonArray list = t == null ? new JsonArray() : codeNames(arr(t, "Vessels"));
+                JsonArray list = t == null ? new JsonArray() : arr(t, "Vessels");
                 return json(o("VesselList", o("Status", t == null ? 0 : 1, "ErrorMessage", t == null ? noTerminal : "",
                         "CurrentVersion", 1, "RecordCount", list.size(), "Vessels", o("Vessel", list))));
             }
@@ -592,7 +577,7 @@ public final class StubServer {
                             "BerthTML", s(sc, "BerthTML"), "InboundVoyage", s(sc, "InboundVoyage"), "OutboundVoyage", s(sc, "OutboundVoyage"),
                             "GateInTML", s(sc, "GateInTML"), "BerthingTime", s(sc, "BerthingTime"), "BerthingTimeStatus", s(sc, "BerthingTimeStatus"),
                             "DepartureTime", s(sc, "DepartureTime"), "DepartureTimeStatus", s(sc, "DepartureTimeStatus"),
-                            "LastUpdateTime", sc.has("LastUpdateTime") ? s(sc, "LastUpdateTime") : t0.format(MINUTES)));
+                            "LastUpdateTime", t0.format(MINUTES)));
                 }
                 return json(o("VesselValueList", o("Status", 1, "ErrorMessage", "", "RecordCount", list.size(), "VesselValues", o("VesselValue", list))));
             }
@@ -629,10 +614,8 @@ public final class StubServer {
     private Reply image(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         File f = new File(new File(dir, "maps"), name);
-        if (!f.isFile()) f = new File(new File(dir, "maps"), "default.png");
         if (!f.isFile()) return json(404, o("ErrorMessage", "No image " + name));
-        String ext = f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
-        return new Reply(200, "image/" + (ext.equals("jpg") ? "jpeg" : ext), Files.readAllBytes(f.toPath()));
+        return new Reply(200, "image/png", Files.readAllBytes(f.toPath()));
     }
 
     private JsonObject state() {
@@ -659,9 +642,8 @@ public final class StubServer {
             JsonObject o = e.getAsJsonObject();
             for (Entry<String, JsonElement> en : new ArrayList<Entry<String, JsonElement>>(o.entrySet())) {
                 if (en.getKey().endsWith("OffsetHours") && en.getValue().isJsonPrimitive()) {
-                    long minutes = Math.round(en.getValue().getAsDouble() * 60);
                     o.remove(en.getKey());
-                    o.addProperty(en.getKey().substring(0, en.getKey().length() - "OffsetHours".length()), t0.plusMinutes(minutes).format(MINUTES));
+                    o.addProperty(en.getKey().substring(0, en.getKey().length() - "OffsetHours".length()), t0.plusHours(en.getValue().getAsLong()).format(MINUTES));
                 } else {
                     offsets(en.getValue());
                 }
@@ -669,26 +651,10 @@ public final class StubServer {
         }
     }
 
-    /** Date "yyyy-MM-dd" (or yyyyMMdd, yyyy/MM/dd, dd-MM-yyyy, dd/MM/yyyy) and time "HH:mm" (or HHmm, HH:mm:ss); no date = no bound. */
+    /** Date "yyyy-MM-dd" and time "HH:mm" as the app sends them; no date = no bound, no time = the whole day. */
     private static LocalDateTime when(String date, String time, boolean end) {
         if (date.isEmpty()) return null;
-        LocalDate d = null;
-        LocalTime t = time.isEmpty() ? (end ? LocalTime.of(23, 59, 59) : LocalTime.MIDNIGHT) : null;
-        for (String f : DATE_FORMATS) {
-            try {
-                d = LocalDate.parse(date, DateTimeFormatter.ofPattern(f));
-                break;
-            } catch (RuntimeException ignored) {
-            }
-        }
-        for (int i = 0; t == null && i < TIME_FORMATS.length; i++) {
-            try {
-                t = LocalTime.parse(time, DateTimeFormatter.ofPattern(TIME_FORMATS[i]));
-            } catch (RuntimeException ignored) {
-            }
-        }
-        if (d == null || t == null) throw new IllegalArgumentException("Invalid date or time: " + date + " " + time);
-        return LocalDateTime.of(d, t);
+        return LocalDateTime.of(LocalDate.parse(date), time.isEmpty() ? (end ? LocalTime.MAX : LocalTime.MIDNIGHT) : LocalTime.parse(time));
     }
 
     private JsonObject findCall(String id) {
@@ -707,11 +673,6 @@ public final class StubServer {
         return null;
     }
 
-    private String companyOf(String bargeId) {
-        JsonObject b = bargeOf(bargeId);
-        return b == null ? "" : s(b, "Company");
-    }
-
     private static boolean isDischarge(JsonObject job) {
         return toInt(s(job, "LoadRequest")) == 0 && toInt(s(job, "DiscRequest")) > 0;
     }
@@ -728,12 +689,6 @@ public final class StubServer {
             if (d.equalsIgnoreCase("N")) flag = "N";
         }
         return flag;
-    }
-
-    private static JsonArray codeNames(JsonArray in) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : in) out.add(o("Code", s(e.getAsJsonObject(), "Code"), "Name", s(e.getAsJsonObject(), "Name")));
-        return out;
     }
 
     private static String nameOf(JsonArray codeNames, String code) {

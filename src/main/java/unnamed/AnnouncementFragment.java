@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
-import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import com.octo.android.robospice.request.listener.RequestListener;
 import android.animation.Animator;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import android.app.AlertDialog;
 import android.content.Intent;

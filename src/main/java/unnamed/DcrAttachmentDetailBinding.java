@@ -8,25 +8,25 @@ import androidx.appcompat.widget.Toolbar;
 import com.peltezo.barge.R;
 
 /**
- * Binding for R.layout.activity_dcr_attachment_detail: the toolbar, with the content added below
- * it. The layout has the shape of activity_dcr_detail, so DcrDetailBinding finds the view.
+ * Typed references to the views of the activity_dcr_attachment_detail layout: the toolbar, with the content
+ * added below it. The layout has the shape of activity_dcr_detail, so DcrDetailBinding finds the view.
  */
 public final class DcrAttachmentDetailBinding {
-    public final LinearLayout rootView;
+  public final LinearLayout rootView;
 
-    public final Toolbar toolbar;
+  public final Toolbar toolbar;
 
-    public DcrAttachmentDetailBinding(LinearLayout rootView, Toolbar toolbar) {
-        this.rootView = rootView;
-        this.toolbar = toolbar;
-    }
+  public DcrAttachmentDetailBinding(LinearLayout rootView, Toolbar toolbar) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+  }
 
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
-    public static DcrAttachmentDetailBinding inflate(LayoutInflater inflater) {
-        DcrDetailBinding views = DcrDetailBinding.bind(inflater.inflate(R.layout.activity_dcr_attachment_detail, null, false));
-        return new DcrAttachmentDetailBinding(views.rootView, views.toolbar);
-    }
+  public static DcrAttachmentDetailBinding inflate(LayoutInflater inflater) {
+    DcrDetailBinding views = DcrDetailBinding.bind(inflater.inflate(R.layout.activity_dcr_attachment_detail, null, false));
+    return new DcrAttachmentDetailBinding(views.rootView, views.toolbar);
+  }
 }

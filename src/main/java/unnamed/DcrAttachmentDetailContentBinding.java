@@ -5,31 +5,52 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.android.volley.toolbox.NetworkImageView;
 import com.peltezo.barge.R;
 
 /**
- * Binding for R.layout.content_dcr_attachment_detail: the attachment image, loaded from a URL.
+ * Typed references to the views of the content_dcr_attachment_detail layout: the attachment image, loaded
+ * from a URL.
  */
 public final class DcrAttachmentDetailContentBinding {
-    public final FrameLayout rootView;
+  public final FrameLayout rootView;
 
-    public final NetworkImageView attachmentImage;
+  public final NetworkImageView attachmentImage;
 
-    public DcrAttachmentDetailContentBinding(FrameLayout rootView, NetworkImageView attachmentImage) {
-        this.rootView = rootView;
-        this.attachmentImage = attachmentImage;
+  public DcrAttachmentDetailContentBinding(FrameLayout rootView, NetworkImageView attachmentImage) {
+    this.rootView = rootView;
+    this.attachmentImage = attachmentImage;
+  }
+
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null, or addView throws.
+   */
+  public static DcrAttachmentDetailContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.content_dcr_attachment_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    public FrameLayout getRoot() {
-        return rootView;
-    }
+  public static DcrAttachmentDetailContentBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.attachment_image;
+      NetworkImageView attachmentImage = ViewBindings.findChildViewById(rootView, id);
+      if (attachmentImage == null) {
+        break missingId;
+      }
 
-    public static DcrAttachmentDetailContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.content_dcr_attachment_detail, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new DcrAttachmentDetailContentBinding((FrameLayout) root, RequiredViews.of(root, R.id.attachment_image));
+      return new DcrAttachmentDetailContentBinding((FrameLayout) rootView, attachmentImage);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -8,44 +8,78 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.peltezo.barge.R;
 
-/** Holds the views of fragment_disclaimer: the body text, the agree box and the two buttons. */
+/**
+ * Typed references to the views of the fragment_disclaimer layout: the body text, the agree box and the two
+ * buttons.
+ */
 public final class FragmentDisclaimerBinding {
-  @NonNull
   public final LinearLayout rootView;
-  @NonNull
+
   public final TextView bodyText;
-  @NonNull
+
   public final CheckBox agreeCheckBox;
-  @NonNull
+
   public final Button acceptButton;
-  @NonNull
+
   public final Button declineButton;
 
-  private FragmentDisclaimerBinding(@NonNull LinearLayout rootView) {
+  public FragmentDisclaimerBinding(LinearLayout rootView, TextView bodyText, CheckBox agreeCheckBox, Button acceptButton, Button declineButton) {
     this.rootView = rootView;
-    this.bodyText = RequiredViews.of(rootView, R.id.disclaimer_body);
-    this.agreeCheckBox = RequiredViews.of(rootView, R.id.accept_confirm);
-    this.acceptButton = RequiredViews.of(rootView, R.id.accept_disclaimer);
-    this.declineButton = RequiredViews.of(rootView, R.id.decline_disclaimer);
+    this.bodyText = bodyText;
+    this.agreeCheckBox = agreeCheckBox;
+    this.acceptButton = acceptButton;
+    this.declineButton = declineButton;
   }
 
-  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentDisclaimerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  /**
+   * When attachToParent is true, parent must be non-null, or addView throws.
+   */
+  public static FragmentDisclaimerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_disclaimer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return new FragmentDisclaimerBinding((LinearLayout) root);
+    return bind(root);
+  }
+
+  public static FragmentDisclaimerBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.disclaimer_body;
+      TextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      id = R.id.accept_confirm;
+      CheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (agreeCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.accept_disclaimer;
+      Button acceptButton = ViewBindings.findChildViewById(rootView, id);
+      if (acceptButton == null) {
+        break missingId;
+      }
+
+      id = R.id.decline_disclaimer;
+      Button declineButton = ViewBindings.findChildViewById(rootView, id);
+      if (declineButton == null) {
+        break missingId;
+      }
+
+      return new FragmentDisclaimerBinding((LinearLayout) rootView, bodyText, agreeCheckBox, acceptButton, declineButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,68 +9,133 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.peltezo.barge.R;
 
 /**
- * Holds the views of fragment_login: the three code/password fields with their layouts, the sign-in
- * button, the form, the progress bar and the version text.
+ * Typed references to the views of the fragment_login layout: the three code/password fields with their
+ * layouts, the sign-in button, the form, the progress bar and the version text.
  */
 public final class FragmentLoginBinding {
-  @NonNull
   public final FrameLayout rootView;
-  @NonNull
+
   public final TextInputLayout baseApplicationCodeLayout;
-  @NonNull
+
   public final EditText baseApplicationCodeEditText;
-  @NonNull
+
   public final TextInputLayout userCodeLayout;
-  @NonNull
+
   public final EditText userCodeEditText;
-  @NonNull
+
   public final TextInputLayout passwordLayout;
-  @NonNull
+
   public final EditText passwordEditText;
-  @NonNull
+
   public final Button loginButton;
-  @NonNull
+
   public final View loginForm;
-  @NonNull
+
   public final ProgressBar loginProgress;
-  @NonNull
+
   public final TextView versionText;
 
-  private FragmentLoginBinding(@NonNull FrameLayout rootView) {
+  public FragmentLoginBinding(FrameLayout rootView, TextInputLayout baseApplicationCodeLayout, EditText baseApplicationCodeEditText, TextInputLayout userCodeLayout, EditText userCodeEditText, TextInputLayout passwordLayout, EditText passwordEditText, Button loginButton, View loginForm, ProgressBar loginProgress, TextView versionText) {
     this.rootView = rootView;
-    this.baseApplicationCodeLayout = RequiredViews.of(rootView, R.id.company_id_layout);
-    this.baseApplicationCodeEditText = RequiredViews.of(rootView, R.id.company_id);
-    this.userCodeLayout = RequiredViews.of(rootView, R.id.user_id_layout);
-    this.userCodeEditText = RequiredViews.of(rootView, R.id.user_id);
-    this.passwordLayout = RequiredViews.of(rootView, R.id.password_layout);
-    this.passwordEditText = RequiredViews.of(rootView, R.id.password);
-    this.loginButton = RequiredViews.of(rootView, R.id.sign_in_button);
-    this.loginForm = RequiredViews.of(rootView, R.id.login_form);
-    this.loginProgress = RequiredViews.of(rootView, R.id.login_progress);
-    this.versionText = RequiredViews.of(rootView, R.id.version_string);
+    this.baseApplicationCodeLayout = baseApplicationCodeLayout;
+    this.baseApplicationCodeEditText = baseApplicationCodeEditText;
+    this.userCodeLayout = userCodeLayout;
+    this.userCodeEditText = userCodeEditText;
+    this.passwordLayout = passwordLayout;
+    this.passwordEditText = passwordEditText;
+    this.loginButton = loginButton;
+    this.loginForm = loginForm;
+    this.loginProgress = loginProgress;
+    this.versionText = versionText;
   }
 
-  /** The view with this id under root; a missing one throws with the id's name. */
-
-  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static FragmentLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
+  /**
+   * When attachToParent is true, parent must be non-null, or addView throws.
+   */
+  public static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
-    return new FragmentLoginBinding((FrameLayout) root);
+    return bind(root);
+  }
+
+  public static FragmentLoginBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.company_id_layout;
+      TextInputLayout baseApplicationCodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (baseApplicationCodeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.company_id;
+      EditText baseApplicationCodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (baseApplicationCodeEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.user_id_layout;
+      TextInputLayout userCodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (userCodeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.user_id;
+      EditText userCodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (userCodeEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.password_layout;
+      TextInputLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.password;
+      EditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_in_button;
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+
+      id = R.id.login_form;
+      View loginForm = ViewBindings.findChildViewById(rootView, id);
+      if (loginForm == null) {
+        break missingId;
+      }
+
+      id = R.id.login_progress;
+      ProgressBar loginProgress = ViewBindings.findChildViewById(rootView, id);
+      if (loginProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.version_string;
+      TextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
+        break missingId;
+      }
+
+      return new FragmentLoginBinding((FrameLayout) rootView, baseApplicationCodeLayout, baseApplicationCodeEditText, userCodeLayout, userCodeEditText, passwordLayout, passwordEditText, loginButton, loginForm, loginProgress, versionText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

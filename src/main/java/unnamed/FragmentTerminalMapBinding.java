@@ -1,19 +1,55 @@
 package unnamed;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.peltezo.barge.R;
 
 /**
- * Binding for R.layout.fragment_terminal_map: the list of terminal maps (recycler_view).
+ * Typed references to the views of the fragment_terminal_map layout: the list of terminal maps.
  */
-public final class FragmentTerminalMapBinding extends RecyclerListBinding {
-  private FragmentTerminalMapBinding(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    super(inflater, R.layout.fragment_terminal_map, parent, attachToParent, R.id.recycler_view);
+public final class FragmentTerminalMapBinding {
+  public final FrameLayout rootView;
+
+  public final RecyclerView recyclerView;
+
+  public FragmentTerminalMapBinding(FrameLayout rootView, RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
   }
 
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null, or addView throws.
+   */
   public static FragmentTerminalMapBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new FragmentTerminalMapBinding(inflater, parent, attachToParent);
+    View root = inflater.inflate(R.layout.fragment_terminal_map, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentTerminalMapBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new FragmentTerminalMapBinding((FrameLayout) rootView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewbinding.ViewBindings;
 
 import com.peltezo.barge.R;
 
 /**
- * Typed references to the views of the activity_notice_image_detail layout; the image content is inflated into its root.
+ * Typed references to the views of the activity_notice_image_detail layout: the toolbar; the image content is
+ * inflated into its root. The layout has the shape of activity_dcr_detail, so DcrDetailBinding finds the
+ * view.
  */
 public final class NoticeImageActivityBinding {
   public final LinearLayout rootView;
@@ -27,32 +27,7 @@ public final class NoticeImageActivityBinding {
   }
 
   public static NoticeImageActivityBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  /**
-   * When attachToParent is true, parent must be non-null, or addView throws.
-   */
-  public static NoticeImageActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_notice_image_detail, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static NoticeImageActivityBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
-        break missingId;
-      }
-
-      return new NoticeImageActivityBinding((LinearLayout) rootView, toolbar);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    DcrDetailBinding views = DcrDetailBinding.bind(inflater.inflate(R.layout.activity_notice_image_detail, null, false));
+    return new NoticeImageActivityBinding(views.rootView, views.toolbar);
   }
 }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.viewbinding.ViewBindings;
-
-import com.peltezo.barge.R;
 
 /**
- * Typed references to the views of the fragment_notice_list layout. Once bind returns, every field is non-null.
+ * Typed references to the views of the fragment_notice_list layout, under the names NoticeListFragment uses.
+ * The layout stands for fragment_announcement_list, so AnnouncementBinding finds the views.
  */
 public final class NoticeListBinding {
   public final FrameLayout rootView;
@@ -37,47 +36,8 @@ public final class NoticeListBinding {
     return rootView;
   }
 
-  /**
-   * When attachToParent is true, parent must be non-null, or addView throws.
-   */
   public static NoticeListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_notice_list, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  public static NoticeListBinding bind(View rootView) {
-    int id;
-    missingId: {
-      id = R.id.loading_progress;
-      View progressView = ViewBindings.findChildViewById(rootView, id);
-      if (progressView == null) {
-        break missingId;
-      }
-
-      id = R.id.refresh_layout;
-      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
-        break missingId;
-      }
-
-      id = R.id.notice_recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
-      id = android.R.id.empty;
-      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
-        break missingId;
-      }
-
-      return new NoticeListBinding((FrameLayout) rootView, progressView, swipeRefresh, recyclerView, emptyView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    AnnouncementBinding views = AnnouncementBinding.inflate(inflater, parent, attachToParent);
+    return new NoticeListBinding(views.rootView, views.loadingView, views.swipeRefresh, views.recyclerView, views.emptyView);
   }
 }

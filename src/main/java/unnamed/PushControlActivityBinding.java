@@ -3,30 +3,30 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
 import com.peltezo.barge.R;
 
-/** Holds the views of activity_push_control: the root, into which the content goes, and the toolbar. */
+/**
+ * Typed references to the views of the activity_push_control layout: the toolbar; the content is inflated
+ * into its root. The layout has the shape of activity_dcr_detail, so DcrDetailBinding finds the view.
+ */
 public final class PushControlActivityBinding {
-  @NonNull
   public final LinearLayout rootView;
-  @NonNull
+
   public final Toolbar toolbar;
 
-  private PushControlActivityBinding(@NonNull LinearLayout rootView) {
+  public PushControlActivityBinding(LinearLayout rootView, Toolbar toolbar) {
     this.rootView = rootView;
-    this.toolbar = RequiredViews.of(rootView, R.id.toolbar);
+    this.toolbar = toolbar;
   }
 
-  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNull
-  public static PushControlActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return new PushControlActivityBinding((LinearLayout) inflater.inflate(R.layout.activity_push_control, null, false));
+  public static PushControlActivityBinding inflate(LayoutInflater inflater) {
+    DcrDetailBinding views = DcrDetailBinding.bind(inflater.inflate(R.layout.activity_push_control, null, false));
+    return new PushControlActivityBinding(views.rootView, views.toolbar);
   }
 }

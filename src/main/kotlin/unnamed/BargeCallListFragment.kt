@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.core.graphics.drawable.DrawableCompat
-import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_
 import android.content.Intent
 import android.os.Bundle

@@ -23,8 +23,6 @@ import java.util.Map;
 public abstract class Model {
     private static SQLiteOpenHelper helper;
 
-    private Long id;
-
     /** Opens the database named by AA_DB_NAME and creates the tables of the AA_MODELS classes. */
     public static void initialize(Context context) {
         Bundle meta;
@@ -88,8 +86,7 @@ public abstract class Model {
         for (Map.Entry<Field, Column> entry : columns(type).entrySet()) {
             Class<?> fieldType = entry.getKey().getType();
             Column column = entry.getValue();
-            boolean numeric = fieldType == int.class || fieldType == long.class || fieldType == boolean.class
-                    || fieldType == Integer.class || fieldType == Long.class || fieldType == Boolean.class;
+            boolean numeric = fieldType == int.class || fieldType == long.class;
             sql.append(", ").append(column.name()).append(numeric ? " INTEGER" : " TEXT");
             for (int i = 0; i < column.uniqueGroups().length; i++) {
                 String group = column.uniqueGroups()[i];
@@ -111,11 +108,7 @@ public abstract class Model {
         }
     }
 
-    public final Long getId() {
-        return id;
-    }
-
-    /** Inserts the row (a unique-group conflict replaces the old row) and returns its id. */
+    /** Inserts the row (the table's unique-group conflict clause decides about an old row) and returns its id. */
     public final Long save() {
         ContentValues values = new ContentValues();
         try {
@@ -123,30 +116,25 @@ public abstract class Model {
                 Object value = entry.getKey().get(this);
                 String name = entry.getValue().name();
                 if (value == null) values.putNull(name);
-                else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
                 else if (value instanceof Number) values.put(name, ((Number) value).longValue());
                 else values.put(name, value.toString());
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        if (id != null) values.put("Id", id);
-        id = database().insertWithOnConflict(tableName(getClass()), null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        return id;
+        return database().insert(tableName(getClass()), null, values);
     }
 
     public static <T extends Model> T load(Class<T> type, Cursor cursor) {
         try {
             T model = type.newInstance();
-            ((Model) model).id = cursor.getLong(cursor.getColumnIndexOrThrow("Id"));
             for (Map.Entry<Field, Column> entry : columns(type).entrySet()) {
                 Field field = entry.getKey();
                 int index = cursor.getColumnIndexOrThrow(entry.getValue().name());
                 Class<?> fieldType = field.getType();
                 if (cursor.isNull(index)) continue;
-                if (fieldType == int.class || fieldType == Integer.class) field.set(model, cursor.getInt(index));
-                else if (fieldType == long.class || fieldType == Long.class) field.set(model, cursor.getLong(index));
-                else if (fieldType == boolean.class || fieldType == Boolean.class) field.set(model, cursor.getInt(index) != 0);
+                if (fieldType == int.class) field.set(model, cursor.getInt(index));
+                else if (fieldType == long.class) field.set(model, cursor.getLong(index));
                 else field.set(model, cursor.getString(index));
             }
             return model;

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * The app's start (`mvn -o -q test -Pstart`, not part of the test suite): the stub server on port
+ * The app's start (`mvn -B test -Pstart`, not part of the test suite): the stub server on port
  * 8080 (or -Dstub.port), the Application and the launcher activity in Robolectric, then every text
  * the screen shows, and the screen drawn into target/screens/launcher.png.
  */

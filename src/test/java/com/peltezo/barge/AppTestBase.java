@@ -121,35 +121,42 @@ public abstract class AppTestBase {
 
     /** Starts the screen the given one started last, as the system would, after checking its class. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        return followController(from, expected).get();
+    }
+
+    /** As follow, keeping the controller of a screen the test comes back to. */
+    public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected)
+            throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing was started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(Robolectric.buildActivity(expected, next));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next);
+        start(controller);
+        return controller;
     }
 
     /** Every visible text of the dialog shown last, or none when no dialog is showing. */
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<String> out = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
-        return out;
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<String>();
     }
 
     /** Every text shown in the activity's window, in layout order (visible views only). */
     public static List<String> texts(Activity activity) {
-        List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
-        return out;
+        return texts(activity.getWindow().getDecorView());
     }
 
-    public static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
+    /** Every text shown in the view and under it, in layout order (visible views only). */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
+        return out;
     }
 
     /**

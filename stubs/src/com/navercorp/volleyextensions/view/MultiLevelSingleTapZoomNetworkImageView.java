@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import com.android.volley.toolbox.NetworkImageView;
 
 public class MultiLevelSingleTapZoomNetworkImageView extends NetworkImageView {
-    public MultiLevelSingleTapZoomNetworkImageView(Context context) {
-        super(context);
-    }
-
     public MultiLevelSingleTapZoomNetworkImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

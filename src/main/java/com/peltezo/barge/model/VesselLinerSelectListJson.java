@@ -9,7 +9,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Root of the vessel/liner selection response. The gp names are the JSON keys it maps from.
+ * Root of the vessel/liner selection response. The SerializedName values are the JSON keys it maps from.
  */
 public class VesselLinerSelectListJson implements Parcelable
 {

@@ -9,7 +9,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Root of the vessel selection response, wrapping one VesselList. The gp names are the JSON keys
+ * Root of the vessel selection response, wrapping one VesselList. The SerializedName values are the JSON keys
  * it maps from.
  */
 public class VesselSelectListJson

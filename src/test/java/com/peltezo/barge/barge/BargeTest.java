@@ -42,9 +42,9 @@ import static com.peltezo.barge.barge.Screens.shown;
 import static com.peltezo.barge.barge.Screens.string;
 
 /**
- * Barge calls and arrival reports (J06-J09) against the stub server. ALB001 (ALPHA) has V101
- * (terminal 1, unreported), V102 (terminal 3, reported as R000100), V103 (terminal 6) and V104 (not
- * allowed to report); ALB002 has a terminal-2 call.
+ * Barge calls and arrival reports (call list, report, update and second barge, cancel) against the
+ * stub server. ALB001 (ALPHA) has V101 (terminal 1, unreported), V102 (terminal 3, reported as
+ * R000100), V103 (terminal 6) and V104 (not allowed to report); ALB002 has a terminal-2 call.
  */
 @Config(qualifiers = "w411dp-h1600dp")
 public class BargeTest extends AppTestBase {
@@ -117,7 +117,7 @@ public class BargeTest extends AppTestBase {
         idleFor(300);
     }
 
-    // ---- J06 ----
+    // ---- barge calls ----
 
     @Test
     public void listsTheCallsOfABargeSortedBySchedule() throws Exception {
@@ -150,7 +150,7 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(none, R.id.voyage_recycler_view));
     }
 
-    // ---- J07 ----
+    // ---- arrival report ----
 
     @Test
     public void reportsArrivalAfterTheFieldsAreValid() throws Exception {
@@ -196,7 +196,7 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(detail, R.id.report_arrival_btn));
     }
 
-    // ---- J08 ----
+    // ---- update and second barge ----
 
     @Test
     public void updatesTheCountsAndReportsASecondBarge() throws Exception {
@@ -263,7 +263,7 @@ public class BargeTest extends AppTestBase {
         laidOut(ShadowDialog.getLatestDialog());
     }
 
-    // ---- J09 ----
+    // ---- cancelling a report ----
 
     @Test
     public void cancelsTheReportAfterConfirming() throws Exception {

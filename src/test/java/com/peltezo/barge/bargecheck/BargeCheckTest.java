@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Barge check (J10) against the stub server: ALB001's calls V101 (-6 h), V102 (+10 h) and V103
+ * Barge check against the stub server: ALB001's calls V101 (-6 h), V102 (+10 h) and V103
  * (+30 h, ACT, one load job with a 45 ft and a 20 ft container) fall in the default window; V104
  * (+120 h) does not.
  */
@@ -95,7 +95,7 @@ public class BargeCheckTest extends AppTestBase {
         return MINUTES.format(new Date(System.currentTimeMillis() + h * 3600_000L));
     }
 
-    // ---- J10 ----
+    // ---- barge check ----
 
     @Test
     public void checksACallDownToItsJobAndContainers() throws Exception {

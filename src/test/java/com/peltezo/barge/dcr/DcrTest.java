@@ -2,7 +2,6 @@ package com.peltezo.barge.dcr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,17 +51,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import unnamed.BargeCheckVoyageFragment;
 import unnamed.DcrSearchFragment;
 
 /**
- * Damaged-container reports (J11, J12) against the stub server. Barge ALB001: call ALB001-V101 has
- * container ZZZU1234564 (500001) with an open report (image, PDF and e-mail attachments); call
- * ALB001-V102 has QXTU4567895 (500004), whose report was acknowledged before.
+ * Damaged-container reports (finding and acknowledging them, their attachments) against the stub
+ * server. Barge ALB001: call ALB001-V101 has container ZZZU1234564 (500001) with an open report
+ * (image, PDF and e-mail attachments); call ALB001-V102 has QXTU4567895 (500004), whose report was
+ * acknowledged before.
  */
 @Config(qualifiers = "h1600dp") // tall enough to show every row of the lists at once
 public class DcrTest extends AppTestBase {
@@ -81,16 +79,6 @@ public class DcrTest extends AppTestBase {
             if (f instanceof DcrSearchFragment) return (DcrSearchFragment) f;
         }
         throw new AssertionError("no DCR search shown");
-    }
-
-    /** As follow, keeping the controller of a screen the test comes back to. */
-    static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> cls) throws InterruptedException {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was opened", next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, next);
-        start(c);
-        return c;
     }
 
     static View withText(View v, String text) {
@@ -157,20 +145,6 @@ public class DcrTest extends AppTestBase {
         return Robolectric.buildActivity(DcrAttachmentListActivity.class, intent).setup().get();
     }
 
-    static List<String> dialogTexts(android.app.Dialog d) {
-        List<String> out = new ArrayList<>();
-        collectTexts(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    static void collectTexts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     /** A MediaStore with no room: every insert fails. */
     public static class RefusingMediaStore extends ContentProvider {
         @Override public boolean onCreate() { return true; }
@@ -181,7 +155,7 @@ public class DcrTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- J11 ----
+    // ---- finding and acknowledging a report ----
 
     @Test
     public void findReportConfirmItAndOpenItsAttachments() throws Exception {
@@ -203,7 +177,7 @@ public class DcrTest extends AppTestBase {
         tap(row(containers, "ZZZU1234564"));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogTexts(confirm).contains(str(R.string.dcr__follow_up_alert_msg)));
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains(str(R.string.dcr__follow_up_alert_msg)));
         assertNull(shadowOf(containers).peekNextStartedActivity());
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         DcrAttachmentListActivity attachments = follow(containers, DcrAttachmentListActivity.class);
@@ -251,7 +225,7 @@ public class DcrTest extends AppTestBase {
         assertEquals("QXTU4567895", opened.getStringExtra("container_number"));
     }
 
-    // ---- J12 ----
+    // ---- attachments ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -314,7 +288,7 @@ public class DcrTest extends AppTestBase {
         ((EditText) search.findViewById(R.id.berth_end_date)).setText("2030-01-01 10:00");
         tap(search.findViewById(R.id.search_submit));
         DialogFragment error = (DialogFragment) searchFragment(search).getChildFragmentManager().findFragmentByTag("api_error_dialog");
-        assertTrue(dialogTexts(error.getDialog()).contains(str(R.string.barge_check__day_range_error_msg)));
+        assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(str(R.string.barge_check__day_range_error_msg)));
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 

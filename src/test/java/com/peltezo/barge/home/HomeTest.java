@@ -20,7 +20,7 @@ import com.peltezo.barge.controller.page.setting.SettingFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J04: the home grid, the drawer (header, items, footer) and the sister-app buttons. */
+/** The home grid, the drawer (header, items, footer) and the sister-app buttons. */
 public class HomeTest extends AppTestBase {
 
     private static void click(RecyclerView list, int position) {

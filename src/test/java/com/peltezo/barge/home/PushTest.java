@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J24: a push becomes a notification that opens home with its extras; the device registration it needs. */
+/** A push becomes a notification that opens home with its extras; the device registration it needs. */
 public class PushTest extends AppTestBase {
 
     private static RemoteMessage message(String msgid, String text) {

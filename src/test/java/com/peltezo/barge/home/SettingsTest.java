@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22 language, J23 push, J25 version and disclaimer: Settings, opened from the drawer's footer. */
+/** Settings, opened from the drawer's footer: language, push, the version and the disclaimer. */
 public class SettingsTest extends AppTestBase {
     private MainActivity_ home;
     private SettingFragment settings;

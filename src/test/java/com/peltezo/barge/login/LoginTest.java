@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: the login form against the stub server's auth and barge hosts. */
+/** The login form against the stub server's auth and barge hosts. */
 public class LoginTest extends AppTestBase {
     private LoginActivity_ activity;
     private AppPreferences session;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J01: disclaimer (accept gated by the agree box, decline leaves), tutorial, then login; stored once. */
+/** Onboarding: the disclaimer (accept gated by the agree box, decline leaves), tutorial, then login; stored once. */
 public class OnboardingTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03: a session key without an access token shows the session dialog, whose button (like logout) clears it and returns to login. */
+/** A session key without an access token shows the session dialog, whose button (like logout) clears it and returns to login. */
 public class SessionTest extends AppTestBase {
 
     private static void assertBackAtLogin(MainActivity_ activity, AppPreferences session) {

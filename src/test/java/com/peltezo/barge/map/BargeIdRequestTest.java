@@ -45,7 +45,7 @@ public class BargeIdRequestTest extends DrawerTestBase {
         return ((TextView) d.getDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** J21: the form is sent with the chosen forms and the reply's message is shown. */
+    /** The form is sent with the chosen forms and the reply's message is shown. */
     @Test
     public void formIsSentAndReplyShown() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class HotlineTest extends DrawerTestBase {
 
-    /** J20: the hotlines list every terminal's phones; tapping one opens the dialer with its number. */
+    /** The hotlines list every terminal's phones; tapping one opens the dialer with its number. */
     @Test
     public void tappingPhoneOpensDialer() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");

@@ -29,7 +29,7 @@ public class TerminalMapTest extends DrawerTestBase {
         return view.getDrawable() != null;
     }
 
-    /** J19: the list shows every map with its thumbnail from the image host; a row opens the map. */
+    /** Terminal maps: the list shows every map with its thumbnail from the image host; a row opens the map. */
     @Test
     public void listShowsMapsAndRowOpensZoomableMap() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");

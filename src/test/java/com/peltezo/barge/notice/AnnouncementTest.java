@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J18: the terminal announcements in the chosen language, their page and the read marks. */
+/** The terminal announcements in the chosen language, their page and the read marks. */
 public class AnnouncementTest extends PageTestBase {
 
     @Before

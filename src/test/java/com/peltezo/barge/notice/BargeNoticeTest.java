@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J17: the barge notices, their text and image pages, and the read marks. */
+/** The barge notices, their text and image pages, and the read marks. */
 public class BargeNoticeTest extends PageTestBase {
 
     private static final long DAY = 24L * 60 * 60 * 1000;

@@ -28,15 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContainerNoValidator;
 
 /**
- * Stowage plans (J13-J15) against the stub server; barge ALB001 has 3 voyages in the default window
- * and a 4 bay x 4 row x 2 tier grid. The screen is tall enough for every voyage row to be bound
- * (only bound rows are selected).
+ * Stowage plans (search, editing the plan, save and submit) against the stub server; barge ALB001
+ * has 3 voyages in the default window and a 4 bay x 4 row x 2 tier grid. The screen is tall enough
+ * for every voyage row to be bound (only bound rows are selected).
  */
 @Config(qualifiers = "h800dp")
 public class StowageTest extends AppTestBase {
@@ -85,14 +84,6 @@ public class StowageTest extends AppTestBase {
         return String.join("", texts(cell(a, bay, row)));
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
     /** Types a container number into the search field and picks the one match from the list. */
     static void pick(Activity a, String cntrNo) throws InterruptedException {
         ((EditText) a.findViewById(R.id.stowage_field_edittxt_container_search)).setText(cntrNo);
@@ -137,10 +128,10 @@ public class StowageTest extends AppTestBase {
         idleFor(50);
     }
 
-    // ---- J13 ----
+    // ---- search ----
 
     @Test
-    public void j13_searchVoyagesAndLoadPlan() throws Exception {
+    public void searchVoyagesAndLoadPlan() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Activity search = openSearch();
         search(search, "ALB001");
@@ -163,7 +154,7 @@ public class StowageTest extends AppTestBase {
     }
 
     @Test
-    public void j13_searchFieldErrors() throws Exception {
+    public void searchFieldErrors() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Activity a = openSearch();
         search(a, "");
@@ -184,10 +175,10 @@ public class StowageTest extends AppTestBase {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    // ---- J14 ----
+    // ---- editing the plan ----
 
     @Test
-    public void j14_placeSwapRemoveAndDetail() throws Exception {
+    public void placeSwapRemoveAndDetail() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Activity a = openPlan();
         assertEquals(str(a, R.string.stowage_field_submit_status_not_submitted), status(a));
@@ -227,7 +218,7 @@ public class StowageTest extends AppTestBase {
     }
 
     @Test
-    public void j14_cellErrorsAndRideThrough() throws Exception {
+    public void cellErrorsAndRideThrough() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Activity a = openPlan();
         cell(a, 1, 0).performClick();
@@ -268,10 +259,10 @@ public class StowageTest extends AppTestBase {
         assertEquals("CSQU3054383", cellText(a, 2, 3));
     }
 
-    // ---- J15 ----
+    // ---- save and submit ----
 
     @Test
-    public void j15_saveSubmitAndReopen() throws Exception {
+    public void saveSubmitAndReopen() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Activity a = openPlan();
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-/** J16: a container number on the search form, then its detail. */
+/** Container lookup: a container number on the search form, then its detail. */
 public class ContainerLookupTest extends PageTestBase {
 
     private Activity form;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J05: terminal, vessel and shipping line on the search form, then the schedule. */
+/** Vessel schedule: terminal, vessel and shipping line on the search form, then the schedule. */
 public class VesselScheduleTest extends PageTestBase {
 
     private Activity form;

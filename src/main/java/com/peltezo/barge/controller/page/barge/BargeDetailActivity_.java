@@ -4,12 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import com.peltezo.barge.R;
 import com.peltezo.barge.model.BargeCallJson;
@@ -27,7 +25,7 @@ public final class BargeDetailActivity_
 
     /**
      * Collects the bindings registered during init; injecting it after a layout is set calls
-     * bindViews on this activity.
+     * onViewChanged on this activity.
      */
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap<Class<?>, Object> ();
@@ -77,7 +75,7 @@ public final class BargeDetailActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The swap makes OnViewChangedNotifier.bind in init register with this activity's own injector.
+        // The swap makes init register this activity with its own injector.
         // The previous scope is restored after super.onCreate so other components keep theirs.
         OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);

@@ -101,7 +101,7 @@ public final class BargeIdSearchFragment_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The swap makes bind in init register with this fragment's injector. The previous scope
+        // The swap makes init register this fragment with its own injector. The previous scope
         // is restored afterwards.
         OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         init(savedInstanceState);
@@ -135,7 +135,7 @@ public final class BargeIdSearchFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Injection runs after the view exists, so bindViews finds the search form and setupViews
+        // Injection runs after the view exists, so onViewChanged finds the search form and setupViews
         // can use the bound fields.
         viewInjector.notifyViewChanged(this);
     }

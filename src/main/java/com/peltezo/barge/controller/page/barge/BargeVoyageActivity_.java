@@ -78,7 +78,7 @@ public final class BargeVoyageActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
         // Called after the scope is restored. The setContentView override injects and so triggers
-        // bindViews.
+        // onViewChanged.
         setContentView(R.layout.activity_barge_voyage);
     }
 

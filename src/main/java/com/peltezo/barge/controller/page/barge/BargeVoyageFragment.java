@@ -76,7 +76,7 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     void setupViews() {
-        // Called from injectViews once the views are bound, so every view field used below is
+        // Called from onViewChanged once the views are bound, so every view field used below is
         // non-null here. The title is the barge id passed in the arguments and is null if none was
         // given.
         getActivity().setTitle(bargeId);

@@ -140,7 +140,7 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding waits until the view exists, because bindViews looks up ids in rootView.
+        // Binding waits until the view exists, because onViewChanged looks up ids in rootView.
         viewInjector.notifyViewChanged(this);
     }
 

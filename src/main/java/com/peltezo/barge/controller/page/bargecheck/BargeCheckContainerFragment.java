@@ -53,7 +53,7 @@ public class BargeCheckContainerFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
 
     /**
-     * Runs from bindViews. An empty list hides the list, header and footer and shows emptyView in
+     * Runs from onViewChanged. An empty list hides the list, header and footer and shows emptyView in
      * their place.
      */
     void setupList() {

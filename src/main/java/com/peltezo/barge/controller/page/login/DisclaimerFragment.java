@@ -6,10 +6,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -102,29 +99,6 @@ public class DisclaimerFragment extends Fragment {
 
     binding.agreeCheckBox.setChecked(false);
     binding.acceptButton.setEnabled(false);
-  }
-
-  // The text, views and handlers under the names DisclaimerFragment_ binds (the binding's views).
-  public String bodyText;
-  public TextView bodyView;
-  public CheckBox confirmCheckBox;
-  public Button acceptButton;
-  public Button declineButton;
-
-  public void onAccept() {
-    notifyAccept();
-  }
-
-  public void onDecline() {
-    notifyDecline();
-  }
-
-  public void onConfirmChanged(CompoundButton buttonView, boolean isChecked) {
-    onCheckedChanged(buttonView, isChecked);
-  }
-
-  public void resetState() {
-    setupViews();
   }
 
   public interface DisclaimerListener {

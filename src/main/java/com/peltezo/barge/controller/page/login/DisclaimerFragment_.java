@@ -1,14 +1,9 @@
 package com.peltezo.barge.controller.page.login;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.peltezo.barge.R;
 
@@ -29,9 +24,7 @@ public final class DisclaimerFragment_
     private View rootView;
 
     private void injectMembers(Bundle savedInstanceState) {
-        Resources res = this.getActivity().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.bodyText = res.getString(R.string.disclaimer__body);
     }
 
     public static DisclaimerFragment_.FragmentBuilder builder() {
@@ -47,34 +40,12 @@ public final class DisclaimerFragment_
         return ((T) rootView.findViewById(id));
     }
 
+    /**
+     * The base binds its own views (FragmentDisclaimerBinding) and sets its listeners in
+     * onCreateView, so there is nothing to look up here.
+     */
     @Override
     public void onViewChanged(HasViews containerView) {
-        this.bodyView = ((TextView) containerView.internalFindViewById(R.id.disclaimer_body));
-        this.confirmCheckBox = ((CheckBox) containerView.internalFindViewById(R.id.accept_confirm));
-        this.acceptButton = ((Button) containerView.internalFindViewById(R.id.accept_disclaimer));
-        this.declineButton = ((Button) containerView.internalFindViewById(R.id.decline_disclaimer));
-        if (acceptButton!= null) {
-            acceptButton.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View view) {
-                    DisclaimerFragment_.this.onAccept();
-                }
-            });
-        }
-        if (declineButton!= null) {
-            declineButton.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View view) {
-                    DisclaimerFragment_.this.onDecline();
-                }
-            });
-        }
-        if (confirmCheckBox!= null) {
-            confirmCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    DisclaimerFragment_.this.onConfirmChanged(compoundButton, b);
-                }
-            });
-        }
-        this.resetState();
     }
 
     @Override
@@ -98,10 +69,6 @@ public final class DisclaimerFragment_
     public void onDestroyView() {
         super.onDestroyView();
         this.rootView = null;
-        this.bodyView = null;
-        this.confirmCheckBox = null;
-        this.acceptButton = null;
-        this.declineButton = null;
     }
 
     @Override

@@ -12,12 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -199,27 +194,6 @@ public class LoginFragment extends Fragment {
   public void onDetach() {
     super.onDetach();
     listener = null;
-  }
-
-  // The session, views and handlers under the names LoginFragment_ binds (the binding's views).
-  public AppPreferences api;
-  public TextInputLayout userCodeLayout;
-  public EditText userCodeInput;
-  public TextInputLayout passwordLayout;
-  public EditText passwordInput;
-  public TextInputLayout companyCodeLayout;
-  public EditText companyCodeInput;
-  public ProgressBar progressBar;
-  public View formView;
-  public Button loginButton;
-  public TextView versionText;
-
-  public void onSubmit() {
-    requestLogin();
-  }
-
-  public boolean onEditorAction2(TextView textView, int id, KeyEvent keyEvent) {
-    return onEditorAction(textView, id, keyEvent);
   }
 
   public interface LoginListener {

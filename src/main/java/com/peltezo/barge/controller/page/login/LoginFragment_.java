@@ -2,16 +2,10 @@ package com.peltezo.barge.controller.page.login;
 
 import android.content.Context;
 import android.os.Bundle;
-import com.google.android.material.textfield.TextInputLayout;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.peltezo.barge.R;
 
@@ -20,13 +14,12 @@ import java.util.Map;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import com.peltezo.barge.controller.AppPreferences;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
- * Subclass that creates the session and input-method service, binds the login views from the
- * inflated layout and wires the button and editor callbacks.
+ * Subclass that creates the input-method service and inflates fragment_login when the base gives no
+ * view; the base binds the views and wires the button and editor callbacks.
  */
 public final class LoginFragment_
   extends LoginFragment
@@ -42,7 +35,6 @@ public final class LoginFragment_
    * parent's onCreate runs.
    */
   private void init_(Bundle savedInstanceState) {
-    api = AppPreferences.factory.create(getActivity());
     OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
     inputMethodManager = ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
   }
@@ -64,47 +56,11 @@ public final class LoginFragment_
   }
 
   /**
-   * Each field may be null if the layout lacks the id, which is why the listeners below are
-   * attached only to non-null views.
+   * The base binds its own views (FragmentLoginBinding) and sets its listeners in onCreateView, so
+   * there is nothing to look up here.
    */
   @Override
   public void onViewChanged(HasViews f) {
-    userCodeLayout = ((TextInputLayout) f.internalFindViewById(R.id.company_id_layout));
-    userCodeInput = ((EditText) f.internalFindViewById(R.id.company_id));
-    passwordLayout = ((TextInputLayout) f.internalFindViewById(R.id.user_id_layout));
-    passwordInput = ((EditText) f.internalFindViewById(R.id.user_id));
-    companyCodeLayout = ((TextInputLayout) f.internalFindViewById(R.id.password_layout));
-    companyCodeInput = ((EditText) f.internalFindViewById(R.id.password));
-    progressBar = ((ProgressBar) f.internalFindViewById(R.id.login_progress));
-    formView = f.internalFindViewById(R.id.login_form);
-    loginButton = ((Button) f.internalFindViewById(R.id.sign_in_button));
-    versionText = ((TextView) f.internalFindViewById(R.id.version_string));
-    if (loginButton!= null) {
-      loginButton.setOnClickListener(new View.OnClickListener() {
-
-
-        @Override
-        public void onClick(View view) {
-          LoginFragment_ .this.onSubmit();
-        }
-
-      }
-      );
-    }
-    // The editor action result is passed back unchanged, so returning true from onEditorAction2
-    // consumes the key.
-    if (companyCodeInput!= null) {
-      companyCodeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-
-
-        @Override
-        public boolean onEditorAction(TextView view, int id, KeyEvent keyEvent) {
-          return LoginFragment_ .this.onEditorAction2(view, id, keyEvent);
-        }
-
-      }
-      );
-    }
   }
 
   @Override
@@ -137,16 +93,6 @@ public final class LoginFragment_
   public void onDestroyView() {
     super.onDestroyView();
     rootView_ = null;
-    userCodeLayout = null;
-    userCodeInput = null;
-    passwordLayout = null;
-    passwordInput = null;
-    companyCodeLayout = null;
-    companyCodeInput = null;
-    progressBar = null;
-    formView = null;
-    loginButton = null;
-    versionText = null;
   }
 
   /**

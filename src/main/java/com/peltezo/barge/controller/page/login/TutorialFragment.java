@@ -6,11 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.LinearLayoutCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -195,29 +191,6 @@ public class TutorialFragment extends Fragment
     public Fragment getItem(int position) {
       return TutorialPageFragment_.builder().imageResId(TutorialFragment.this.tutorialImages[position]).build();
     }
-  }
-
-  // The views and handlers under the names TutorialFragment_ binds (the binding's views).
-  public ViewPager pager;
-  public ImageButton prevButton;
-  public ImageButton nextButton;
-  public Button finishButton;
-  public LinearLayoutCompat pageIndicatorContainer;
-
-  public void goToNext() {
-    goToNextPage();
-  }
-
-  public void goToPrevious() {
-    goToPreviousPage();
-  }
-
-  public void notifyFinish() {
-    notifyFinished();
-  }
-
-  public void updateTitle() {
-    setupToolbar();
   }
 
   public interface TutorialListener

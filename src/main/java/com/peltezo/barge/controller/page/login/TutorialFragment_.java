@@ -1,13 +1,9 @@
 package com.peltezo.barge.controller.page.login;
 
 import android.os.Bundle;
-import androidx.viewpager.widget.ViewPager;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import com.peltezo.barge.R;
 
@@ -20,8 +16,8 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 
 /**
- * Binds the tutorial views, attaches click handlers and then builds the pager once the views
- * exist.
+ * Inflates the tutorial layout when the base gives no view; the base binds the views, attaches the
+ * click handlers and builds the pager.
  */
 public final class TutorialFragment_
   extends TutorialFragment
@@ -48,53 +44,12 @@ public final class TutorialFragment_
     return ((T) rootView_.findViewById(id));
   }
 
+  /**
+   * The base binds its own views (TutorialBinding) and sets its listeners in onCreateView, so
+   * there is nothing to look up here.
+   */
   @Override
   public void onViewChanged(HasViews f) {
-    pager = ((ViewPager) f.internalFindViewById(R.id.pager));
-    prevButton = ((ImageButton) f.internalFindViewById(R.id.prev_btn));
-    nextButton = ((ImageButton) f.internalFindViewById(R.id.next_btn));
-    finishButton = ((Button) f.internalFindViewById(R.id.finish_btn));
-    pageIndicatorContainer = ((LinearLayoutCompat) f.internalFindViewById(R.id.page_indicator_container));
-    if (prevButton!= null) {
-      prevButton.setOnClickListener(new View.OnClickListener() {
-
-
-        @Override
-        public void onClick(View view) {
-          TutorialFragment_ .this.goToPrevious();
-        }
-
-      }
-      );
-    }
-    if (nextButton!= null) {
-      nextButton.setOnClickListener(new View.OnClickListener() {
-
-
-        @Override
-        public void onClick(View view) {
-          TutorialFragment_ .this.goToNext();
-        }
-
-      }
-      );
-    }
-    if (finishButton!= null) {
-      finishButton.setOnClickListener(new View.OnClickListener() {
-
-
-        @Override
-        public void onClick(View view) {
-          TutorialFragment_ .this.notifyFinish();
-        }
-
-      }
-      );
-    }
-    // These run after binding because setupPager and the button updates dereference the bound
-    // views.
-    updateTitle();
-    updateNavigationButtons();
   }
 
   @Override
@@ -127,11 +82,6 @@ public final class TutorialFragment_
   public void onDestroyView() {
     super.onDestroyView();
     rootView_ = null;
-    pager = null;
-    prevButton = null;
-    nextButton = null;
-    finishButton = null;
-    pageIndicatorContainer = null;
   }
 
   @Override

@@ -5,13 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peltezo.barge.R;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import com.peltezo.barge.controller.AppPreferences;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 

@@ -182,7 +182,7 @@ public class BargeNoticeListFragment extends Fragment
   }
 
   /**
-   * Called from injectViews after the views are bound, so refreshLayout, recyclerView, emptyView
+   * Called from onViewChanged after the views are bound, so refreshLayout, recyclerView, emptyView
    * and loadingView are non-null here.
    */
   void setupAndFetch() {

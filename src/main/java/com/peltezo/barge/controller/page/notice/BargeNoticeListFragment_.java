@@ -92,7 +92,7 @@ public final class BargeNoticeListFragment_ extends BargeNoticeListFragment impl
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // This leads to injectViews and so to setupAndFetch, which means every view recreation
+    // This leads to onViewChanged and so to setupAndFetch, which means every view recreation
     // triggers a fresh network fetch.
     injector.notifyViewChanged(this);
   }

@@ -2,11 +2,9 @@ package com.peltezo.barge.controller.page.stowage;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.peltezo.barge.R;
 import com.peltezo.barge.model.StowageFieldJson;
 
 import java.util.HashMap;

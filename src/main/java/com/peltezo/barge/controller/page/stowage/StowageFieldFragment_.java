@@ -74,7 +74,7 @@ public final class StowageFieldFragment_ extends StowageFieldFragment
 
     /**
      * All view references are cleared so a retained fragment does not hold the destroyed view
-     * hierarchy; injectViews sets them again.
+     * hierarchy; onViewChanged sets them again.
      */
     @Override
     public void onDestroyView() {

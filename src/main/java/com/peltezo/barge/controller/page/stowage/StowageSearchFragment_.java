@@ -59,7 +59,7 @@ public final class StowageSearchFragment_ extends StowageSearchFragment
     }
 
     /**
-     * Clears view references so they do not outlive the destroyed view; injectViews restores them.
+     * Clears view references so they do not outlive the destroyed view; onViewChanged restores them.
      */
     @Override
     public void onDestroyView() {

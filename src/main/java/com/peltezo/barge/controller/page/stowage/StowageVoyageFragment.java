@@ -82,7 +82,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
 
     /**
-     * Needs the views already injected; the subclass calls this from injectViews after a layout is
+     * Needs the views already injected; the subclass calls this from onViewChanged after a layout is
      * set.
      */
     void initViews() {

@@ -67,7 +67,7 @@ public final class VesselResultActivity_ extends VesselResultActivity implements
         initComponents(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousScope);
-        // Set after the scope is restored; every setContentView overload calls injectViews, so
+        // Set after the scope is restored; every setContentView overload calls onViewChanged, so
         // views are bound here.
         setContentView(R.layout.activity_vessel_result);
     }

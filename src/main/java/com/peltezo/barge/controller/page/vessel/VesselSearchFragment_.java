@@ -56,7 +56,7 @@ public final class VesselSearchFragment_
 
     @Override
     public void onViewChanged(HasViews finder) {
-        // Runs from scope.bindViews in onViewCreated. setupSpinners is called last, because it
+        // Runs from onViewChanged in onViewCreated. setupSpinners is called last, because it
         // needs every spinner to be bound first.
         scrollView = ((ScrollView) finder.internalFindViewById(R.id.login_form));
         contentFrame = ((FrameLayout) finder.internalFindViewById(R.id.content));
