@@ -150,6 +150,39 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(none, R.id.voyage_recycler_view));
     }
 
+    @Test
+    public void theCallListCopesWithARebindAndAFailedRequest() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity list = openList("ALB001");
+
+        // a tap while the rows are being rebound opens nothing; once laid out, a tap opens the call
+        RecyclerView rows = rows(list);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        rows.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        idleFor(100);
+        openCall(list, 0);
+
+        // no answer from the server: pull to refresh stops and keeps the list, a new search stops
+        // loading, and both say so
+        Activity search = openSearch();
+        server.stop();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        ((BargeVoyageFragment) listFragment(list)).onRefresh();
+        idleUntil(() -> !refresh.isRefreshing(), 30000);
+        assertTrue(texts(list).contains(string(R.string.general__network_failed)));
+        assertEquals(4, rows(list).getAdapter().getItemCount());
+
+        search(search, "ALB001");
+        Activity failed = follow(search, BargeVoyageActivity_.class);
+        idleUntil(() -> !shown(failed, R.id.loading_progress), 30000);
+        idleFor(100);
+        assertTrue(texts(failed).toString(), texts(failed).contains(string(R.string.general__network_failed)));
+        assertFalse(shown(failed, R.id.voyage_recycler_view));
+    }
+
     // ---- arrival report ----
 
     @Test

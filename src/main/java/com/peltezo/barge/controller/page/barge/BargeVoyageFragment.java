@@ -199,13 +199,15 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
                 if (TextUtils.isEmpty(item.etb)) {
                     estimateTime.setText(null);
                     estimateDate.setText(null);
+                    scheduleTime.setTextColor(estimateTime.getTextColors());
+                    scheduleDate.setTextColor(estimateDate.getTextColors());
                 } else {
                     String[] parts = item.etb.split("\\s+");
                     estimateTime.setText(parts[1]);
                     estimateDate.setText(parts[0]);
 
-                    // The schedule colour is set only when etb is present. With etb empty, a
-                    // recycled holder keeps whatever colour it had before.
+                    // The schedule colour is set only when etb is present. With etb empty, the
+                    // branch above resets it to the layout's colour, which the estimate views keep.
                     if (item.allowReport.equals("Y")) {
                         scheduleTime.setTextColor(getResources().getColor(R.color.barge_voyage_allow_reporting));
                         scheduleDate.setTextColor(getResources().getColor(R.color.barge_voyage_allow_reporting));
@@ -255,6 +257,10 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
 
         @Override
         public void onClick(View v) {
+            // A row tapped while the list is being rebound has no adapter position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Intent i = new Intent(getActivity(), BargeDetailActivity_.class);
             i.putExtra("barge_call", response.bargeCalls.get(this.getAdapterPosition()));
             getActivity().startActivity(i);
@@ -264,13 +270,21 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
     class BargeVoyageListener implements RequestListener<BargeCallJson> {
 
         /**
-         * A 401 from either HTTP stack shows the session-expired dialog. Those branches do not
-         * hide the progress or stop the refresh spinner. Only causes of other types reach the
-         * generic network snackbar.
+         * Every failure hides the progress and stops the refresh spinner. A 401 from either HTTP
+         * stack shows the session-expired dialog; any other failure shows the generic network
+         * snackbar.
          */
         @Override
         public void onRequestFailure(SpiceException spiceException) {
             Log.d("Raven", "BargeVoyageFragment Request Failed");
+
+            // A failure that arrives after the fragment was detached has no views or dialogs to
+            // show.
+            if (!isAdded()) {
+                return;
+            }
+            loadingProgress.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
 
             Throwable cause = spiceException.getCause();
             if (cause instanceof HttpResponseException) {
@@ -281,24 +295,22 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
                             new SessionExpiredDialogFragment();
                     sessionExpiredDialogFragment
                             .show(getChildFragmentManager(), "session_timeout");
+                    return;
                 }
             } else if (cause instanceof RetrofitError) {
                 RetrofitError error = (RetrofitError) cause;
-                // getResponse() can be null for network-level Retrofit failures. In that case this
-                // line throws inside the failure callback.
-                if (error.getResponse().getStatus() == 401) {
+                // getResponse() is null for network-level Retrofit failures, which are no 401.
+                if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                     Log.d("Raven", "RetrofitError 401 detected");
                     SessionExpiredDialogFragment sessionExpiredDialogFragment =
                             new SessionExpiredDialogFragment();
                     sessionExpiredDialogFragment
                             .show(getChildFragmentManager(), "session_timeout");
+                    return;
                 }
-            } else if (isAdded()) {
-                loadingProgress.setVisibility(View.GONE);
-                refreshLayout.setRefreshing(false);
-                Snackbar.make(recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
-                        .show();
             }
+            Snackbar.make(recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG)
+                    .show();
         }
 
         @Override
