@@ -229,6 +229,36 @@ public class BargeTest extends AppTestBase {
         assertFalse(shown(detail, R.id.report_arrival_btn));
     }
 
+    @Test
+    public void theKeyboardActionReportsAndUpdatesWhileTheProgressShows() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity detail = openCall(openList("ALB001"), 0);
+        EditText mobile = detail.findViewById(R.id.user_contact);
+        fill(detail, "2", "1", "98765432");
+        mobile.onEditorAction(R.id.report_arrival_btn);
+        // the form gives way to the progress until the answer comes
+        assertTrue(detail.findViewById(R.id.loading_progress).isShown());
+        assertFalse(shown(detail, R.id.content_scrollview));
+        awaitReport(detail, 1);
+        assertEquals(1, reports().get(0).getAsJsonObject().get("MsgType").getAsInt());
+        idleUntil(() -> shown(detail, R.id.reported_action_layout), 5000);
+        assertFalse(detail.findViewById(R.id.loading_progress).isShown());
+
+        fill(detail, "3", "1", "98765432");
+        mobile.onEditorAction(R.id.update_btn);
+        awaitReport(detail, 2);
+        JsonObject sent = reports().get(1).getAsJsonObject();
+        assertEquals(2, sent.get("MsgType").getAsInt());
+        assertEquals("3", sent.get("UserDisc").getAsString());
+
+        // no answer from the server: the form comes back and says so
+        server.stop();
+        detail.findViewById(R.id.update_btn).performClick();
+        idleUntil(() -> texts(detail).contains(string(R.string.general__network_failed)), 30000);
+        assertTrue(shown(detail, R.id.content_scrollview));
+        assertTrue(shown(detail, R.id.reported_action_layout));
+    }
+
     // ---- update and second barge ----
 
     @Test

@@ -174,6 +174,12 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         // The custom report and update ids, a hardware Enter (IME_NULL) and "Done" are reported as
         // handled. Any other action falls through to the default behaviour.
         boolean isHandled = actionId == R.id.report_arrival_btn || actionId == R.id.update_btn || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE;
+        // The custom ids act as their buttons do.
+        if(actionId == R.id.report_arrival_btn) {
+            reportArrival();
+        } else if(actionId == R.id.update_btn) {
+            updateBarge();
+        }
         return isHandled;
     }
 
@@ -388,13 +394,14 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                 if(statusCode == 401) {
                     new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                 }
-            } else if(e.getCause() instanceof RetrofitError) {
+            } else if(e.getCause() instanceof RetrofitError && ((RetrofitError) e.getCause()).getResponse() != null) {
                 int statusCode = ((RetrofitError) e.getCause()).getResponse().getStatus();
                 if(statusCode == 401) {
                     new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                 }
             } else {
-                // A failure with any other cause is reported as a general network failure.
+                // A failure with any other cause, or a Retrofit failure with no HTTP response, is
+                // reported as a general network failure.
                 Snackbar.make(binding.rootLayout, BargeDetailActivity.this.getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
         }
@@ -742,17 +749,17 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         // fade the content out while loading and back in afterwards
-        binding.getRoot().setVisibility(loading ? View.GONE : View.VISIBLE);
+        binding.content.scrollView.setVisibility(loading ? View.GONE : View.VISIBLE);
         // The listener reads the final loading flag. The final visibility is set once the fade
         // ends, so a view with alpha 0 does not stay laid out.
-        binding.content.getRoot().animate().setDuration(shortAnimTime).alpha(
+        binding.content.scrollView.animate().setDuration(shortAnimTime).alpha(
                 loading ? 0 : 1
         ).setListener(new AnimatorListenerAdapter()
         {
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                binding.content.getRoot().setVisibility(loading ? View.GONE : View.VISIBLE);
+                binding.content.scrollView.setVisibility(loading ? View.GONE : View.VISIBLE);
             }
         });
 
