@@ -166,6 +166,32 @@ public class BargeCheckTest extends AppTestBase {
     }
 
     @Test
+    public void anEmptyDateIsFlaggedAndItsPickerStillOpens() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity form = openForm();
+        String start = text(form, R.id.berthstartdate), end = text(form, R.id.berthenddate);
+        submit(form, "ALB001", "", "");
+        String required = string(R.string.login__error_field_required);
+        assertEquals(required, text(form, R.id.berthstartdate));
+        assertEquals(required, text(form, R.id.berthenddate));
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        // each picker opens at its default and puts the picked time back
+        for (int field : new int[]{R.id.berthstartdate, R.id.berthenddate}) {
+            form.findViewById(field).performClick();
+            idleFor(100);
+            android.app.Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker.isShowing());
+            picker.findViewById(R.id.date_time_set).performClick();
+            assertFalse(picker.isShowing());
+        }
+        assertEquals(start, text(form, R.id.berthstartdate));
+        assertEquals(end, text(form, R.id.berthenddate));
+        submit(form, "ALB001", null, null);
+        assertEquals(3, rows(openList(form), R.id.voyage_recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
     public void containersSortByVoyageNumberBerthAndEtb() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         BargeCallJson.BargeCallItem call = new Gson().fromJson("{'BargeVoyage':'T-1','bargeJobs':[{'ID':'J1','DiscRequest':3,'LoadRequest':0,'bargeCntrs':["

@@ -21,6 +21,7 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.common.ApiErrorDialogFragment_;
 import com.peltezo.barge.model.DefaultValueJson;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -101,8 +102,12 @@ public class BargeCheckFragment extends Fragment {
 
             final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
             DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
-            // get default value
-            Date defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(berthstartdate.getText()));
+            // get default value; a field holding no date (the required-field message) opens at
+            // the default start
+            Date defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(berthstartdate.getText()), new ParsePosition(0));
+            if (defaultDate == null) {
+                defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(startDateDefault);
+            }
 
             timePicker.setIs24HourView(true);
             // Date.getYear counts from 1900 and DatePicker wants the full year, so 124 becomes
@@ -146,8 +151,11 @@ public class BargeCheckFragment extends Fragment {
             DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
             timePicker.setIs24HourView(true);
 
-            // get default value
-            Date defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(berthenddate.getText()));
+            // get default value; a field holding no date opens at the default end
+            Date defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(berthenddate.getText()), new ParsePosition(0));
+            if (defaultDate == null) {
+                defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(endDateDefault);
+            }
             datePicker.updateDate(defaultDate.getYear() + 1900, defaultDate.getMonth(), defaultDate.getDate());
             timePicker.setCurrentHour(defaultDate.getHours());
             timePicker.setCurrentMinute(defaultDate.getMinutes());
@@ -236,6 +244,11 @@ public class BargeCheckFragment extends Fragment {
             // unparsable dates skip the range check
         }
 
+        // An empty date has no time to split off below.
+        if (cancel) {
+            focusView.requestFocus();
+            return;
+        }
 
         //cut date string to date string and time string
         String[] startStrings = startDate.split(" ");
