@@ -192,6 +192,30 @@ public class BargeCheckTest extends AppTestBase {
     }
 
     @Test
+    public void theCallListCopesWithARebindAndAFailedRequest() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity form = openForm();
+        submit(form, "ALB001", null, null);
+        Activity list = openList(form);
+
+        // a tap while the rows are being rebound opens nothing
+        RecyclerView calls = rows(list, R.id.voyage_recycler_view);
+        android.view.View first = calls.findViewHolderForAdapterPosition(0).itemView;
+        calls.getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        // no answer from the server: the list stops loading and says so
+        server.stop();
+        submit(form, "ALB001", null, null);
+        Activity failed = follow(form, BargeCheckVoyageActivity_.class);
+        idleUntil(() -> !shown(failed, R.id.loading_progress), 30000);
+        idleFor(100);
+        assertTrue(texts(failed).toString(), texts(failed).contains(string(R.string.general__network_failed)));
+        assertFalse(shown(failed, R.id.voyage_recycler_view));
+    }
+
+    @Test
     public void containersSortByVoyageNumberBerthAndEtb() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         BargeCallJson.BargeCallItem call = new Gson().fromJson("{'BargeVoyage':'T-1','bargeJobs':[{'ID':'J1','DiscRequest':3,'LoadRequest':0,'bargeCntrs':["

@@ -119,32 +119,36 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 	}
 
 	/**
-	 * A 401 from either HTTP stack opens the session expired dialog and leaves the spinner
-	 * visible. Any other failure cause, when the fragment is attached, hides the loading state and
-	 * shows a snackbar.
+	 * Any failure, when the fragment is attached, hides the loading state. A 401 from either HTTP
+	 * stack then opens the session expired dialog; any other failure shows a snackbar.
 	 */
 	class VoyageResponseListener implements RequestListener<BargeCallJson> {
 		@Override
 		public void onRequestFailure(SpiceException error) {
+			if (!isAdded())
+				return;
+			loadingProgress.setVisibility(View.GONE);
+			refreshLayout.setRefreshing(false);
+
 			if (error.getCause() instanceof HttpResponseException) {
 				if (((HttpResponseException) error.getCause()).getStatusCode() == 401) {
 					Log.d("Orin", "HttpResponseException Error 401 detected");
 					SessionExpiredDialogFragment expiredFragment = new SessionExpiredDialogFragment();
 					expiredFragment.show(getChildFragmentManager(), "session_timeout");
+					return;
 				}
 			} else if (error.getCause() instanceof RetrofitError) {
 				// getResponse() gives null when the error has no HTTP response, for example a
-				// network failure.
-				if (((RetrofitError) error.getCause()).getResponse().getStatus() == 401) {
+				// network failure, which is no 401.
+				if (((RetrofitError) error.getCause()).getResponse() != null
+						&& ((RetrofitError) error.getCause()).getResponse().getStatus() == 401) {
 					Log.d("Orin", "RetrofitError 401 detected");
 					SessionExpiredDialogFragment expiredFragment = new SessionExpiredDialogFragment();
 					expiredFragment.show(getChildFragmentManager(), "session_timeout");
+					return;
 				}
-			} else if (isAdded()) {
-				loadingProgress.setVisibility(View.GONE);
-				refreshLayout.setRefreshing(false);
-				Snackbar.make(recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
 			}
+			Snackbar.make(recyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -283,12 +287,15 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 				if (TextUtils.isEmpty(voyage.etb)) {
 					estimateTime.setText(null);
 					estimateDate.setText(null);
+					scheduleTime.setTextColor(estimateTime.getTextColors());
+					scheduleDate.setTextColor(estimateDate.getTextColors());
 				} else {
 					dateTimeSegments = voyage.etb.split("\\s+");
 					estimateTime.setText(dateTimeSegments[1]);
 					estimateDate.setText(dateTimeSegments[0]);
-					// The schedule text color is only reset when etb is present. When etb is
-					// empty, a recycled card keeps its previous color.
+					// The schedule text color is only set when etb is present. When etb is
+					// empty, the branch above resets it to the layout's color, which the estimate
+					// views keep.
 					if (voyage.allowReport.equals("Y")) {
 						//allow reporting
 						scheduleTime.setTextColor(getResources().getColor(R.color.barge_voyage_allow_reporting));
@@ -339,9 +346,11 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 
 		@Override
 		public void onClick(View v) {
+			// getAdapterPosition() returns NO_POSITION (-1) while a change is pending; such a tap
+			// opens nothing.
+			if (getAdapterPosition() == RecyclerView.NO_POSITION)
+				return;
 			Intent intent = new Intent(getActivity(), BargeCheckDetailActivity_.class);
-			// getAdapterPosition() returns NO_POSITION (-1) while a change is pending, and get(-1)
-			// then throws.
 			intent.putExtra("barge_call", voyageData.bargeCalls.get(getAdapterPosition()));
 			getActivity().startActivity(intent);
 		}
