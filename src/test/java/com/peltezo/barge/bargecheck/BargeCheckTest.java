@@ -216,6 +216,18 @@ public class BargeCheckTest extends AppTestBase {
     }
 
     @Test
+    public void aJobWithoutAContainerListShowsEmptyTabs() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        BargeCallJson.BargeJob job = new Gson().fromJson("{'ID':'J1','DiscRequest':3,'LoadRequest':0}", BargeCallJson.BargeJob.class);
+        Activity a = start(Robolectric.buildActivity(BargeCheckContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargeCheckContainerActivity.class).putExtra("BargeJobs", job)));
+        idleFor(100);
+        assertEquals("J1 " + string(R.string.barge_check__container_summary), a.getTitle().toString());
+        assertTrue(shown(a, R.id.empty_view));
+        assertFalse(shown(a, R.id.ctn_recycler_view));
+    }
+
+    @Test
     public void containersSortByVoyageNumberBerthAndEtb() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         BargeCallJson.BargeCallItem call = new Gson().fromJson("{'BargeVoyage':'T-1','bargeJobs':[{'ID':'J1','DiscRequest':3,'LoadRequest':0,'bargeCntrs':["

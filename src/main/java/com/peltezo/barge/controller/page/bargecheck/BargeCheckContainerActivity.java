@@ -78,9 +78,10 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        if(bargeJob != null) {
+        if(bargeJob != null && bargeJob.bargeCntrs != null) {
             // A job counts as discharge only when it has no load request and at least one
-            // discharge request; every other job, including 0 and 0, goes to load.
+            // discharge request; every other job, including 0 and 0, goes to load. A job with no
+            // container list leaves both lists empty, as the barge-call path below does.
             if (bargeJob.loadRequest == 0 && bargeJob.discRequest > 0) {
                 dischargeCntrs = bargeJob.bargeCntrs;
             } else {
