@@ -77,9 +77,9 @@ public class BargeCheckContainerFragment extends Fragment {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
                             public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
-                                // voyage, berthLocation and eTB are compared with no null check,
-                                // so a null value in any of them throws during the sort.
-                                return bc1.voyage.compareTo(bc2.voyage);
+                                // For voyage, berthLocation and eTB, as for cntrNo below, a null
+                                // value sorts after all non-null ones.
+                                return compareNullsLast(bc1.voyage, bc2.voyage);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public class BargeCheckContainerFragment extends Fragment {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
                             public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
-                                return bc1.berthLocation.compareTo(bc2.berthLocation);
+                                return compareNullsLast(bc1.berthLocation, bc2.berthLocation);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class BargeCheckContainerFragment extends Fragment {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
                             public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
-                                return bc1.eTB.compareTo(bc2.eTB);
+                                return compareNullsLast(bc1.eTB, bc2.eTB);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -153,6 +153,13 @@ public class BargeCheckContainerFragment extends Fragment {
         }
     }
 
+    /** Orders two values with a null one after every non-null one; two nulls count as equal. */
+    static int compareNullsLast(String value1, String value2) {
+        if (value1 != null && value2 != null) {
+            return value1.compareTo(value2);
+        }
+        return value1 == null ? (value2 == null ? 0 : 1) : -1;
+    }
 
     class ContainerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
