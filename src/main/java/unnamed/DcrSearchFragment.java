@@ -22,6 +22,7 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.dcr.DcrVoyageActivity;
 import com.peltezo.barge.model.DefaultValueJson;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -148,9 +149,11 @@ public class DcrSearchFragment extends Fragment {
             final DatePicker datePicker  = dlgView.findViewById(R.id.date_picker);
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-            // If the field holds the required-field message, the parse throws, the catch swallows
-            // it, and no dialog opens.
-            final Date saved = sdf.parse(String.valueOf(binding.berthStartDate.getText()));
+            // If the field holds the required-field message, the dialog opens at the default start.
+            Date saved = sdf.parse(String.valueOf(binding.berthStartDate.getText()), new ParsePosition(0));
+            if (saved == null) {
+                saved = sdf.parse(defaultStart);
+            }
 
             timePicker.setIs24HourView(true);
             // Date.getYear counts from 1900 and months are 0-based, the same as in DatePicker. For
@@ -184,8 +187,11 @@ public class DcrSearchFragment extends Fragment {
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             timePicker.setIs24HourView(true);
-            // Same parse rule as the start picker: text that is not a date means no dialog.
-            final Date saved = sdf.parse(String.valueOf(binding.berthEndDate.getText()));
+            // Same parse rule as the start picker: text that is not a date opens at the default end.
+            Date saved = sdf.parse(String.valueOf(binding.berthEndDate.getText()), new ParsePosition(0));
+            if (saved == null) {
+                saved = sdf.parse(defaultEnd);
+            }
 
             datePicker.updateDate(saved.getYear() + 1900, saved.getMonth(), saved.getDate());
             timePicker.setCurrentHour(saved.getHours());
@@ -287,14 +293,15 @@ public class DcrSearchFragment extends Fragment {
         }
 
         // Splits text such as date-space-time into its two parts, so the date and the time travel
-        // as separate extras.
+        // as separate extras. An empty field has no time part; it is flagged above, so its extras
+        // are never sent.
         final String[] startArray = startDate.split(" ");
         final String searchStartDate = startArray[0];
-        final String searchStartTime = startArray[1];
+        final String searchStartTime = startArray.length > 1 ? startArray[1] : "";
 
         final String[] endArray = endDate.split(" ");
         final String searchEndDate = endArray[0];
-        final String searchEndTime = endArray[1];
+        final String searchEndTime = endArray.length > 1 ? endArray[1] : "";
 
         if (cancel) {
             focusView.requestFocus();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -19,10 +20,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -290,6 +293,48 @@ public class DcrTest extends AppTestBase {
         DialogFragment error = (DialogFragment) searchFragment(search).getChildFragmentManager().findFragmentByTag("api_error_dialog");
         assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(str(R.string.barge_check__day_range_error_msg)));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    /** Taps a date field: its picker opens; the date and time picked there go into the field. */
+    static void pickDate(EditText field, int year, int month, int day, int hour) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != before && picker.isShowing());
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month, day);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(0);
+        tap(picker.findViewById(R.id.date_time_set));
+    }
+
+    @Test
+    public void emptyDatesAreFlaggedAndCanBePickedAgain() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity search = openSearch();
+        EditText start = search.findViewById(R.id.berth_start_date);
+        EditText end = search.findViewById(R.id.berth_end_date);
+        ((EditText) search.findViewById(R.id.barge_id)).setText("ALB001");
+        start.setText("");
+        end.setText("");
+        tap(search.findViewById(R.id.search_submit));
+        for (EditText date : Arrays.asList(start, end)) {
+            assertEquals(str(R.string.login__error_field_required), date.getText().toString());
+            assertEquals(color(R.color.red), date.getCurrentTextColor());
+        }
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        // The flagged fields still open their pickers, and the search then goes ahead.
+        pickDate(start, 2030, 0, 2, 10);
+        pickDate(end, 2030, 0, 3, 18);
+        assertEquals("2030-01-02 10:00", start.getText().toString());
+        assertEquals(color(R.color.black), end.getCurrentTextColor());
+        tap(search.findViewById(R.id.search_submit));
+        Intent voyages = shadowOf(search).getNextStartedActivity();
+        assertEquals(DcrVoyageActivity.class.getName(), voyages.getComponent().getClassName());
+        assertEquals("2030-01-02", voyages.getStringExtra("startDate"));
+        assertEquals("10:00", voyages.getStringExtra("startTime"));
+        assertEquals("2030-01-03", voyages.getStringExtra("endDate"));
+        assertEquals("18:00", voyages.getStringExtra("endTime"));
     }
 
     @Test
