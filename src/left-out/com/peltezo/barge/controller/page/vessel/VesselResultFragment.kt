@@ -67,6 +67,8 @@ class VesselResultFragment : Fragment() {
      */
     inner class VesselResultListener : RequestListener<VesselResultJson> {
         override fun onRequestSuccess(vesselResultJson: VesselResultJson) {
+            // A response that arrives after the view is gone has nothing left to update.
+            if (binding == null) return
             val vesselResultListJson = vesselResultJson.vesselResultList
             // A status of 1 marks a successful lookup. Any other value routes the localized
             // errorMessage to a dialog and swaps the loading view for the error view.
@@ -96,13 +98,13 @@ class VesselResultFragment : Fragment() {
                 // This runs after the block above and decides the final header text. For terminal
                 // "2", the passed-in vesselName is replaced by the server's name only when the
                 // first result's terminalVesselCode equals the requested vesselCode. For other
-                // terminals, the first result's name is written again.
-                if (terminalId != null && terminalId == "2") {
+                // terminals, the first result's name is written again. An empty list changes nothing.
+                if ((vesselResults?.size?: 0) > 0 && terminalId != null && terminalId == "2") {
                     val terminalVesselCode = vesselResults?.get(0)?.terminalVesselCode
                     if (terminalVesselCode == vesselCode) {
                         binding!!.vesselNameText.text = vesselResults?.get(0)?.name
                     }
-                } else {
+                } else if ((vesselResults?.size?: 0) > 0) {
                     binding!!.vesselNameText.text = vesselResults?.get(0)?.name
                 }
 
@@ -135,11 +137,14 @@ class VesselResultFragment : Fragment() {
         }
 
         override fun onRequestFailure(spiceException: SpiceException) {
+            if (binding == null) return
+            // Any failure swaps the loading view for the error view.
+            binding!!.errorView.visibility = View.VISIBLE
+            binding!!.loadingView.visibility = View.GONE
             val cause = spiceException.cause
             if (cause is HttpResponseException) {
                 // The cause can come from either HTTP stack, so both exception types are checked
-                // for a 401. Only that status produces a dialog here; other failures do not change
-                // the views.
+                // for a 401. Only that status also produces a dialog here.
                 if (cause.statusCode == HttpStatus.SC_UNAUTHORIZED.toInt()) {
                     SessionExpiredDialogFragment().show(childFragmentManager, "session_timeout")
                 }
@@ -248,8 +253,8 @@ class VesselResultFragment : Fragment() {
     }
 
     /**
-     * The binding is released with the view. Callbacks that arrive afterwards dereference binding
-     * with !!.
+     * The binding is released with the view. Callbacks that arrive afterwards find it null and
+     * return.
      */
     override fun onDestroyView() {
         super.onDestroyView()
