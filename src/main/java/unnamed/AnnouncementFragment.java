@@ -178,13 +178,13 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
     }
 
     /**
-     * Both callbacks return before touching binding when isAdded() is false.
+     * Both callbacks return before touching binding when isAdded() is false or the view is gone.
      */
     public class AnnouncementRequestListener implements RequestListener<AnnouncementJson> {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            if (!isAdded()) {
+            if (!isAdded() || binding == null) {
                 return;
             }
 
@@ -195,7 +195,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onRequestSuccess(final AnnouncementJson responseData) {
-            if (!isAdded()) {
+            if (!isAdded() || binding == null) {
                 return;
             }
 
@@ -213,8 +213,9 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
             binding.swipeRefresh.setRefreshing(false);
             setLoading(false);
 
-            // update view
-            announcements = responseData.announcementList.overpackagedAnnouncements.announcements;
+            // update view; a response without its list counts as a null list
+            announcements = responseData.announcementList == null
+                    ? null : responseData.announcementList.overpackagedAnnouncements.announcements;
             // Read flags must be set before notifyDataSetChanged, or rows would bind with stale
             // flags.
             updateReadStatus();

@@ -86,7 +86,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     public class NoticeCallback implements RequestListener {
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            if (isAdded()) {
+            if (isAdded() && binding != null) {
                 binding.swipeRefresh.setRefreshing(false);
                 animateContentVisibility(false);
                 Snackbar.
@@ -96,7 +96,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         public void handleResponse(BargeNoticeJson bargeNoticeJson) {
-            if (!isAdded()) {
+            // After the view is destroyed there is no binding left to update.
+            if (!isAdded() || binding == null) {
                 return;
             }
             try {
@@ -120,9 +121,9 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
             animateContentVisibility(false);
 
-            // The list is replaced by the response list, which may be null. getItemCount treats
-            // null as empty.
-            notices = bargeNoticeJson.bargeNoticeList.noticeItemList;
+            // The list is replaced by the response list, which may be null, as it is when the
+            // response has no notice list. getItemCount treats null as empty.
+            notices = bargeNoticeJson.bargeNoticeList == null ? null : bargeNoticeJson.bargeNoticeList.noticeItemList;
 
             // Read flags must be set on the new items before the adapter redraws them.
             markNoticesRead();
