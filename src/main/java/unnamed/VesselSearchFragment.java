@@ -273,8 +273,8 @@ public class VesselSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the view references once the view is gone. Callbacks that arrive later use the
-        // binding they captured at request time.
+        // Drops the view references once the view is gone. Callbacks that arrive later find the
+        // binding null and return.
         binding = null;
     }
 
@@ -291,6 +291,9 @@ public class VesselSearchFragment extends Fragment {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
             showEmptyView();
 
             resetVesselSpinner();
@@ -304,6 +307,10 @@ public class VesselSearchFragment extends Fragment {
         }
 
         public void onRequestSuccess(VesselLinerSelectListJson json) {
+            // After the view is gone the outer helpers would find no binding.
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
 
             if (json.vesselLinerList.status == 1) {
                 // A LinkedHashMap keeps the vessels in response order. A repeated vessel code
@@ -365,6 +372,9 @@ public class VesselSearchFragment extends Fragment {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
             showEmptyView();
             resetVesselSpinner();
             resetLinerSpinner();
@@ -374,6 +384,9 @@ public class VesselSearchFragment extends Fragment {
         }
 
         public void onRequestSuccess(VesselSelectListJson json) {
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
             if (json.vesselList.status == 1) {
                 vesselCodes = new String[json.vesselList.overpackagedVessels.vessels.size() + 1];
                 vesselNames = new String[json.vesselList.overpackagedVessels.vessels.size() + 1];
@@ -432,6 +445,9 @@ public class VesselSearchFragment extends Fragment {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
             showEmptyView();
             resetVesselSpinner();
             resetLinerSpinner();
@@ -441,6 +457,9 @@ public class VesselSearchFragment extends Fragment {
         }
 
         public void onRequestSuccess(LinerSelectListJson json) {
+            if (getBinding(VesselSearchFragment.this) == null) {
+                return;
+            }
             if (json.shippingLineList.status == 1) {
                 linerCodes = new String[json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
                 linerNames = new String[json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
