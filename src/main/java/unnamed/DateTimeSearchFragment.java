@@ -22,6 +22,7 @@ import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.bargecheck.BargeCheckVoyageActivity;
 import com.peltezo.barge.model.DefaultValueJson;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -110,7 +111,11 @@ public class DateTimeSearchFragment extends Fragment {
             DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date startPicked = sdf.parse(String.valueOf(binding.startDateInput.getText()));
+            // Text that is not a date, such as the required-field message, opens at the default start.
+            Date startPicked = sdf.parse(String.valueOf(binding.startDateInput.getText()), new ParsePosition(0));
+            if (startPicked == null) {
+                startPicked = sdf.parse(startDate);
+            }
 
             timePicker.setIs24HourView(true);
             datePicker.updateDate(startPicked.getYear() + 1900, startPicked.getMonth(), startPicked.getDate());
@@ -155,7 +160,10 @@ public class DateTimeSearchFragment extends Fragment {
 
             timePicker.setIs24HourView(true);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date endPicked = sdf.parse(String.valueOf(binding.endDateInput.getText()));
+            Date endPicked = sdf.parse(String.valueOf(binding.endDateInput.getText()), new ParsePosition(0));
+            if (endPicked == null) {
+                endPicked = sdf.parse(endDate);
+            }
 
             datePicker.updateDate(endPicked.getYear() + 1900, endPicked.getMonth(), endPicked.getDate());
             timePicker.setCurrentHour(endPicked.getHours());
@@ -221,16 +229,18 @@ public class DateTimeSearchFragment extends Fragment {
             cancel = true;
         }
 
-        // Check for a valid start date.
-        if (TextUtils.isEmpty(start_date) | start_date.equals(getString(R.string.login__error_field_required))) {
+        // Check for a valid start date; text that is not a date counts as empty.
+        if (TextUtils.isEmpty(start_date) | start_date.equals(getString(R.string.login__error_field_required))
+                | new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(start_date, new ParsePosition(0)) == null) {
             binding.startDateInput.setText(getString(R.string.login__error_field_required));
             binding.startDateInput.setTextColor(getResources().getColor(R.color.red));
             focusView = binding.startDateInput;
             cancel = true;
         }
 
-        // Check for a valid end date.
-        if (TextUtils.isEmpty(end_date) | end_date.equals(getString(R.string.login__error_field_required))) {
+        // Check for a valid end date; text that is not a date counts as empty.
+        if (TextUtils.isEmpty(end_date) | end_date.equals(getString(R.string.login__error_field_required))
+                | new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(end_date, new ParsePosition(0)) == null) {
             binding.endDateInput.setText(getString(R.string.login__error_field_required));
             binding.endDateInput.setTextColor(getResources().getColor(R.color.red));
             focusView = binding.endDateInput;
