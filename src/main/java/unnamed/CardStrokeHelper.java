@@ -14,20 +14,23 @@ public class CardStrokeHelper {
     public final MaterialCardView cardView;
     public int strokeColor;
     public int strokeWidth;
+    // The inset now held in the card's content padding, taken out again when the width changes.
+    public int appliedInset;
 
     public CardStrokeHelper(MaterialCardView cardView) {
         this.cardView = cardView;
     }
 
     /**
-     * Adds strokeWidth to each side of the card's current content padding.
+     * Swaps the inset applied before for strokeWidth on each side of the card's content padding.
      */
     public final void applyContentPadding() {
-        int contentPaddingLeft = this.cardView.getContentPaddingLeft() + this.strokeWidth;
-        int contentPaddingTop = this.cardView.getContentPaddingTop() + this.strokeWidth;
-        int contentPaddingRight = this.cardView.getContentPaddingRight() + this.strokeWidth;
-        int contentPaddingBottom = this.cardView.getContentPaddingBottom() + this.strokeWidth;
+        int contentPaddingLeft = this.cardView.getContentPaddingLeft() - this.appliedInset + this.strokeWidth;
+        int contentPaddingTop = this.cardView.getContentPaddingTop() - this.appliedInset + this.strokeWidth;
+        int contentPaddingRight = this.cardView.getContentPaddingRight() - this.appliedInset + this.strokeWidth;
+        int contentPaddingBottom = this.cardView.getContentPaddingBottom() - this.appliedInset + this.strokeWidth;
         this.cardView.setContentPadding(contentPaddingLeft, contentPaddingTop, contentPaddingRight, contentPaddingBottom);
+        this.appliedInset = this.strokeWidth;
     }
 
     public final Drawable createStrokeDrawable() {

@@ -11,7 +11,7 @@ public final class ChangeObserver extends ContentObserver {
     public final ListController owner;
 
     public ChangeObserver(ListController controller, Handler handler) {
-        super(null);
+        super(handler);
         owner = controller;
     }
 

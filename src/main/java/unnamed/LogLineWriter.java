@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.Writer;
 
 public class LogLineWriter extends Writer {
@@ -19,11 +21,12 @@ public class LogLineWriter extends Writer {
     }
 
     /**
-     * Clears the buffer only when it holds text; close and flush both come here.
+     * Logs the buffered line under the tag and clears the buffer, only when it holds text; close
+     * and flush both come here.
      */
     public final void flushLine() {
         if (this.buffer.length() > 0) {
-            this.buffer.toString();
+            Log.d(this.tag, this.buffer.toString());
             StringBuilder stringBuilder = this.buffer;
             stringBuilder.delete(0, stringBuilder.length());
         }

@@ -27,7 +27,7 @@ public final class StringPreference {
         this.store = store;
         Checks.checkNotEmpty(key);
         this.key = key;
-        this.defaultValue = null;
+        this.defaultValue = defaultValue;
     }
 
     public final String getValue() {
@@ -43,9 +43,9 @@ public final class StringPreference {
     }
 
     public final void setValue(String value) {
-        // This compares with the cache, which is still null until getValue has run, so setting
-        // null before any read writes nothing.
-        if (ValueUtils.areEqual(value, cachedValue)) {
+        // This compares with the current value, which getValue reads in first if needed, so
+        // setting null before any read still clears a stored value.
+        if (ValueUtils.areEqual(value, getValue())) {
             return;
         }
         SharedPreferences.Editor editor = PreferenceStore.getPreferences(store).edit();

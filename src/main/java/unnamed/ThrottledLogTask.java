@@ -61,7 +61,7 @@ public final class ThrottledLogTask implements Runnable {
                 append(forwardArgs);
 
 
-        String logMessage = sb.length() > 1024 ? format.substring(0, 1024) : sb.toString();
+        String logMessage = sb.length() > 1024 ? sb.substring(0, 1024) : sb.toString();
         pc.errorLog.add(logMessage, 1);
     }
 }
