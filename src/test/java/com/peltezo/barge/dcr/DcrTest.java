@@ -158,6 +158,18 @@ public class DcrTest extends AppTestBase {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Taps a date field: its picker opens; the date and time picked there go into the field. */
+    static void pickDate(EditText field, int year, int month, int day, int hour) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != before && picker.isShowing());
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month, day);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(0);
+        tap(picker.findViewById(R.id.date_time_set));
+    }
+
     // ---- finding and acknowledging a report ----
 
     @Test
@@ -293,18 +305,6 @@ public class DcrTest extends AppTestBase {
         DialogFragment error = (DialogFragment) searchFragment(search).getChildFragmentManager().findFragmentByTag("api_error_dialog");
         assertTrue(texts(error.getDialog().getWindow().getDecorView()).contains(str(R.string.barge_check__day_range_error_msg)));
         assertNull(shadowOf(search).getNextStartedActivity());
-    }
-
-    /** Taps a date field: its picker opens; the date and time picked there go into the field. */
-    static void pickDate(EditText field, int year, int month, int day, int hour) throws InterruptedException {
-        Dialog before = ShadowDialog.getLatestDialog();
-        tap(field);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker != before && picker.isShowing());
-        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(year, month, day);
-        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
-        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(0);
-        tap(picker.findViewById(R.id.date_time_set));
     }
 
     @Test
