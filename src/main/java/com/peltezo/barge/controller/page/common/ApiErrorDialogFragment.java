@@ -25,8 +25,8 @@ public class ApiErrorDialogFragment extends DialogFragment {
      */
     private String translateError(String errorMsg) {
 
-        // Log.d runs before the null check, so a null message reaches the logger first.
-        Log.d("Raven:", errorMsg);
+        // Log.d runs before the null check, so a null message is logged as "null".
+        Log.d("Raven:", String.valueOf(errorMsg));
 
         if (errorMsg == null) {
             return errorMsg;
