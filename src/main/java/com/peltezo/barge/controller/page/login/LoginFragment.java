@@ -204,6 +204,8 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onRequestFailure(SpiceException spiceException) {
+      if (!isAdded() || binding == null) return;
+
       String errorString = null;
 
       if (spiceException.getCause() instanceof RetrofitError
@@ -229,8 +231,6 @@ public class LoginFragment extends Fragment {
       } else {
         Snackbar.make(binding.loginForm, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
       }
-
-      if (!isAdded()) return;
 
       showProgress(false);
     }
