@@ -1,9 +1,16 @@
 package com.peltezo.barge.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.peltezo.barge.R;
@@ -14,6 +21,7 @@ import com.peltezo.barge.controller.page.notice.NoticeListFragment_;
 import com.peltezo.barge.model.db.ReadAnnouncement;
 import com.peltezo.barge.model.db.ReadNotice;
 import com.peltezo.barge.vessel.PageTestBase;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +79,39 @@ public class AnnouncementTest extends PageTestBase {
         idleFor(100);
         assertTrue(dotShown(0) && !dotShown(1));
         assertEquals(402, ((ReadNotice) new Select().from(ReadNotice.class).execute().get(0)).noticeId);
+    }
+
+    @Test
+    public void errorReplyWithoutTheList_showsTheErrorAndNoRows() throws Exception {
+        HttpServer fixed = answeringEveryRequestWith("{\"AnnouncementList\":{\"Status\":0,\"ErrorMessage\":\"No announcements today.\"}}");
+        try {
+            Activity home = openFromDrawer(R.id.nav_announcement, AnnouncementListFragment_.class);
+            idleUntil(() -> dialogTexts().contains("No announcements today."), 10000);
+            assertEquals(0, ((RecyclerView) home.findViewById(R.id.notice_recycler_view)).getChildCount());
+
+            Activity older = openInHome(new NoticeListFragment_());
+            idleUntil(() -> older.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 10000);
+            idleFor(100);
+            assertEquals(0, ((RecyclerView) older.findViewById(R.id.notice_recycler_view)).getChildCount());
+        } finally {
+            fixed.stop(0);
+        }
+    }
+
+    @Test
+    public void tapWhileARefreshedListArrives_opensNothing() throws Exception {
+        openList();
+        AnnouncementListFragment_ screen = (AnnouncementListFragment_) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentById(R.id.main_content);
+        RecyclerView.ViewHolder firstRow = rows.findContainingViewHolder(rows.getChildAt(0));
+        screen.onRefresh();   // what a pull on the list does
+        long deadline = System.currentTimeMillis() + 10000;
+        while (firstRow.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("the refreshed list did not arrive");
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        firstRow.itemView.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

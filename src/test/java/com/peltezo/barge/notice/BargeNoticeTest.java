@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.navercorp.volleyextensions.view.MultiLevelSingleTapZoomNetworkImageView;
@@ -13,6 +16,7 @@ import com.peltezo.barge.controller.page.notice.BargeNoticeImageDetailActivity_;
 import com.peltezo.barge.controller.page.notice.BargeNoticeListFragment_;
 import com.peltezo.barge.model.db.ReadNotice;
 import com.peltezo.barge.vessel.PageTestBase;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +81,18 @@ public class BargeNoticeTest extends PageTestBase {
         assertTrue(!dotShown(0) && dotShown(1) && dotShown(2));
         List<ReadNotice> kept = new Select().from(ReadNotice.class).execute();
         assertEquals(2, kept.size());
+    }
+
+    @Test
+    public void replyWithoutTheList_showsNoRows() throws Exception {
+        HttpServer fixed = answeringEveryRequestWith("{}");
+        try {
+            Activity home = openFromDrawer(R.id.nav_barge_notice, BargeNoticeListFragment_.class);
+            idleUntil(() -> home.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 10000);
+            idleFor(100);
+            assertEquals(0, ((RecyclerView) home.findViewById(R.id.notice_recycler_view)).getChildCount());
+        } finally {
+            fixed.stop(0);
+        }
     }
 }

@@ -10,7 +10,13 @@ import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.home.MainActivity_;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Opens this area's screens as the app does and follows the activities they start.
@@ -31,6 +37,24 @@ public abstract class PageTestBase extends AppTestBase {
         MainActivity_ home = start(homeScreen);
         home.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, screen).commitNow();
         return home;
+    }
+
+    /**
+     * Points the app's hosts at a server that answers every request with this JSON, a reply the stub
+     * server never gives; the test stops it.
+     */
+    protected static HttpServer answeringEveryRequestWith(String json) throws IOException {
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", ex -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        fixed.start();
+        System.setProperty("barge.server", "http://127.0.0.1:" + fixed.getAddress().getPort());
+        return fixed;
     }
 
     /** Comes back to the drawer's screen from a page opened over it. */

@@ -205,8 +205,9 @@ public class AnnouncementListFragment
 
             refreshLayout.setRefreshing(false);
             setLoading(false);
-            // Any null along this path throws and is not caught.
-            announcements = announcementJson.announcementList.overpackagedAnnouncements.announcements;
+            // A missing list block counts as a null list.
+            announcements = announcementJson.announcementList == null || announcementJson.announcementList.overpackagedAnnouncements == null
+                    ? null : announcementJson.announcementList.overpackagedAnnouncements.announcements;
             markReadStatus();
             adapter.notifyDataSetChanged();
 
@@ -284,6 +285,7 @@ public class AnnouncementListFragment
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent detailIntent = new Intent(getActivity(), AnnouncementDetailActivity_.class);
             // getAdapterPosition can be -1 during a layout change. The item is passed as a
             // Parcelable under the key that the detail activity reads.

@@ -103,8 +103,9 @@ public class BargeNoticeListFragment extends Fragment
       refreshLayout.setRefreshing(false);
       setLoadingVisible(false);
 
-      // A null list is accepted: getItemCount returns 0 and the empty view stays hidden.
-      noticeItems = json.bargeNoticeList.noticeItemList;
+      // A null list, or none at all, is accepted: getItemCount returns 0 and the empty view stays
+      // hidden.
+      noticeItems = json.bargeNoticeList == null ? null : json.bargeNoticeList.noticeItemList;
       bindReadStatus();
       adapter.notifyDataSetChanged();
 
@@ -298,6 +299,7 @@ public class BargeNoticeListFragment extends Fragment
 
     @Override
     public void onClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         Intent intent;
 
       // An empty message opens the image-only detail screen; any other message opens the text

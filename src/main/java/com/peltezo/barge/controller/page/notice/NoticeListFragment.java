@@ -208,7 +208,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             setLoadingVisible(false);
             // This replaces the list with the server's list, which may be null. When it is null,
             // the adapter shows zero items but the empty text is hidden.
-            notices = r.announcementList.overpackagedAnnouncements.announcements;
+            notices = r.announcementList == null || r.announcementList.overpackagedAnnouncements == null ? null
+                    : r.announcementList.overpackagedAnnouncements.announcements;
             markReadNotices();
             adapter.notifyDataSetChanged();
 
@@ -286,6 +287,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(getActivity(), NoticeDetailActivity_.class);
             // The adapter position is read when the row is clicked, so it matches the current
             // list.
