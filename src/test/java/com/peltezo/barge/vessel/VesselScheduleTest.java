@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.vessel.VesselResultActivity_;
 import com.peltezo.barge.controller.page.vessel.VesselSearchFragment_;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,5 +125,34 @@ public class VesselScheduleTest extends PageTestBase {
         assertEquals(View.VISIBLE, result.findViewById(android.R.id.empty).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.loading_progress).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.headerLayout).getVisibility());
+    }
+
+    private Activity openResult() throws InterruptedException {
+        Intent intent = new Intent(form, VesselResultActivity_.class).putExtra("terminal_id", "1")
+                .putExtra("vessel_code", "ORIA").putExtra("vessel_name", "ORIANA STAR").putExtra("shipping_line_code", "ABL");
+        return start(Robolectric.buildActivity(VesselResultActivity_.class, intent));
+    }
+
+    @Test
+    public void failedRequest_hidesTheSpinnerAndShowsTheEmptyView() throws Exception {
+        server.stop();
+        Activity result = openResult();
+        idleUntil(() -> result.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 20000);
+        assertEquals(View.VISIBLE, result.findViewById(android.R.id.empty).getVisibility());
+        assertTrue(texts(result).contains("沒有船期資料"));
+    }
+
+    @Test
+    public void statusOkWithoutItsList_showsNoRows() throws Exception {
+        homeScreen.pause().stop().destroy();   // its request services keep the stub server's address
+        HttpServer fixed = answeringEveryRequestWith("{\"VesselValueList\":{\"Status\":1,\"ErrorMessage\":\"\",\"RecordCount\":0}}");
+        try {
+            Activity result = openResult();
+            idleUntil(() -> result.findViewById(R.id.loading_progress).getVisibility() == View.GONE, 10000);
+            assertEquals(View.VISIBLE, result.findViewById(R.id.headerLayout).getVisibility());
+            assertEquals(0, ((RecyclerView) result.findViewById(R.id.vessel_recycler_view)).getAdapter().getItemCount());
+        } finally {
+            fixed.stop(0);
+        }
     }
 }

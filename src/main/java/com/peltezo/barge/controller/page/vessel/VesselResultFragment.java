@@ -194,14 +194,16 @@ public class VesselResultFragment extends Fragment {
     }
 
     /**
-     * Only a 401 from either HTTP stack is handled, by a session-expired dialog; every other
-     * failure returns with the progress bar still showing.
+     * Every failure hides the progress bar and shows the empty view; a 401 from either HTTP stack
+     * also shows a session-expired dialog.
      */
     class VesselResultCallback implements RequestListener<VesselResultJson> {
 
         @Override
         public void onRequestFailure(SpiceException e) {
             SessionExpiredDialogFragment errorDialog;
+            progressBar.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
 
             // a 401 from either HTTP stack means the session has expired
             if (e.getCause() instanceof HttpResponseException) {
@@ -215,7 +217,7 @@ public class VesselResultFragment extends Fragment {
                 RetrofitError retrofitError = (RetrofitError) e.getCause();
 
                 // A RetrofitError without a response, such as a network failure, is not a 401 and
-                // is ignored.
+                // gets no dialog.
                 if (retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() != 401) {
                     return;
                 }
@@ -234,7 +236,9 @@ public class VesselResultFragment extends Fragment {
             if (vesselResultJson.vesselResultList.status == 1) {
                 // This replaces the empty list set in loadVesselResults, so the adapter must be
                 // notified for the rows to show.
-                vesselResults = vesselResultJson.vesselResultList.overpackagedVesselResultItems.vesselResultItems;
+                vesselResults = vesselResultJson.vesselResultList.overpackagedVesselResultItems == null ? null
+                        : vesselResultJson.vesselResultList.overpackagedVesselResultItems.vesselResultItems;
+                if (vesselResults == null) vesselResults = new ArrayList<>();
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
 
