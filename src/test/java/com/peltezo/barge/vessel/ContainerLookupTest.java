@@ -75,6 +75,15 @@ public class ContainerLookupTest extends PageTestBase {
     }
 
     @Test
+    public void failedRequest_showsTheNetworkMessageAndTheEmptyView() throws Exception {
+        form = openFromDrawer(R.id.nav_container, ContainerDetailSearchFragment_.class);
+        server.stop();
+        Activity detail = lookUp("PLMU7788992");
+        String failed = detail.getString(R.string.general__network_failed);
+        idleUntil(() -> detail.findViewById(R.id.empty).getVisibility() == View.VISIBLE && texts(detail).contains(failed), 20000);
+    }
+
+    @Test
     public void unauthorized_showsTheSessionDialog() throws Exception {
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         refusing.createContext("/", ex -> { ex.sendResponseHeaders(401, -1); ex.close(); });

@@ -206,15 +206,17 @@ public class ContainerDetailFragment extends Fragment {
         public void onRequestFailure(SpiceException e) {
 
             loadingProgress.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
 
-            // Only HTTP 401 leads on to the session-expired dialog. Other HTTP errors just hide
-            // the progress and show nothing.
+            // Only HTTP 401 leads on to the session-expired dialog. Other HTTP errors and network
+            // failures show the network-failed message.
             if (e.getCause() instanceof HttpResponseException) {
 
                 // HTTP 401 Unauthorized
                 if (((HttpResponseException) e.getCause()).getStatusCode() == 401) {
                     Log.d("Raven", "HttpResponseException Error 401 detected");
                 } else {
+                    Snackbar.make(contentLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -226,6 +228,7 @@ public class ContainerDetailFragment extends Fragment {
                 if (retrofitError.getResponse() != null && retrofitError.getResponse().getStatus() == 401) {
                     Log.d("Raven", "RetrofitError 401 detected");
                 } else {
+                    Snackbar.make(contentLayout, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
