@@ -40,7 +40,7 @@ public class BargeCallJson implements Parcelable {
         bargeCalls = new ArrayList<>();
         // readList writes each element with its class name and rebuilds it through that class's
         // CREATOR; the loader passed here is used to resolve those classes.
-        in.readList(bargeCalls, List.class.getClassLoader());
+        in.readList(bargeCalls, getClass().getClassLoader());
     }
 
     public static final Creator<BargeCallJson> CREATOR = new Creator<BargeCallJson>() {

@@ -35,7 +35,7 @@ public class DcrJson implements Parcelable {
         attachments = new ArrayList<DcrAttachment>();
         // The list is written with writeList, so each DcrAttachment element is tagged as a
         // Parcelable. The loader passed here must be able to find DcrAttachment.CREATOR.
-        in.readList(attachments, List.class.getClassLoader());
+        in.readList(attachments, getClass().getClassLoader());
     }
 
     public static class Dcr implements Parcelable {

@@ -130,7 +130,7 @@ public class LinerSelectListJson implements Parcelable {
             shippingLineItemList = new ArrayList<ShippingLineItem>();
             // Each element goes through writeList as a Parcelable, so ShippingLineItem.CREATOR
             // must be reachable from this loader. A null list reads back as empty.
-            in.readList(shippingLineItemList, List.class.getClassLoader());
+            in.readList(shippingLineItemList, getClass().getClassLoader());
         }
 
         @Override

@@ -48,8 +48,8 @@ public class StowageFieldJson implements Parcelable {
     };
 
     /**
-     * status, bay, row and tier are boxed Integers, so JSON can leave them null. writeToParcel
-     * unboxes them, so any of them still null throws NullPointerException.
+     * status, bay, row and tier are boxed Integers, so JSON can leave them null; they are parcelled
+     * as values, so a null one reads back as null.
      */
     public static class StowagePlanList implements Parcelable{
         public static final int STATUS_FAIL = 0;
@@ -99,12 +99,12 @@ public class StowageFieldJson implements Parcelable {
          * shuttleLoadingPort.
          */
         public StowagePlanList(Parcel in) {
-            status = in.readInt();
+            status = (Integer) in.readValue(Integer.class.getClassLoader());
             errorMessage = in.readString();
             stowagePlanId = in.readString();
-            bay = in.readInt();
-            row = in.readInt();
-            tier = in.readInt();
+            bay = (Integer) in.readValue(Integer.class.getClassLoader());
+            row = (Integer) in.readValue(Integer.class.getClassLoader());
+            tier = (Integer) in.readValue(Integer.class.getClassLoader());
             submitted = in.readString();
             stowageCellList = new LinkedList<>();
             doubleGang = in.readString();
@@ -117,12 +117,12 @@ public class StowageFieldJson implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeInt(status);
+            dest.writeValue(status);
             dest.writeString(errorMessage);
             dest.writeString(stowagePlanId);
-            dest.writeInt(bay);
-            dest.writeInt(row);
-            dest.writeInt(tier);
+            dest.writeValue(bay);
+            dest.writeValue(row);
+            dest.writeValue(tier);
             dest.writeString(submitted);
             dest.writeString(doubleGang);
             dest.writeString(shuttleLoadingPort);

@@ -97,7 +97,7 @@ public class VesselLinerSelectListJson implements Parcelable
 			// A fresh list is always created, so after unparcelling vesselLinerItems is never
 			// null, even if it was null when written.
 			vesselLinerItems = new ArrayList<>();
-			in.readList(vesselLinerItems, List.class.getClassLoader());
+			in.readList(vesselLinerItems, getClass().getClassLoader());
 		}
 
 		@Override public int describeContents()
@@ -143,7 +143,7 @@ public class VesselLinerSelectListJson implements Parcelable
 			name = in.readString();
 			shippingLineItem = new ArrayList<>();
 			// Reads back into a new list, so shippingLineItem is never null after unparcelling.
-			in.readList(shippingLineItem, List.class.getClassLoader());
+			in.readList(shippingLineItem, getClass().getClassLoader());
 		}
 
 		@Override public int describeContents()

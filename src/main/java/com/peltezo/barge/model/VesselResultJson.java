@@ -88,7 +88,7 @@ public class VesselResultJson implements Parcelable
             // A fresh list is always created, so vesselResultItems is never null after
             // unparcelling.
             vesselResultItems = new ArrayList<>();
-            in.readList(vesselResultItems, List.class.getClassLoader());
+            in.readList(vesselResultItems, getClass().getClassLoader());
         }
 
         public static final Creator<OverpackagedVesselResultItems> CREATOR = new Creator<OverpackagedVesselResultItems>(){

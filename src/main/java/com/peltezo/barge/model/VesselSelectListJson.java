@@ -127,7 +127,7 @@ public class VesselSelectListJson
             // A fresh list is always created, so vessels is never null after unparcelling, even if
             // it was null when written.
             vessels = new ArrayList<>();
-            in.readList(vessels, List.class.getClassLoader());
+            in.readList(vessels, getClass().getClassLoader());
         }
 
         public static final Creator<OverpackagedVessels> CREATOR = new Creator<OverpackagedVessels>()
