@@ -27,8 +27,8 @@ public class PushControlActivity extends BaseActivity {
 
     public void init() {
         messageScreen = getIntent().getStringExtra("messageScreen");
-        // The extra key here is "contentID", not "contentid" as used on the notification intent.
-        contentId = getIntent().getStringExtra("contentID");
+        // The extra key is "contentid", as the notification intent writes it.
+        contentId = getIntent().getStringExtra("contentid");
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
