@@ -54,13 +54,22 @@ public class MyView extends ViewGroup {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The inflated row is measured within this view's bounds, and this view takes its size.
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        View row = getChildAt(0);
+        setMeasuredDimension(resolveSize(row.getMeasuredWidth(), widthMeasureSpec),
+                resolveSize(row.getMeasuredHeight(), heightMeasureSpec));
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Every child gets the same box, so children overlap rather than stack; l, t, r, b are in
-        // parent coordinates, which only line up when this view sits at the parent's origin.
+        // parent coordinates, so the box is this view's own size at its origin.
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = getChildAt(i);
-            child.layout(l, t, r, b);
+            child.layout(0, 0, r - l, b - t);
         }
     }
 }

@@ -314,8 +314,9 @@ public class ScaleImageView extends ImageView implements
         }
         mMatrix.postTranslate(dx, dy);
         setImageMatrix(mMatrix);
-        /* the fitted scale becomes the minimum scale */
-        zoomTo(mMinScale = mScale, mWidth / 2, mHeight / 2);
+        /* the fitted scale becomes the minimum scale; the matrix already holds it */
+        mMinScale = mScale;
+        zoomTo(1f, mWidth / 2, mHeight / 2);
         cutting();
         return super.setFrame(l, t, r, b);
     }
