@@ -27,9 +27,7 @@ public final class BargeAppRegistrationIntentService_
 
     @Override
     public void onHandleIntent(Intent intent) {
-        // The parent handles the intent first, before the null check, so it is called even when
-        // the intent is null.
-        super.onHandleIntent(intent);
+        // The actions are handled here alone; the parent's own handling would register again.
         if (intent == null) {
             return;
         }
