@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.home.MainActivity_;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
