@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -40,7 +39,7 @@ public class BargeCallJson implements Parcelable {
         bargeCalls = new ArrayList<>();
         // readList writes each element with its class name and rebuilds it through that class's
         // CREATOR; the loader passed here is used to resolve those classes.
-        in.readList(bargeCalls, List.class.getClassLoader());
+        in.readList(bargeCalls, getClass().getClassLoader());
     }
 
     public static final Creator<BargeCallJson> CREATOR = new Creator<BargeCallJson>() {
