@@ -118,6 +118,8 @@ public class BargeCheckListFragment extends Fragment {
                                         // Blank or null keys sort last and compare equal to each
                                         // other. Non-blank keys use case-sensitive
                                         // String.compareTo.
+                                        if (StringUtils.isBlank(barge1.voyage) && StringUtils.isBlank(barge2.voyage))
+                                            return 0;
                                         if (StringUtils.isNotBlank(barge1.voyage) && StringUtils.isNotBlank(barge2.voyage))
                                             return barge1.voyage.compareTo(barge2.voyage);
                                         else if (StringUtils.isBlank(barge1.voyage))
@@ -140,6 +142,8 @@ public class BargeCheckListFragment extends Fragment {
                                     }
 
                                     private int compareByContainerNo(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        if (StringUtils.isBlank(barge1.cntrNo) && StringUtils.isBlank(barge2.cntrNo))
+                                            return 0;
                                         if (StringUtils.isNotBlank(barge1.cntrNo) && StringUtils.isNotBlank(barge2.cntrNo))
                                             return barge1.cntrNo.compareTo(barge2.cntrNo);
                                         else if (StringUtils.isBlank(barge1.cntrNo))
@@ -160,6 +164,8 @@ public class BargeCheckListFragment extends Fragment {
                                     }
 
                                     private int compareByBerth(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                        if (StringUtils.isBlank(barge1.berthLocation) && StringUtils.isBlank(barge2.berthLocation))
+                                            return 0;
                                         if (StringUtils.isNotBlank(barge1.berthLocation) && StringUtils.isNotBlank(barge2.berthLocation))
                                             return barge1.berthLocation.compareTo(barge2.berthLocation);
                                         else if (StringUtils.isBlank(barge1.berthLocation))
@@ -182,6 +188,8 @@ public class BargeCheckListFragment extends Fragment {
                                     private int compareByEta(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
                                         // eTB is compared as text, so the result follows string
                                         // order, not a parsed time.
+                                        if (StringUtils.isBlank(barge1.eTB) && StringUtils.isBlank(barge2.eTB))
+                                            return 0;
                                         if (StringUtils.isNotBlank(barge1.eTB) && StringUtils.isNotBlank(barge2.eTB))
                                             return barge1.eTB.compareTo(barge2.eTB);
                                         else if (StringUtils.isBlank(barge1.eTB))
@@ -285,8 +293,8 @@ public class BargeCheckListFragment extends Fragment {
                 bayRow.setText(container.berthLocation);
                 // Text before the first space is the date and text after it is the time. With no
                 // space, the whole value is the time and the date is a single space. " t" gives
-                // date "N/A". A null eTB throws and is caught below.
-                String[] times = container.eTB.split(" ");
+                // date "N/A". A null eTB shows as an empty time.
+                String[] times = StringUtils.defaultString(container.eTB).split(" ");
                 if (times.length > 1) {
                     if (times[1].equals(""))
                         estimatedTime.setText("N/A");

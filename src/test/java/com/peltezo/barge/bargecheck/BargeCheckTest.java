@@ -189,6 +189,61 @@ public class BargeCheckTest extends AppTestBase {
         }
     }
 
+    /** The containers screen of one discharge job with these containers. */
+    static Activity openContainers(String cntrs) throws InterruptedException {
+        BargeCallJson.BargeCallItem call = new Gson().fromJson("{'BargeVoyage':'T-1','bargeJobs':[{'ID':'J1','DiscRequest':1,'LoadRequest':0,'bargeCntrs':["
+                + cntrs + "]}]}", BargeCallJson.BargeCallItem.class);
+        Activity a = start(Robolectric.buildActivity(BargeCheckContainerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BargeCheckContainerActivity.class).putExtra("BargeCall", call)));
+        idleFor(100);
+        return a;
+    }
+
+    @Test
+    public void containersWithBlankKeysSortLast() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        String[] keys = {"Voyage", "CntrNo", "BerthLocation", "ETB"};
+        // each order in turn meets a list where every other container leaves its key blank
+        for (int order = 0; order < keys.length; order++) {
+            StringBuilder cntrs = new StringBuilder();
+            for (int i = 0; i < 64; i++) {
+                String[] values = {String.format("V%03d", i), String.format("AAAU%07d", i), String.format("B%03d", i),
+                        String.format("2026-01-01 %02d:%02d", i / 60, i % 60)};
+                if (i % 2 == 0) values[order] = "";
+                cntrs.append(i == 0 ? "" : ",").append(String.format("{'%s':'%s','%s':'%s','%s':'%s','%s':'%s'}",
+                        keys[0], values[0], keys[1], values[1], keys[2], values[2], keys[3], values[3]));
+            }
+            Activity a = openContainers(cntrs.toString());
+            assertEquals("64", text(a, R.id.container_count));
+            ((Spinner) a.findViewById(R.id.sort_spinner)).setSelection(order, false);
+            idleFor(100);
+            RecyclerView list = a.findViewById(R.id.ctn_recycler_view);
+            assertEquals("order " + order, "AAAU0000001", ((android.widget.TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.bc_container_id)).getText().toString());
+            list.scrollToPosition(63);
+            idleFor(100);
+            android.widget.TextView last = list.findViewHolderForAdapterPosition(63).itemView.findViewById(order == 1 ? R.id.bc_container_id
+                    : order == 0 ? R.id.bc_voyage_id : order == 2 ? R.id.bc_berth_location : R.id.bc_estimate_time);
+            assertEquals("order " + order, "", last.getText().toString());
+        }
+    }
+
+    @Test
+    public void aContainerWithoutEtbShowsNoOtherContainersTime() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity a = openContainers("{'CntrNo':'AAAU0000001','Voyage':'B','BerthLocation':'A1','ETB':'2026-01-01 10:00'},"
+                + "{'CntrNo':'BBBU0000002','Voyage':'A','BerthLocation':'B1'}");
+        Spinner order = a.findViewById(R.id.sort_spinner);
+        for (int i : new int[]{1, 0, 1}) {
+            order.setSelection(i, false);
+            idleFor(100);
+            RecyclerView list = a.findViewById(R.id.ctn_recycler_view);
+            int row = containers(a).indexOf("BBBU0000002");
+            List<String> shown = texts(list.findViewHolderForAdapterPosition(row).itemView);
+            assertFalse("order " + i + ": " + shown, shown.contains("10:00") || shown.contains("2026-01-01"));
+        }
+    }
+
     // ---- session ----
 
     @Test
