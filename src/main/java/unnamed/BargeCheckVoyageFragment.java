@@ -167,16 +167,20 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
         /**
          * A 401 from either HTTP stack opens the session timeout dialog instead of the network
          * error snackbar. In those branches the spinner and refresh indicator are left as they
-         * are.
+         * are. Every other failure, another HTTP status or no response, clears them and shows
+         * the snackbar. A failure that arrives once the screen is gone or has saved its state is
+         * dropped; the next resume asks again.
          */
         @Override
         public void onRequestFailure(SpiceException exception) {
+            if (!isAdded() || isStateSaved()) return;
 
             if(exception.getCause() instanceof HttpResponseException) {
                 HttpResponseException httpException = (HttpResponseException) exception.getCause();
                 if (httpException.getStatusCode() == 401) {
                     SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
+                    return;
                 }
             }
             else if(exception.getCause() instanceof RetrofitError)
@@ -186,20 +190,17 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 if (httpException.getResponse() != null && httpException.getResponse().getStatus() == 401) {
                     SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
+                    return;
                 }
             }
-            else {
-                if (isAdded()) {
-                    binding.progressBar.setVisibility(View.GONE);
-                    binding.refreshLayout.setRefreshing(false);
-                    Snackbar snackbar = Snackbar.make(
-                            binding.recyclerView,
-                            getResources().getText(R.string.general__network_failed),
-                            Snackbar.LENGTH_LONG
-                    );
-                    snackbar.show();
-                }
-            }
+            binding.progressBar.setVisibility(View.GONE);
+            binding.refreshLayout.setRefreshing(false);
+            Snackbar snackbar = Snackbar.make(
+                    binding.recyclerView,
+                    getResources().getText(R.string.general__network_failed),
+                    Snackbar.LENGTH_LONG
+            );
+            snackbar.show();
         }
 
         @Override

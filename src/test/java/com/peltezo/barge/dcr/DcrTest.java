@@ -293,6 +293,18 @@ public class DcrTest extends AppTestBase {
     }
 
     @Test
+    public void voyageListThatCannotLoadSaysSo() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity search = openSearch();
+        ((EditText) search.findViewById(R.id.barge_id)).setText("ALB001");
+        tap(search.findViewById(R.id.search_submit));
+        server.stop();
+        DcrVoyageActivity voyages = follow(search, DcrVoyageActivity.class);
+        idleUntil(() -> texts(voyages).contains(str(R.string.general__network_failed)), 20000);
+        assertEquals(View.GONE, voyages.findViewById(R.id.loading_progress).getVisibility());
+    }
+
+    @Test
     public void expiredSessionAsksToLogInAgain() throws Exception {
         signIn("GAMMA", "OPS03", "gamma789");
         ActivityController<DcrVoyageActivity> voyages = searchAlb001();
