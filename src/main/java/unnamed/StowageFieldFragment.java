@@ -173,6 +173,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         super.onResume();
 
         loadArguments();
+        paused = false;
     }
 
     @Override
@@ -1041,7 +1042,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             sb = new StringBuilder();
                             sb.append("index = ").append(index);
                             String tmp = cellField.getContainer().getSize();
-                            selectedSizeIndex = sizeTypeIndexList.indexOf(cellField.getContainer().getSize());
+                            // A 45 ft box is shown as 40, the size type it shares.
+                            selectedSizeIndex = cellField.getContainer().getSizeType() - 1;
                             spinner.setSelection(selectedSizeIndex);
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
@@ -1051,15 +1053,17 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     if (selectedSizeIndex != position) {
                                         StringBuilder sb1 = new StringBuilder();
                                         sb1.append("updated, selection=").append(parent.getItemAtPosition(position));
+                                        String previousSize = cellField.getContainer().getSize();
                                         cellField.getContainer().setSize(parent.getItemAtPosition(position).toString());
                                         StowagePlanContainer cntr = cellField.getContainer();
 
                                         clearStowageField(cntr, cellField);
                                         if (!tryPlaceContainer(cntr, cellField)) {
                                             spinner.setSelection(selectedSizeIndex);
-                                            cntr.setSize(parent.getItemAtPosition(selectedSizeIndex).toString());
+                                            cntr.setSize(previousSize);
                                             tryPlaceContainer(cntr, cellField);
                                         } else {
+                                            selectedSizeIndex = position;
                                             StringBuilder sb2 = new StringBuilder();
                                             sb2.append("allCntrList.size() = ").append(allContainers.size());
                                             for (int i = 0; i < allContainers.size(); i++) {
@@ -1078,6 +1082,18 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                                 }
                                             }
                                         }
+                                        // Clearing took a ride-through box off the lists, and a box
+                                        // of another size belongs in the other size list.
+                                        if (cntr.isNewCntr()) {
+                                            allContainers.add(cntr);
+                                            cntr.setNewCntr(false);
+                                        }
+                                        containers20.remove(cntr);
+                                        containers40.remove(cntr);
+                                        (cntr.getSizeType() == 1 ? containers20 : containers40).add(cntr);
+                                        containerAdapter = new ContainerListAdapter(filteredContainers);
+                                        binding.cntrList.setAdapter(containerAdapter);
+                                        updateTierCounts();
                                         gridAdapter.notifyDataSetChanged();
                                         StringBuilder sb6 = new StringBuilder();
                                         sb6.append("mStowageField.getContainer().getContainerNo() = ").append(cellField.getContainer().getContainerNo());
@@ -1155,7 +1171,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     if (!tryPlaceContainer(selectedContainer, cellField)) {
                                         // if fail to place, restore to origin
                                         tryPlaceContainer(selectedContainer, sourceField);
-                                    } else if (selectedContainer.isNewCntr()) {
+                                    }
+                                    // Clearing took a ride-through box off the lists; placed or
+                                    // restored, it goes back on them.
+                                    if (selectedContainer.isNewCntr()) {
                                         allContainers.add(selectedContainer);
 
                                         if (selectedContainer.getSizeType() == 1) {
@@ -1166,6 +1185,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                         containerAdapter = new ContainerListAdapter(filteredContainers);
                                         binding.cntrList.setAdapter(containerAdapter);
                                         selectedContainer.setNewCntr(false);
+                                        updateTierCounts();
                                     }
                                     gridAdapter.notifyDataSetChanged();
                                     resetInputPanel();
@@ -1683,7 +1703,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         if (!tryPlaceContainer(cntr, selectedField)) {
                             // if fail to place, restore to origin
                             tryPlaceContainer(cntr, sourceField);
-                        } else if (cntr.isNewCntr()) {
+                        }
+                        // Clearing took a ride-through box off the lists; placed or restored, it
+                        // goes back on them.
+                        if (cntr.isNewCntr()) {
                             allContainers.add(cntr);
 
                             if (cntr.getSizeType() == 1) {
@@ -1694,6 +1717,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             containerAdapter = new ContainerListAdapter(filteredContainers);
                             binding.cntrList.setAdapter(containerAdapter);
                             cntr.setNewCntr(false);
+                            updateTierCounts();
                         }
                         gridAdapter.notifyDataSetChanged();
                         resetInputPanel();

@@ -44,6 +44,11 @@ public class StowageTest extends AppTestBase {
 
     /** Opens the voyages of ALB001 in the default window as the search does, keeps all selected and loads the plan. */
     Activity openPlan() throws Exception {
+        return launch(planIntent());
+    }
+
+    /** What the voyage list starts to show the plan of ALB001's voyages in the default window. */
+    static Intent planIntent() throws Exception {
         java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd"), time = new java.text.SimpleDateFormat("HH:mm");
         long now = System.currentTimeMillis(), hour = 3600_000L;
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
@@ -55,7 +60,7 @@ public class StowageTest extends AppTestBase {
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000);
         voyages.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
-        return launch(shadowOf(voyages).getNextStartedActivity());
+        return shadowOf(voyages).getNextStartedActivity();
     }
 
     static Activity launch(Intent intent) throws InterruptedException {
@@ -311,6 +316,118 @@ public class StowageTest extends AppTestBase {
         Activity b = openPlan();
         assertEquals("ZZZU1234564HIT-B3", cellText(b, 1, 0));
         assertEquals(str(b, R.string.stowage_field_submit_status_submitted), status(b));
+    }
+
+    @Test
+    public void saveAfterTheScreenWasPausedAndResumed() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Intent intent = planIntent();
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        idleFor(200);
+        plan.pause().resume();
+        Activity a = plan.get();
+        cell(a, 1, 0).performClick();
+        pick(a, "ZZZU1234564");
+
+        a.findViewById(R.id.stowage_field_btn_upload).performClick();
+        latestDialog().findViewById(R.id.save).performClick();
+        idleUntil(() -> dialogText().contains(str(a, R.string.stowage_field_dialog_message_save_success)), 10000);
+        assertEquals(str(a, R.string.stowage_field_submit_status_saved), status(a));
+        assertEquals(View.GONE, a.findViewById(R.id.loading_progress).getVisibility());
+    }
+
+    /** Adds a ride-through box of the size at that position of the size list, to be placed by a cell tap. */
+    static void addRideThrough(Activity a, String cntrNo, int size) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.stowage_field_edittxt_container_search)).setText(cntrNo);
+        idleUntil(() -> a.findViewById(R.id.stowage_field_ride_thru_layout).getVisibility() == View.VISIBLE, 3000);
+        ((EditText) a.findViewById(R.id.stowage_field_edittxt_ride_thru_weight)).setText("12.5");
+        ((Spinner) a.findViewById(R.id.stowage_field_size_spinner)).setSelection(size);
+        a.findViewById(R.id.stowage_field_add_ride_thru).performClick();
+        idleFor(50);
+    }
+
+    /** How many rows the container list shows for a search of that number; back closes the list. */
+    static int listed(Activity a, String cntrNo) throws InterruptedException {
+        ((EditText) a.findViewById(R.id.stowage_field_edittxt_container_search)).setText(cntrNo);
+        idleFor(100);
+        int rows = ((ListView) a.findViewById(R.id.stowage_field_cntrList)).getAdapter().getCount();
+        a.onBackPressed();
+        idleFor(50);
+        return rows;
+    }
+
+    /** The saved plan's container of that number, as the server got it. */
+    com.google.gson.JsonObject savedContainer(Activity a, String cntrNo) throws Exception {
+        a.findViewById(R.id.stowage_field_btn_upload).performClick();
+        latestDialog().findViewById(R.id.save).performClick();
+        idleUntil(() -> dialogText().contains(str(a, R.string.stowage_field_dialog_message_save_success)), 10000);
+        press(DialogInterface.BUTTON_POSITIVE);
+        for (com.google.gson.JsonElement plan : serverState().getAsJsonObject("plans").entrySet().iterator().next().getValue().getAsJsonObject().getAsJsonArray("containerList")) {
+            if (cntrNo.equals(plan.getAsJsonObject().get("containerNumber").getAsString())) return plan.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void rideThroughBoxStaysInThePlanWhenResizedOrMoved() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity a = openPlan();
+        // a 40-foot ride-through box on bays 0 and 1 of row 04
+        addRideThrough(a, "CSQU3054383", 1);
+        cell(a, 0, 0).performClick();
+        assertEquals("CSQU3054383", cellText(a, 0, 0));
+
+        // 40 to 20 and back to 40 in the detail dialog
+        cell(a, 0, 0).performClick();
+        Dialog detail = latestDialog();
+        Spinner size = detail.findViewById(R.id.sizetype_spinner);
+        size.setSelection(0);
+        idleFor(50);
+        size.setSelection(1);
+        idleFor(50);
+        detail.findViewById(R.id.back).performClick();
+        idleFor(50);
+        assertEquals("1", ((TextView) ((ViewGroup) a.findViewById(R.id.stowage_field_container_count_panel)).getChildAt(0)).getText().toString());
+        com.google.gson.JsonObject saved = savedContainer(a, "CSQU3054383");
+        assertTrue(String.valueOf(saved), saved != null && "40".equals(saved.get("size").getAsString()) && "0020401".equals(saved.get("cell").getAsString()));
+
+        // moving it where bay 3 of row 02 is taken fails, and the box stays where it was:
+        // first picked from the list for the empty cell of bay 2
+        cell(a, 3, 1).performClick();
+        pick(a, "ZZZU1234564");
+        cell(a, 2, 1).performClick();
+        pick(a, "CSQU3054383");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogText(), dialogText().startsWith(str(a, R.string.stowage_field_dialog_message_error_already_occupied, "CSQU3054383")));
+        latestDialog().dismiss();
+        assertEquals("CSQU3054383", cellText(a, 0, 0));
+        assertEquals(1, listed(a, "CSQU3054383"));
+        // then through the swap of its detail dialog and a tap on that cell
+        cell(a, 0, 0).performClick();
+        latestDialog().findViewById(R.id.swap).performClick();
+        idleFor(50);
+        cell(a, 2, 1).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogText(), dialogText().startsWith(str(a, R.string.stowage_field_dialog_message_error_already_occupied, "CSQU3054383")));
+        latestDialog().dismiss();
+        assertEquals("CSQU3054383", cellText(a, 0, 0));
+        assertEquals(1, listed(a, "CSQU3054383"));
+        saved = savedContainer(a, "CSQU3054383");
+        assertTrue(String.valueOf(saved), saved != null && "0020401".equals(saved.get("cell").getAsString()));
+    }
+
+    @Test
+    public void a45FootBoxKeepsItsSizeThroughTheDetailDialog() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity a = openPlan();
+        cell(a, 1, 2).performClick();
+        pick(a, "QXTU6789016");
+        cell(a, 1, 2).performClick();
+        idleFor(50);
+        latestDialog().findViewById(R.id.back).performClick();
+        idleFor(50);
+        com.google.gson.JsonObject saved = savedContainer(a, "QXTU6789016");
+        assertTrue(String.valueOf(saved), saved != null && "45".equals(saved.get("size").getAsString()) && "0040101".equals(saved.get("cell").getAsString()));
     }
 
     @Test
