@@ -102,8 +102,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         binding.submitButton.setVisibility(View.GONE);
         binding.footerView.setVisibility(View.GONE);
 
-        // The selection is rebuilt as rows bind. Every bound row adds its id, so rows never bound
-        // are not in the set.
+        // The selection starts again from the answer, which selects every voyage it lists.
         selectedVoyages = null;
 
         ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
@@ -171,7 +170,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         // Unlike the reload above, this keeps the current selection. Rows that rebind after the
-        // response add their ids again.
+        // response show it.
         binding.submitButton.setVisibility(View.GONE);
         binding.footerView.setVisibility(View.GONE);
         ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(session.getAccessToken(), 0, session.getCompanyId(),
@@ -287,13 +286,9 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                     estimateDateView.setText(sfEtaTime[0]);
                 }
 
-                // Each bind marks the row selected and adds its id, so a row starts out selected
-                // whenever it is bound.
-                recordSwitch.setChecked(true);
-                if (selectedVoyages == null)
-                    selectedVoyages = new HashSet<String>();
-
-                selectedVoyages.add(voyageId);
+                // The switch shows whether the voyage is in the selection, so a row the user
+                // turned off stays off when it is bound again.
+                recordSwitch.setChecked(selectedVoyages != null && selectedVoyages.contains(voyageId));
                 // The listener reads the holder's voyageId field rather than a copy, so it always
                 // acts on the voyage currently bound.
                 recordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -321,31 +316,32 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         public void onRequestFailure(SpiceException e) {
-            // A 401 from either HTTP client shows the session timeout dialog. Only the generic
-            // branch restores the list views and shows the snackbar.
+            // Every failure restores the list views. A 401 from either HTTP client then shows the
+            // session timeout dialog; any other failure shows the snackbar.
+            if(!isAdded()){
+                return;
+            }
+            binding.progressView.setVisibility(View.GONE);
+            binding.swipeRefreshLayout.setRefreshing(false);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.submitButton.setVisibility(View.VISIBLE);
+            binding.footerView.setVisibility(View.VISIBLE);
+
             if (e.getCause() instanceof HttpResponseException) {
                 int statusCode = ((HttpResponseException) e.getCause()).getStatusCode();
                 if (statusCode == 401) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
+                    return;
                 }
             } else if (e.getCause() instanceof RetrofitError) {
                 RetrofitError error = (RetrofitError) e.getCause();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
-                }
-            } else {
-                if(!isAdded()){
                     return;
                 }
-                binding.progressView.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.submitButton.setVisibility(View.VISIBLE);
-                binding.footerView.setVisibility(View.VISIBLE);
-
-                Snackbar.make(binding.recyclerView,
-                        getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
+            Snackbar.make(binding.recyclerView,
+                    getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
         }
 
         @Override
@@ -361,6 +357,9 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
+                    binding.recyclerView.setVisibility(View.VISIBLE);
+                    binding.submitButton.setVisibility(View.VISIBLE);
+                    binding.footerView.setVisibility(View.VISIBLE);
                     ApiErrorDialogFragment_.builder().withErrorMessage(stowageFieldJson.resultList.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
 
                 } else {
@@ -401,26 +400,29 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
         @Override
         public void onRequestFailure(SpiceException ex) {
+            // Every failure stops the progress views. A 401 from either HTTP client then shows the
+            // session timeout dialog; any other failure shows the snackbar.
+            if(!isAdded()){
+                return;
+            }
+            binding.progressView.setVisibility(View.GONE);
+            binding.swipeRefreshLayout.setRefreshing(false);
+
             if (ex.getCause() instanceof HttpResponseException) {
                 int statusCode = ((HttpResponseException) ex.getCause()).getStatusCode();
                 if (statusCode == 401) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
+                    return;
                 }
             } else if (ex.getCause() instanceof RetrofitError) {
                 RetrofitError error = (RetrofitError) ex.getCause();
                 if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
-                }
-            } else {
-                if(!isAdded()){
                     return;
                 }
-                binding.progressView.setVisibility(View.GONE);
-                binding.swipeRefreshLayout.setRefreshing(false);
-
-                Snackbar.make(binding.recyclerView,
-                        getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
+            Snackbar.make(binding.recyclerView,
+                    getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
         }
 
         @Override
@@ -474,6 +476,13 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.submitButton.setVisibility(View.VISIBLE);
                 binding.footerView.setVisibility(View.VISIBLE);
+                // A fresh list selects every voyage it holds, bound to a row or not yet.
+                if (selectedVoyages == null) {
+                    selectedVoyages = new HashSet<String>();
+                    for (BargeCallJson.BargeCallItem item : response.bargeCalls) {
+                        selectedVoyages.add(item.barge2CallId);
+                    }
+                }
             }
             binding.progressView.setVisibility(View.GONE);
             binding.swipeRefreshLayout.setRefreshing(false);

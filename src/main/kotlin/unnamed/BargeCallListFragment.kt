@@ -316,6 +316,10 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     inner class BargeCallCallback : RequestListener<BargeCallJson> {
         override fun onRequestFailure(spiceException: SpiceException) {
+            // Just return if not attached to any activity
+            if (!isAdded) {
+                return
+            }
             // Terminate the session for unauthorized access
             if (spiceException.cause is HttpResponseException) {
                 // A 401 from either HTTP stack ends the session with the timeout dialog and skips
@@ -329,15 +333,14 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     SessionExpiredDialogFragment().show(parentFragmentManager, "session_timeout")
                     return
                 }
-            } else if (isAdded) {
-                // Network request failure
-                binding.progressBar.visibility = View.GONE
-                binding.swipeRefresh.isRefreshing = false
-                Snackbar.make(
-                    binding.recyclerView,
-                    resources.getText(R.string.general__network_failed),
-                    Snackbar.LENGTH_LONG).show()
             }
+            // Network request failure or any other HTTP status
+            binding.progressBar.visibility = View.GONE
+            binding.swipeRefresh.isRefreshing = false
+            Snackbar.make(
+                binding.recyclerView,
+                resources.getText(R.string.general__network_failed),
+                Snackbar.LENGTH_LONG).show()
         }
 
         override fun onRequestSuccess(bargeCallJson: BargeCallJson) {
@@ -404,10 +407,11 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         val TAG = BargeCallListFragment::class.java.simpleName
 
         /**
-         * All values are stored as strings under the same keys that the lazy properties read.
+         * The terminal id is stored as an int and the other values as strings, under the same
+         * keys that the lazy properties read.
          */
         fun newInstance(
-            terminalId: String?,
+            terminalId: Int,
             bargeId: String?,
             startTime: String?,
             endTime: String?,
@@ -416,7 +420,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         ): BargeCallListFragment {
             val f = BargeCallListFragment()
             val bundle = Bundle()
-            bundle.putString("mTerminalId", terminalId)
+            bundle.putInt("mTerminalId", terminalId)
             bundle.putString("mBargeId", bargeId)
             bundle.putString("mStartTime", startTime)
             bundle.putString("mEndTime", endTime)
