@@ -803,6 +803,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                 containerAdapter = new ContainerListAdapter(filteredContainers);
                 binding.cntrList.setAdapter(containerAdapter);
+                updateTierCounts();
             }
 
             gridAdapter.notifyDataSetChanged();
@@ -1213,6 +1214,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     containerAdapter = new ContainerListAdapter(filteredContainers);
                                     binding.cntrList.setAdapter(containerAdapter);
                                     selectedContainer.setNewCntr(false);
+                                    updateTierCounts();
                                 }
                             }
                             resetInputPanel();

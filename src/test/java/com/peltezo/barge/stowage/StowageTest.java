@@ -19,12 +19,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.stowage.StowageVoyageActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -322,7 +325,7 @@ public class StowageTest extends AppTestBase {
     public void saveAfterTheScreenWasPausedAndResumed() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
         Intent intent = planIntent();
-        org.robolectric.android.controller.ActivityController<? extends Activity> plan = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        ActivityController<? extends Activity> plan = Robolectric.buildActivity(activityClass(intent), intent).setup();
         idleFor(200);
         plan.pause().resume();
         Activity a = plan.get();
@@ -357,13 +360,14 @@ public class StowageTest extends AppTestBase {
     }
 
     /** The saved plan's container of that number, as the server got it. */
-    com.google.gson.JsonObject savedContainer(Activity a, String cntrNo) throws Exception {
+    JsonObject savedContainer(Activity a, String cntrNo) throws Exception {
         a.findViewById(R.id.stowage_field_btn_upload).performClick();
         latestDialog().findViewById(R.id.save).performClick();
         idleUntil(() -> dialogText().contains(str(a, R.string.stowage_field_dialog_message_save_success)), 10000);
         press(DialogInterface.BUTTON_POSITIVE);
-        for (com.google.gson.JsonElement plan : serverState().getAsJsonObject("plans").entrySet().iterator().next().getValue().getAsJsonObject().getAsJsonArray("containerList")) {
-            if (cntrNo.equals(plan.getAsJsonObject().get("containerNumber").getAsString())) return plan.getAsJsonObject();
+        JsonObject plan = serverState().getAsJsonObject("plans").entrySet().iterator().next().getValue().getAsJsonObject();
+        for (JsonElement cntr : plan.getAsJsonArray("containerList")) {
+            if (cntrNo.equals(cntr.getAsJsonObject().get("containerNumber").getAsString())) return cntr.getAsJsonObject();
         }
         return null;
     }
@@ -376,6 +380,8 @@ public class StowageTest extends AppTestBase {
         addRideThrough(a, "CSQU3054383", 1);
         cell(a, 0, 0).performClick();
         assertEquals("CSQU3054383", cellText(a, 0, 0));
+        TextView tier1 = (TextView) ((ViewGroup) a.findViewById(R.id.stowage_field_container_count_panel)).getChildAt(0);
+        assertEquals("1", tier1.getText().toString());
 
         // 40 to 20 and back to 40 in the detail dialog
         cell(a, 0, 0).performClick();
@@ -387,8 +393,8 @@ public class StowageTest extends AppTestBase {
         idleFor(50);
         detail.findViewById(R.id.back).performClick();
         idleFor(50);
-        assertEquals("1", ((TextView) ((ViewGroup) a.findViewById(R.id.stowage_field_container_count_panel)).getChildAt(0)).getText().toString());
-        com.google.gson.JsonObject saved = savedContainer(a, "CSQU3054383");
+        assertEquals("1", tier1.getText().toString());
+        JsonObject saved = savedContainer(a, "CSQU3054383");
         assertTrue(String.valueOf(saved), saved != null && "40".equals(saved.get("size").getAsString()) && "0020401".equals(saved.get("cell").getAsString()));
 
         // moving it where bay 3 of row 02 is taken fails, and the box stays where it was:
@@ -401,6 +407,7 @@ public class StowageTest extends AppTestBase {
         assertTrue(dialogText(), dialogText().startsWith(str(a, R.string.stowage_field_dialog_message_error_already_occupied, "CSQU3054383")));
         latestDialog().dismiss();
         assertEquals("CSQU3054383", cellText(a, 0, 0));
+        assertEquals("2", tier1.getText().toString());
         assertEquals(1, listed(a, "CSQU3054383"));
         // then through the swap of its detail dialog and a tap on that cell
         cell(a, 0, 0).performClick();
@@ -411,6 +418,7 @@ public class StowageTest extends AppTestBase {
         assertTrue(dialogText(), dialogText().startsWith(str(a, R.string.stowage_field_dialog_message_error_already_occupied, "CSQU3054383")));
         latestDialog().dismiss();
         assertEquals("CSQU3054383", cellText(a, 0, 0));
+        assertEquals("2", tier1.getText().toString());
         assertEquals(1, listed(a, "CSQU3054383"));
         saved = savedContainer(a, "CSQU3054383");
         assertTrue(String.valueOf(saved), saved != null && "0020401".equals(saved.get("cell").getAsString()));
@@ -426,7 +434,7 @@ public class StowageTest extends AppTestBase {
         idleFor(50);
         latestDialog().findViewById(R.id.back).performClick();
         idleFor(50);
-        com.google.gson.JsonObject saved = savedContainer(a, "QXTU6789016");
+        JsonObject saved = savedContainer(a, "QXTU6789016");
         assertTrue(String.valueOf(saved), saved != null && "45".equals(saved.get("size").getAsString()) && "0040101".equals(saved.get("cell").getAsString()));
     }
 
