@@ -39,6 +39,7 @@ import com.peltezo.barge.controller.page.dcr.DcrDetailActivity;
 import com.peltezo.barge.controller.page.dcr.DcrJobDetailActivity;
 import com.peltezo.barge.controller.page.dcr.DcrVoyageActivity;
 import com.peltezo.barge.controller.page.home.MainActivity_;
+import com.peltezo.barge.model.BargeCallJson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -270,6 +271,82 @@ public class DcrTest extends AppTestBase {
         idleUntil(() -> none.findViewById(R.id.loading_progress).getVisibility() != View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, none.findViewById(android.R.id.empty).getVisibility());
         assertTrue(texts(none).contains(str(R.string.dcr_attachment_list__empty)));
+    }
+
+    @Test
+    public void attachmentLoadFailuresEndTheSpinnerAndSaySo() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        // The server knows no report for this container and answers HTTP 404.
+        DcrAttachmentListActivity unknown = openAttachments("599999", "ZZZU9999999");
+        idleUntil(() -> unknown.findViewById(R.id.loading_progress).getVisibility() != View.VISIBLE, 15000);
+        assertTrue(texts(unknown).contains(str(R.string.general__network_failed)));
+
+        // With the server gone the request fails without any HTTP answer.
+        server.stop();
+        DcrAttachmentListActivity offline = openAttachments("500001", "ZZZU1234564");
+        idleUntil(() -> offline.findViewById(R.id.loading_progress).getVisibility() != View.VISIBLE, 20000);
+        assertTrue(texts(offline).contains(str(R.string.general__network_failed)));
+    }
+
+    @Test
+    public void aFailedWriteIsNotToldAsSaved() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        DcrAttachmentListActivity a = openAttachments("500001", "ZZZU1234564");
+        View image = row(a, "door_dent.png");
+        shadowOf(a.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"),
+                new java.io.OutputStream() {
+                    @Override public void write(int b) throws java.io.IOException { throw new java.io.IOException("disk full"); }
+                });
+        tap(image.findViewById(R.id.download_btn));
+        assertEquals("Failed to save the file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "h360dp") // a few rows at a time, so scrolling reuses rows
+    public void unacknowledgedReportWithAPhotoStillToCome() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        // Report 500011 has no acknowledgement date at all; its last photo carries no data.
+        DcrAttachmentListActivity a = openAttachments("500011", "ZZZU0000011");
+        row(a, "side_1.png");
+        RecyclerView list = a.findViewById(R.id.voyage_recycler_view);
+        idleUntil(() -> {
+            list.scrollBy(0, 40);
+            return withText(list, "side_6.png") != null;
+        }, 10000);
+        list.scrollBy(0, 2000);
+        idleFor(100);
+        assertEquals(View.VISIBLE, row(list, "side_5.png").findViewById(R.id.attachment_image).getVisibility());
+        assertEquals(View.GONE, row(list, "side_6.png").findViewById(R.id.attachment_image).getVisibility());
+    }
+
+    /** The container summary of one job, opened with the job in its extras as the job detail does. */
+    static DcrContainerActivity openJobContainers(BargeCallJson.BargeJob job) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DcrContainerActivity.class).putExtra("BargeJobs", job);
+        return start(Robolectric.buildActivity(DcrContainerActivity.class, intent));
+    }
+
+    @Test
+    public void jobContainersWithoutListOrBerthTime() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        BargeCallJson.BargeJob job = new BargeCallJson.BargeJob();
+        job.id = "J10009";
+        job.discRequest = 2;
+        DcrContainerActivity none = openJobContainers(job);
+        assertTrue(texts(none).containsAll(Arrays.asList("J10009 " + str(R.string.barge_check__container_summary),
+                str(R.string.dcr_container__empty))));
+
+        BargeCallJson.BargeCntr first = new BargeCallJson.BargeCntr(), second = new BargeCallJson.BargeCntr();
+        first.barge2CtnrId = "500001";
+        first.cntrNo = "ZZZU1234564";
+        first.dcr = "Y";
+        second.barge2CtnrId = "500004";
+        second.cntrNo = "QXTU4567895";
+        second.dcr = "N";
+        job.bargeCntrs = new java.util.ArrayList<>(Arrays.asList(first, second));
+        DcrContainerActivity containers = openJobContainers(job);
+        assertEquals("DCR", badge(containers, "ZZZU1234564").getText().toString());
+        assertEquals("DCR " + str(R.string.dcr_attachment_list__already_confirmed),
+                badge(containers, "QXTU4567895").getText().toString());
     }
 
     // ---- rules and error paths ----

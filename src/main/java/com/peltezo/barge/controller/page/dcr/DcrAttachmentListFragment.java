@@ -168,17 +168,15 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         public void onRequestFailure(SpiceException spiceException) {
 
             // The exception's cause decides the handling. A 401 from either HTTP stack opens the
-            // session-timeout dialog, while other status codes on those two paths leave the
-            // progress bar and the refresh spinner as they are. Only causes of other types show
-            // the network-failure snackbar.
-            if (spiceException.getCause() instanceof HttpResponseException) {
-                if (((HttpResponseException) spiceException.getCause()).getStatusCode() == 401) {
-                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
-                }
-            } else if (spiceException.getCause() instanceof RetrofitError) {
-                if ((((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401)) {
-                    new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
-                }
+            // session-timeout dialog; every other failure, another status code or no response at
+            // all, hides the progress bar and the refresh spinner and shows the network-failure
+            // snackbar.
+            if (spiceException.getCause() instanceof HttpResponseException
+                    && ((HttpResponseException) spiceException.getCause()).getStatusCode() == 401) {
+                new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
+            } else if (spiceException.getCause() instanceof RetrofitError && ((RetrofitError) spiceException.getCause()).getResponse() != null
+                    && ((RetrofitError) spiceException.getCause()).getResponse().getStatus() == 401) {
+                new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
             } else {
                 // The callback may arrive after the view is gone, when binding is null. The isAdded()
                 // check guards the view access.
@@ -277,8 +275,8 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
             if (position == getItemCount() - 1) {
                 IsFinal = true;
                 // blFinal is true only while the DCR has no acknowledgement date, meaning an empty
-                // ackDate. A null ackDate would throw here.
-                blFinal = dcr.dcr.ackDate.isEmpty();
+                // or null ackDate.
+                blFinal = StringUtils.isEmpty(dcr.dcr.ackDate);
                 if (dcr.equipmentStatus != null && dcr.equipmentStatus.equalsIgnoreCase("Import")) {
                     IsImport = true;
                 }
@@ -336,11 +334,11 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
                 String img = item.attachment;
 
+                // Cleared first, so a recycled holder does not keep the previous item's bytes when
+                // this item's attachment is null or empty. The bytes drive the image and PDF checks
+                // below and the download.
+                attachmentBytes = null;
                 if (img != null && !img.isEmpty()) {
-                    // attachmentBytes is only assigned when the item has content, so a recycled
-                    // holder keeps the previous item's bytes when this item's attachment is null
-                    // or empty. Those bytes then drive the image and PDF checks below and the
-                    // download.
                     attachmentBytes = Base64.decode(item.attachment, Base64.DEFAULT);
                 }
 
@@ -447,8 +445,10 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
             try (OutputStream outputStream = resolver.openOutputStream(uri)) {
                 outputStream.write(attachmentData);
             } catch (IOException e) {
-                // A write error is only logged. The success toast below is still shown.
+                // A write error is logged and told as a failed save.
                 Log.e(TAG, "Error writing image to MediaStore", e);
+                Toast.makeText(getActivity(), "Failed to save the file", Toast.LENGTH_SHORT).show();
+                return;
             }
             Toast.makeText(getActivity(), fileName + " saved in Downloads folder successfully", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

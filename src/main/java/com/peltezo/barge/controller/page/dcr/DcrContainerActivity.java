@@ -91,12 +91,12 @@ public class DcrContainerActivity extends BaseActivity {
             }
         });
 
-        if (bargeJob != null) {
+        if (bargeJob != null && bargeJob.bargeCntrs != null) {
             // Any job with a load request, or with no positive discharge request, counts as
             // loading; only pure discharge jobs go to the discharge tab. E.g. load 3 / disc 5 goes
             // to loading, load 0 / disc 2 goes to discharge.
             if (bargeJob.loadRequest != 0 || bargeJob.discRequest <= 0) {
-                // Replaces the list with the job's own list, which may be null.
+                // Replaces the list with the job's own list; a job without one keeps both empty.
                 loadingList = bargeJob.bargeCntrs;
             } else {
                 dischargeList = bargeJob.bargeCntrs;

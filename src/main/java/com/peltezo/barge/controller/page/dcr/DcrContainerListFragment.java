@@ -335,8 +335,7 @@ public class DcrContainerListFragment extends Fragment {
 
         /**
          * A missing field does not crash the list. Any exception is logged and the rest of the row
-         * keeps whatever it showed before. For example, a null eTB fails at the split and leaves
-         * the time, date and DCR label not updated for this row.
+         * keeps whatever it showed before. A null eTB is bound as an empty time.
          */
         public void bind(BargeCntr bargeCntr) {
             try {
@@ -355,7 +354,7 @@ public class DcrContainerListFragment extends Fragment {
                 // A value like "D T" splits into the date part "D" and the time part "T". An empty
                 // part is shown as "N/A". A value with no space goes entirely into the time field,
                 // and the date field shows a single space.
-                String time[] = bargeCntr.eTB.split(" ");
+                String time[] = StringUtils.defaultString(bargeCntr.eTB).split(" ");
 
                 if (time.length > 1) {
 
