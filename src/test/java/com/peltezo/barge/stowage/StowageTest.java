@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltezo.barge.AppTestBase;
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.page.stowage.StowageVoyageActivity_;
+import com.peltezo.barge.controller.page.stowage.StowageVoyageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +36,7 @@ import unnamed.ContainerNoValidator;
 /**
  * Stowage plans (search, editing the plan, save and submit) against the stub server; barge ALB001
  * has 3 voyages in the default window and a 4 bay x 4 row x 2 tier grid. The screen is tall enough
- * for every voyage row to be bound (only bound rows are selected).
+ * for every voyage row to be bound.
  */
 @Config(qualifiers = "h800dp")
 public class StowageTest extends AppTestBase {
@@ -173,6 +174,87 @@ public class StowageTest extends AppTestBase {
         assertEquals(str(a, R.string.stowage_search__error_field_required),
                 ((EditText) a.findViewById(R.id.berthstartdate)).getText().toString());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchAgainWhileADateFieldShowsItsError() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity a = openSearch();
+        EditText end = a.findViewById(R.id.berthenddate);
+        end.setText("");
+        search(a, "ALB001");
+        assertEquals(str(a, R.string.stowage_search__error_field_required), end.getText().toString());
+
+        // The field still shows the error text: the second submit is stopped as well.
+        search(a, "ALB001");
+        assertEquals(str(a, R.string.stowage_search__error_field_required), end.getText().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The voyage list of ALB001 in the default window, as the search opens it. */
+    static Intent voyagesOfAlb001() {
+        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd"), time = new java.text.SimpleDateFormat("HH:mm");
+        long now = System.currentTimeMillis(), hour = 3600_000L;
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
+                .putExtra("barge_id", "ALB001")
+                .putExtra("startDate", date.format(now - 24 * hour)).putExtra("startTime", time.format(now - 24 * hour))
+                .putExtra("endDate", date.format(now + 48 * hour)).putExtra("endTime", time.format(now + 48 * hour));
+    }
+
+    static RecyclerView voyageList(Activity voyages) throws InterruptedException {
+        RecyclerView list = voyages.findViewById(R.id.voyage_recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000);
+        return list;
+    }
+
+    @Test
+    public void voyagesAndSubmitWithoutTheServerSaySo() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity voyages = launch(voyagesOfAlb001());
+        voyageList(voyages);
+        server.stop();
+
+        // The submit fails without any HTTP answer: the list and the button come back.
+        voyages.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> voyages.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE, 20000);
+        assertEquals(View.GONE, voyages.findViewById(R.id.loading_progress).getVisibility());
+        assertEquals(View.VISIBLE, voyages.findViewById(R.id.voyage_recycler_view).getVisibility());
+        assertTrue(texts(voyages).contains(str(voyages, R.string.general__network_failed)));
+        assertEquals(null, shadowOf(voyages).getNextStartedActivity());
+
+        // Loading the list fails the same way.
+        Activity offline = launch(voyagesOfAlb001());
+        idleUntil(() -> offline.findViewById(R.id.loading_progress).getVisibility() != View.VISIBLE, 20000);
+        assertTrue(texts(offline).contains(str(offline, R.string.general__network_failed)));
+    }
+
+    @Test
+    public void aClearedVoyageStaysClearedAfterARefresh() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity voyages = launch(voyagesOfAlb001());
+        RecyclerView list = voyageList(voyages);
+        View second = list.getChildAt(1);
+        assertTrue(texts(second).contains("ALB001-V102"));
+        second.performClick();
+        assertFalse(((androidx.appcompat.widget.SwitchCompat) second.findViewById(R.id.recordSwitch)).isChecked());
+
+        // Pulling the list down reloads it; the cleared voyage stays cleared and is not submitted.
+        for (androidx.fragment.app.Fragment f : ((androidx.appcompat.app.AppCompatActivity) voyages).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StowageVoyageFragment) ((StowageVoyageFragment) f).onRefresh();
+        }
+        idleUntil(() -> voyages.findViewById(R.id.btn_submit).getVisibility() == View.VISIBLE, 10000);
+        idleFor(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(texts(row).toString(), !texts(row).contains("ALB001-V102"),
+                    ((androidx.appcompat.widget.SwitchCompat) row.findViewById(R.id.recordSwitch)).isChecked());
+        }
+        voyages.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
+        Activity plan = launch(shadowOf(voyages).getNextStartedActivity());
+        plan.findViewById(R.id.stowage_field_btn_detail).performClick();
+        idleFor(50);
+        assertTrue(dialogText(), dialogText().contains("100001") && dialogText().contains("100003") && !dialogText().contains("100002"));
     }
 
     // ---- editing the plan ----

@@ -171,15 +171,15 @@ public class StowageSearchFragment extends Fragment {
             focusView = bargeIdInput;
         }
 
-        // The non-short-circuit | still evaluates equals on an empty string without harm; it
-        // compares against the login string while the field is set to the stowage string.
-        if ((TextUtils.isEmpty(startTime)|(startTime.equals(getString(R.string.login__error_field_required))))){
+        // The non-short-circuit | still evaluates equals on an empty string without harm; a field
+        // that still shows the error text of an earlier submit counts as empty.
+        if ((TextUtils.isEmpty(startTime)|(startTime.equals(getString(R.string.stowage_search__error_field_required))))){
             startDateInput.setText(getString(R.string.stowage_search__error_field_required));
             startDateInput.setTextColor(getResources().getColor(R.color.red));
             cancel = true;
             focusView = startDateInput;
         }
-        if ((TextUtils.isEmpty(endTime)| (endTime.equals(getString(R.string.login__error_field_required))))){
+        if ((TextUtils.isEmpty(endTime)| (endTime.equals(getString(R.string.stowage_search__error_field_required))))){
             endDateInput.setText(getString(R.string.stowage_search__error_field_required));
             endDateInput.setTextColor(getResources().getColor(R.color.red));
             cancel = true;
@@ -201,8 +201,10 @@ public class StowageSearchFragment extends Fragment {
 
 
         }catch (Exception e){
-            // A parse failure is only logged; cancel stays as set by the checks above.
+            // A field that holds no date stops the search as an empty one does.
             e.printStackTrace();
+            cancel = true;
+            if (focusView == null) focusView = startDateInput;
         }
 
         if (cancel) {

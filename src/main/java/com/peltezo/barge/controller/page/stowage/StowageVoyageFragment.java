@@ -52,8 +52,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
     AppPreferences component;
 
     /**
-     * Ids of picked calls. Null until the first bind or click, reset to null on every resume, and
-     * filled again as rows are bound.
+     * Ids of picked calls. Null until a list arrives, reset to null on every resume, and then
+     * filled with every listed call; the switches show it as rows are bound.
      */
     Set<String> selectedVoyages;
     RecyclerView voyageRecyclerView;
@@ -127,7 +127,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Reloads the list. The current selection is kept; rows bound again add their ids back to it.
+     * Reloads the list. The current selection is kept; rows bound again show it.
      */
     @Override
     public void onRefresh() {
@@ -150,8 +150,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Every return to the screen clears the selection and fetches the list again; binding the new
-     * rows re-selects them all.
+     * Every return to the screen clears the selection and fetches the list again; the new list
+     * starts with every call selected.
      */
     @Override
     public void onResume() {
@@ -185,24 +185,20 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
     class StowageFieldCallback implements RequestListener<StowageFieldJson> {
         /**
          * A 401, whether from HttpResponseException or RetrofitError, opens the session-expired
-         * dialog and leaves the spinner showing. Any other failure restores the list and shows a
-         * network snackbar.
+         * dialog and leaves the spinner showing. Any other failure, another status code or no
+         * response at all, restores the list and shows a network snackbar.
          */
         @Override
         public void onRequestFailure(SpiceException e) {
-            if (e.getCause() instanceof HttpResponseException) {
-                if (((HttpResponseException) e.getCause()).getStatusCode() == 401) {
-                    Log.d("Raven", "HttpResponseException Error 401 detected");
-                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                }
-            } else if (e.getCause() instanceof RetrofitError) {
-                // A RetrofitError without a response, such as a network error, returns null here.
-                if (((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
-                    Log.d("Raven", "RetrofitError 401 detected");
-                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                }
+            if (e.getCause() instanceof HttpResponseException && ((HttpResponseException) e.getCause()).getStatusCode() == 401) {
+                Log.d("Raven", "HttpResponseException Error 401 detected");
+                SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+            } else if (e.getCause() instanceof RetrofitError && ((RetrofitError) e.getCause()).getResponse() != null
+                    && ((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
+                Log.d("Raven", "RetrofitError 401 detected");
+                SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
             } else {
                 if (isAdded()) {
                     loadingProgress.setVisibility(View.GONE);
@@ -218,8 +214,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
         /**
          * Result codes as handled here: 0 with a non-blank message shows the API error, 2 means
-         * the session expired, and 1 opens the field screen. Any other code changes nothing on
-         * screen.
+         * the session expired, and 1 opens the field screen. Any other code only restores the list.
          */
         @Override
         public void onRequestSuccess(StowageFieldJson status) {
@@ -228,9 +223,15 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             if (!isAdded()) {
                 return;
             }
+            // Whatever the answer, the spinner goes and the list, button and prompt come back, so
+            // an error, an unknown code or a malformed reply leaves the screen usable.
+            loadingProgress.setVisibility(View.GONE);
+            refreshLayout.setRefreshing(false);
+            voyageRecyclerView.setVisibility(View.VISIBLE);
+            submitButton.setVisibility(View.VISIBLE);
+            selectVoyageMessage.setVisibility(View.VISIBLE);
             try {
-                // A null errorMessage throws inside trim and lands in the catch below, so the
-                // spinner stays visible.
+                // A null errorMessage throws inside trim and lands in the catch below.
                 if (status.resultList.status == 0 && !TextUtils.isEmpty(status.resultList.errorMessage.trim())) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
@@ -260,6 +261,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             } catch (Exception e) {
                 Log.e(TAG, "Invalid API response format " + e.toString());
                 e.printStackTrace();
+                Snackbar.make(voyageRecyclerView, getResources().getText(R.string.general__network_failed), Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -267,23 +269,21 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 // Check request status
     class BargeCallCallback implements RequestListener<BargeCallJson> {
         /**
-         * Same 401 handling as StowageFieldCallback. On other failures only the spinner and
-         * refresh indicator are cleared; the views hidden before the request stay hidden.
+         * Same 401 handling as StowageFieldCallback. On other failures, with or without a
+         * response, only the spinner and refresh indicator are cleared; the views hidden before
+         * the request stay hidden.
          */
         @Override
         public void onRequestFailure(SpiceException e) {
-            if (e.getCause() instanceof HttpResponseException) {
-                if (((HttpResponseException) e.getCause()).getStatusCode() == 401) {
-                    Log.d("Raven", "HttpResponseException Error 401 detected");
-                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                }
-            } else if (e.getCause() instanceof RetrofitError) {
-                if (((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
-                    Log.d("Raven", "RetrofitError 401 detected");
-                    SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                }
+            if (e.getCause() instanceof HttpResponseException && ((HttpResponseException) e.getCause()).getStatusCode() == 401) {
+                Log.d("Raven", "HttpResponseException Error 401 detected");
+                SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+            } else if (e.getCause() instanceof RetrofitError && ((RetrofitError) e.getCause()).getResponse() != null
+                    && ((RetrofitError) e.getCause()).getResponse().getStatus() == 401) {
+                Log.d("Raven", "RetrofitError 401 detected");
+                SessionExpiredDialogFragment mSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                mSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
             } else {
                 if (isAdded()) {
                     loadingProgress.setVisibility(View.GONE);
@@ -333,6 +333,11 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
             // The response is stored even if sorting failed, so the list may show unsorted.
             StowageVoyageFragment.this.response = status;
+            // A fresh list starts with every call picked, shown or not; a refresh keeps the picks.
+            if (selectedVoyages == null && status.bargeCalls != null) {
+                selectedVoyages = new HashSet<>();
+                for (BargeCallJson.BargeCallItem call : status.bargeCalls) selectedVoyages.add(call.barge2CallId);
+            }
 
             if (StowageVoyageFragment.this.response.bargeCalls != null && StowageVoyageFragment.this.response.bargeCalls.size() != 0) {
                 emptyView.setVisibility(View.GONE);
@@ -421,7 +426,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
         /**
          * A recycled holder takes the new callId before the switch changes. The old listener is
-         * still attached while setChecked(true) runs, and it adds the new id.
+         * still attached while setChecked runs, and it adds or removes the new id as the set
+         * already has it.
          */
         public void bind(BargeCallJson.BargeCallItem item) {
             try {
@@ -455,13 +461,11 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
                     estimateTime.setText(estimate[1]);
                     estimateDate.setText(estimate[0]);
                 }
-                // Every bound row starts picked and is added to the set. Scrolling a row back into
-                // view picks it again even after the user cleared it.
-                recordSwitch.setChecked(true);
+                // A bound row shows whether its call is picked; binding changes no pick.
                 if (selectedVoyages == null) {
                     selectedVoyages = new HashSet<>();
                 }
-                selectedVoyages.add(callId);
+                recordSwitch.setChecked(selectedVoyages.contains(callId));
                 recordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
