@@ -48,8 +48,9 @@ public class DcrVoyageActivity extends BaseActivity {
 
         // Show the voyage fragment.
         BargeCheckVoyageFragment fragment = BargeCheckVoyageFragment.newInstance(0,bargeId, startDate,startTime,endDate,endTime);
-        // Committed on every onCreate, so recreation adds another fragment instance.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        // Committed only on the first onCreate; a recreated activity keeps the restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null)
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
     // --------------------------------------------------------------------------------------------

@@ -45,10 +45,14 @@ public class StowageFieldActivity extends BaseActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // All intent extras are passed on unchanged; any of them may be null when the caller left
-        // them out.
-        fragment = StowageFieldFragment.newInstance(stowagePlanList, startDate, startTime, endDate, endTime, bargeId, voyages);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        // A recreated activity keeps the fragment restored with it; only the first onCreate adds one.
+        fragment = (StowageFieldFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            // All intent extras are passed on unchanged; any of them may be null when the caller left
+            // them out.
+            fragment = StowageFieldFragment.newInstance(stowagePlanList, startDate, startTime, endDate, endTime, bargeId, voyages);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        }
         // Runs the pending transaction at once so fragment is attached before back or up can reach
         // it.
         getSupportFragmentManager().executePendingTransactions();
