@@ -223,6 +223,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The tapped cell is read once, so the dialogs below keep acting on it after
+                    // the holder is bound to another cell.
+                    final StowagePlanField mStowageField = CellViewHolder.this.mStowageField;
                     // Type 4 cells are blocked. Fields not listed in stowageCellList keep this
                     // type, so clicks on them are ignored.
                     if(mStowageField.getType()==4)
@@ -376,12 +379,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     //Only work when updated
                                     if (selectedIndex != position) {
                                         Log.d("Stowage", "updated, selection=" + parent.getItemAtPosition(position));
-                                        // The size is changed before removal and reinsertion, so
-                                        // insertContainer checks the new footprint. A 40' needs
-                                        // the next bay to be free as well.
-                                        mStowageField.getContainer().setSize(parent.getItemAtPosition(position).toString());
+                                        // The size is changed after removal, which takes a ride-thru
+                                        // container out of the list of its old size, and before
+                                        // reinsertion, so insertContainer checks the new footprint.
+                                        // A 40' needs the next bay to be free as well.
                                         StowagePlanContainer cntr = mStowageField.getContainer();
                                         removeContainer(cntr, mStowageField);
+                                        cntr.setSize(parent.getItemAtPosition(position).toString());
                                         //If unable to resize, revert.
                                         if (!insertContainer(cntr, mStowageField)) {
                                             Log.d("Stowage", "container resize failed, rolling back...");
@@ -401,6 +405,22 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                                     Log.d("Stowage", "sizetype = " + allContainers.get(i).getSizeType());
                                                 }
                                             }
+                                            // The spinner now shows the new size, so a later change
+                                            // is compared with it.
+                                            selectedIndex = position;
+                                        }
+                                        // Resized or rolled back, a ride-thru container that
+                                        // removeContainer dropped goes back into the lists.
+                                        if (cntr.isNewCntr()) {
+                                            allContainers.add(cntr);
+                                            if (cntr.getSizeType().intValue() == 1) {
+                                                containers20.add(cntr);
+                                            } else if (cntr.getSizeType().intValue() == 2) {
+                                                containers40.add(cntr);
+                                            }
+                                            containerAdapter = new ContainerListAdapter(visibleContainers);
+                                            containerList.setAdapter(containerAdapter);
+                                            cntr.setNewCntr(false);
                                         }
                                         cellAdapter.notifyDataSetChanged();
                                         Log.d("Stowage", "mStowageField.getContainer().getContainerNo() = " + mStowageField.getContainer().getContainerNo());
@@ -462,6 +482,19 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     removeContainer(selectedContainer, prevField);
                                     if (!insertContainer(selectedContainer, mStowageField)) {
                                         insertContainer(selectedContainer, prevField);
+                                        // Put back, a ride-thru container that removeContainer
+                                        // dropped goes back into the lists.
+                                        if (selectedContainer.isNewCntr()) {
+                                            allContainers.add(selectedContainer);
+                                            if (selectedContainer.getSizeType().intValue() == 1) {
+                                                containers20.add(selectedContainer);
+                                            } else if (selectedContainer.getSizeType().intValue() == 2) {
+                                                containers40.add(selectedContainer);
+                                            }
+                                            containerAdapter = new ContainerListAdapter(visibleContainers);
+                                            containerList.setAdapter(containerAdapter);
+                                            selectedContainer.setNewCntr(false);
+                                        }
                                     } else {
                                         //If moved between initial -> new, perform additional action here.
                                         if (selectedContainer.isNewCntr()) {
@@ -960,8 +993,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
     /**
      * Clears the container and its field. For a 40' pair, the linked field is cleared too. A
-     * ride-thru container is also dropped from every list and flagged new, so the next successful
-     * placement adds it back.
+     * ride-thru container is also dropped from every list and flagged new, so the caller that
+     * places it again, or puts it back, adds it back.
      */
     private void removeContainer(StowagePlanContainer container, StowagePlanField field) {
         if (field.getParentStowageField() == null) {
@@ -1125,6 +1158,19 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         removeContainer(container, prevField);
                         if (!insertContainer(container, selectedField)) {
                             insertContainer(container, prevField);
+                            // Put back, a ride-thru container that removeContainer dropped goes
+                            // back into the lists.
+                            if (container.isNewCntr()) {
+                                allContainers.add(container);
+                                if (container.getSizeType().intValue() == 1) {
+                                    containers20.add(container);
+                                } else if (container.getSizeType().intValue() == 2) {
+                                    containers40.add(container);
+                                }
+                                containerAdapter = new ContainerListAdapter(visibleContainers);
+                                containerList.setAdapter(containerAdapter);
+                                container.setNewCntr(false);
+                            }
                         } else {
                             //If moved between initial -> new, perform additional action here.
                             if (container.isNewCntr()) {
