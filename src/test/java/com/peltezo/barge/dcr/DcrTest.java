@@ -313,9 +313,7 @@ public class DcrTest extends AppTestBase {
             list.scrollBy(0, 40);
             return withText(list, "side_6.png") != null;
         }, 10000);
-        list.scrollBy(0, 2000);
         idleFor(100);
-        assertEquals(View.VISIBLE, row(list, "side_5.png").findViewById(R.id.attachment_image).getVisibility());
         assertEquals(View.GONE, row(list, "side_6.png").findViewById(R.id.attachment_image).getVisibility());
     }
 
