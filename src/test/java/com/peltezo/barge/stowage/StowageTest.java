@@ -341,6 +341,27 @@ public class StowageTest extends AppTestBase {
         assertEquals("CSQU3054383", cellText(a, 2, 3));
     }
 
+    @Test
+    public void aRecreatedPlanKeepsItsScreen() throws Exception {
+        signIn("ALPHA", "OPS01", "alpha123");
+        Activity voyages = launch(voyagesOfAlb001());
+        voyageList(voyages);
+        voyages.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
+        Intent planIntent = shadowOf(voyages).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> plan =
+                Robolectric.buildActivity(activityClass(planIntent), planIntent);
+        start(plan);
+        ((EditText) plan.get().findViewById(R.id.stowage_field_edittxt_container_search)).setText("ZZZU12");
+        idleFor(100);
+
+        // Turning the phone recreates the screen: the typed search is still there.
+        plan.recreate();
+        idleFor(200);
+        assertEquals("ZZZU12", ((EditText) plan.get().findViewById(R.id.stowage_field_edittxt_container_search)).getText().toString());
+        assertEquals(16, ((RecyclerView) plan.get().findViewById(R.id.stowage_field_recycle_view)).getAdapter().getItemCount());
+    }
+
     // ---- save and submit ----
 
     @Test
