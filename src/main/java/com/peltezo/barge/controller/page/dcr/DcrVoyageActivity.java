@@ -49,8 +49,9 @@ public class DcrVoyageActivity extends BaseActivity {
         // Show the voyage fragment.
         BargeCheckVoyageFragment fragment = BargeCheckVoyageFragment.newInstance(0,bargeId, startDate,startTime,endDate,endTime);
         // Committed only on the first onCreate; a recreated activity keeps the restored fragment.
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null)
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        }
     }
 
     // --------------------------------------------------------------------------------------------
