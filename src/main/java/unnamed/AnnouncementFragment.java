@@ -300,6 +300,8 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
 
         @Override
         public void onClick(View view) {
+            // A tap while the list is being refreshed has no row position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(getActivity(), AnnouncementDetailActivity.class);
             // The item is passed to the detail screen as a Parcelable, so AnnouncementItem must
             // implement it or this cast throws.

@@ -190,6 +190,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public void onClick(View view) {
+            // A tap while the list is being refreshed has no row position yet.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // A notice with an empty message opens the image detail screen. Any other message
             // opens the text detail screen. Both receive the item as a Parcelable extra.
             if (notices.get(getAdapterPosition()).message.equals("")) {

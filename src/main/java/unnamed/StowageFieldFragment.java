@@ -934,6 +934,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The tapped cell is read once, so the dialogs below keep acting on it after
+                    // the holder is bound to another cell.
+                    final StowagePlanField cellField = StowageCellViewHolder.this.cellField;
                     // Blocked slots ignore taps completely.
                     if (cellField.getType() == 4) {
                         return;

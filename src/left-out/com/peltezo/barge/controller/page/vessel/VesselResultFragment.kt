@@ -73,7 +73,7 @@ class VesselResultFragment : Fragment() {
             // A status of 1 marks a successful lookup. Any other value routes the localized
             // errorMessage to a dialog and swaps the loading view for the error view.
             if (vesselResultListJson.status == 1) {
-                vesselResults = vesselResultListJson.overpackagedVesselResultItems.vesselResultItems
+                vesselResults = vesselResultListJson.overpackagedVesselResultItems?.vesselResultItems
                 // The adapter reads the vesselResults field directly rather than a copy, so
                 // replacing the list needs this notification before the rows change.
                 adapter!!.notifyDataSetChanged()

@@ -482,34 +482,21 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     removeContainer(selectedContainer, prevField);
                                     if (!insertContainer(selectedContainer, mStowageField)) {
                                         insertContainer(selectedContainer, prevField);
-                                        // Put back, a ride-thru container that removeContainer
-                                        // dropped goes back into the lists.
-                                        if (selectedContainer.isNewCntr()) {
-                                            allContainers.add(selectedContainer);
-                                            if (selectedContainer.getSizeType().intValue() == 1) {
-                                                containers20.add(selectedContainer);
-                                            } else if (selectedContainer.getSizeType().intValue() == 2) {
-                                                containers40.add(selectedContainer);
-                                            }
-                                            containerAdapter = new ContainerListAdapter(visibleContainers);
-                                            containerList.setAdapter(containerAdapter);
-                                            selectedContainer.setNewCntr(false);
+                                    }
+                                    //If moved between initial -> new, perform additional action here.
+                                    // A ride-thru container put back after a failed move rejoins the lists the same way.
+                                    if (selectedContainer.isNewCntr()) {
+                                        allContainers.add(selectedContainer);
+                                        if (selectedContainer.getSizeType().intValue() == 1) {
+                                            containers20.add(selectedContainer);
+                                        } else if (selectedContainer.getSizeType().intValue() == 2) {
+                                            containers40.add(selectedContainer);
                                         }
-                                    } else {
-                                        //If moved between initial -> new, perform additional action here.
-                                        if (selectedContainer.isNewCntr()) {
-                                            allContainers.add(selectedContainer);
-                                            if (selectedContainer.getSizeType().intValue() == 1) {
-                                                containers20.add(selectedContainer);
-                                            } else if (selectedContainer.getSizeType().intValue() == 2) {
-                                                containers40.add(selectedContainer);
-                                            }
-                                            // A new adapter is needed because the list contents
-                                            // changed outside the adapter.
-                                            containerAdapter = new ContainerListAdapter(visibleContainers);
-                                            containerList.setAdapter(containerAdapter);
-                                            selectedContainer.setNewCntr(false);
-                                        }
+                                        // A new adapter is needed because the list contents
+                                        // changed outside the adapter.
+                                        containerAdapter = new ContainerListAdapter(visibleContainers);
+                                        containerList.setAdapter(containerAdapter);
+                                        selectedContainer.setNewCntr(false);
                                     }
                                     cellAdapter.notifyDataSetChanged();
                                     resetInput();
@@ -1158,32 +1145,19 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         removeContainer(container, prevField);
                         if (!insertContainer(container, selectedField)) {
                             insertContainer(container, prevField);
-                            // Put back, a ride-thru container that removeContainer dropped goes
-                            // back into the lists.
-                            if (container.isNewCntr()) {
-                                allContainers.add(container);
-                                if (container.getSizeType().intValue() == 1) {
-                                    containers20.add(container);
-                                } else if (container.getSizeType().intValue() == 2) {
-                                    containers40.add(container);
-                                }
-                                containerAdapter = new ContainerListAdapter(visibleContainers);
-                                containerList.setAdapter(containerAdapter);
-                                container.setNewCntr(false);
+                        }
+                        //If moved between initial -> new, perform additional action here.
+                        // A ride-thru container put back after a failed move rejoins the lists the same way.
+                        if (container.isNewCntr()) {
+                            allContainers.add(container);
+                            if (container.getSizeType().intValue() == 1) {
+                                containers20.add(container);
+                            } else if (container.getSizeType().intValue() == 2) {
+                                containers40.add(container);
                             }
-                        } else {
-                            //If moved between initial -> new, perform additional action here.
-                            if (container.isNewCntr()) {
-                                allContainers.add(container);
-                                if (container.getSizeType().intValue() == 1) {
-                                    containers20.add(container);
-                                } else if (container.getSizeType().intValue() == 2) {
-                                    containers40.add(container);
-                                }
-                                containerAdapter = new ContainerListAdapter(visibleContainers);
-                                containerList.setAdapter(containerAdapter);
-                                container.setNewCntr(false);
-                            }
+                            containerAdapter = new ContainerListAdapter(visibleContainers);
+                            containerList.setAdapter(containerAdapter);
+                            container.setNewCntr(false);
                         }
                         cellAdapter.notifyDataSetChanged();
                         resetInput();
