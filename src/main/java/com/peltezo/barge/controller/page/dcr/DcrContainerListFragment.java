@@ -485,6 +485,9 @@ public class DcrContainerListFragment extends Fragment {
 
         public void onDcrLoaded(DcrJson dcr)
         {
+            // A reply that arrives after the screen is gone has no context to show it in.
+            if (!isAdded())
+                return;
             dcr.toString();
             String ackDateLine = "ackDate = " + (dcr.dcr != null ? dcr.dcr.ackDate : null);
             // A DCR without an acknowledgement date needs the user's confirmation first. The
