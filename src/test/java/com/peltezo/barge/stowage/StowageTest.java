@@ -53,15 +53,29 @@ public class StowageTest extends AppTestBase {
 
     /** What the voyage list starts to show the plan of ALB001's voyages in the default window. */
     static Intent planIntent() throws Exception {
+        Activity voyages = launch(voyagesOfAlb001());
+        voyageList(voyages);
+        return submitted(voyages);
+    }
+
+    /** The voyage list of ALB001 in the default window, as the search opens it. */
+    static Intent voyagesOfAlb001() {
         java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd"), time = new java.text.SimpleDateFormat("HH:mm");
         long now = System.currentTimeMillis(), hour = 3600_000L;
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
                 .putExtra("barge_id", "ALB001")
                 .putExtra("startDate", date.format(now - 24 * hour)).putExtra("startTime", time.format(now - 24 * hour))
                 .putExtra("endDate", date.format(now + 48 * hour)).putExtra("endTime", time.format(now + 48 * hour));
-        Activity voyages = launch(intent);
+    }
+
+    static RecyclerView voyageList(Activity voyages) throws InterruptedException {
         RecyclerView list = voyages.findViewById(R.id.voyage_recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000);
+        return list;
+    }
+
+    /** Submits the picked voyages: what the list then starts to show their plan. */
+    static Intent submitted(Activity voyages) throws InterruptedException {
         voyages.findViewById(R.id.btn_submit).performClick();
         idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
         return shadowOf(voyages).getNextStartedActivity();
@@ -153,9 +167,7 @@ public class StowageTest extends AppTestBase {
         assertTrue(shown.contains("ALB001-V101") && shown.contains("ALB001-V103") && !shown.contains("ALB001-V104"));
         assertTrue(((androidx.appcompat.widget.SwitchCompat) list.getChildAt(0).findViewById(R.id.recordSwitch)).isChecked());
 
-        voyages.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
-        Activity plan = launch(shadowOf(voyages).getNextStartedActivity());
+        Activity plan = launch(submitted(voyages));
         assertEquals(2, ((RadioGroup) plan.findViewById(R.id.stowage_field_tier_segment)).getChildCount());
         assertEquals(16, ((RecyclerView) plan.findViewById(R.id.stowage_field_recycle_view)).getAdapter().getItemCount());
         assertEquals(7, ((ListView) plan.findViewById(R.id.stowage_field_cntrList)).getAdapter().getCount());
@@ -197,22 +209,6 @@ public class StowageTest extends AppTestBase {
         search(a, "ALB001");
         assertEquals(str(a, R.string.stowage_search__error_field_required), end.getText().toString());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
-    }
-
-    /** The voyage list of ALB001 in the default window, as the search opens it. */
-    static Intent voyagesOfAlb001() {
-        java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd"), time = new java.text.SimpleDateFormat("HH:mm");
-        long now = System.currentTimeMillis(), hour = 3600_000L;
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StowageVoyageActivity_.class)
-                .putExtra("barge_id", "ALB001")
-                .putExtra("startDate", date.format(now - 24 * hour)).putExtra("startTime", time.format(now - 24 * hour))
-                .putExtra("endDate", date.format(now + 48 * hour)).putExtra("endTime", time.format(now + 48 * hour));
-    }
-
-    static RecyclerView voyageList(Activity voyages) throws InterruptedException {
-        RecyclerView list = voyages.findViewById(R.id.voyage_recycler_view);
-        idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3, 10000);
-        return list;
     }
 
     @Test
@@ -257,9 +253,7 @@ public class StowageTest extends AppTestBase {
             assertEquals(texts(row).toString(), !texts(row).contains("ALB001-V102"),
                     ((androidx.appcompat.widget.SwitchCompat) row.findViewById(R.id.recordSwitch)).isChecked());
         }
-        voyages.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
-        Activity plan = launch(shadowOf(voyages).getNextStartedActivity());
+        Activity plan = launch(submitted(voyages));
         plan.findViewById(R.id.stowage_field_btn_detail).performClick();
         idleFor(50);
         assertTrue(dialogText(), dialogText().contains("100001") && dialogText().contains("100003") && !dialogText().contains("100002"));
@@ -352,11 +346,7 @@ public class StowageTest extends AppTestBase {
     @Test
     public void aRecreatedPlanKeepsItsScreen() throws Exception {
         signIn("ALPHA", "OPS01", "alpha123");
-        Activity voyages = launch(voyagesOfAlb001());
-        voyageList(voyages);
-        voyages.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> shadowOf(voyages).peekNextStartedActivity() != null, 10000);
-        Intent planIntent = shadowOf(voyages).getNextStartedActivity();
+        Intent planIntent = planIntent();
         org.robolectric.android.controller.ActivityController<? extends Activity> plan =
                 Robolectric.buildActivity(activityClass(planIntent), planIntent);
         start(plan);
