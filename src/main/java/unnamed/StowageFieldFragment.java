@@ -162,10 +162,49 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         binding.cntrList.setOnItemClickListener((parent, v, position, id) -> onContainerItemClick(parent, v, position, id));
 
         loadArguments();
+        // A recreated screen rebuilds the plan as it stood when it was put away, not as it was opened.
+        if (savedInstanceState != null) planData = savedInstanceState.getParcelable("resultList");
 
         setupViews();
 
+        if (savedInstanceState != null) {
+            submitStatus = savedInstanceState.getString("submitStatus");
+            hasUnsubmittedChanges = savedInstanceState.getBoolean("hasUnsubmittedChanges");
+            updateSubmitStatusText();
+        }
+
         return binding.getRootView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The plan is kept in the form the server sends it, with the placings and details not yet
+        // saved, so loadContainerList can lay it out again.
+        StowageFieldJson.StowagePlanList plan = new StowageFieldJson.StowagePlanList();
+        plan.bay = planData.bay;
+        plan.row = planData.row;
+        plan.tier = planData.tier;
+        plan.submitted = planData.submitted;
+        plan.stowageCellList = planData.stowageCellList;
+        plan.doubleGang = doubleGang;
+        plan.shuttleLoadingPort = shuttleLoadingPort;
+        plan.containerList = new ArrayList<>();
+        for (StowagePlanContainer container : allContainers) {
+            StowageFieldJson.StowageFieldCntrItem item = new StowageFieldJson.StowageFieldCntrItem();
+            item.cntrNo = container.getContainerNo();
+            item.size = container.getSize();
+            item.weight = container.getWeight();
+            item.berth = container.getTerminal();
+            item.voyage = container.isRideThru() ? "RideThrough" : container.getVoyage();
+            if (container.isAssigned()) {
+                item.cell = buildCellCode(container.getBay(), container.getRow(), container.getTier(), container.getSizeType());
+            }
+            plan.containerList.add(item);
+        }
+        outState.putParcelable("resultList", plan);
+        outState.putString("submitStatus", submitStatus);
+        outState.putBoolean("hasUnsubmittedChanges", hasUnsubmittedChanges);
     }
 
     @Override

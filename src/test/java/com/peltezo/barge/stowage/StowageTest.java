@@ -350,14 +350,23 @@ public class StowageTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<? extends Activity> plan =
                 Robolectric.buildActivity(activityClass(planIntent), planIntent);
         start(plan);
+        cell(plan.get(), 1, 0).performClick();
+        pick(plan.get(), "ZZZU1234564");
         ((EditText) plan.get().findViewById(R.id.stowage_field_edittxt_container_search)).setText("ZZZU12");
         idleFor(100);
 
-        // Turning the phone recreates the screen: the typed search is still there.
+        // Turning the phone recreates the screen: the typed search and the unsaved placing are still there.
         plan.recreate();
         idleFor(200);
-        assertEquals("ZZZU12", ((EditText) plan.get().findViewById(R.id.stowage_field_edittxt_container_search)).getText().toString());
-        assertEquals(16, ((RecyclerView) plan.get().findViewById(R.id.stowage_field_recycle_view)).getAdapter().getItemCount());
+        Activity a = plan.get();
+        assertEquals("ZZZU12", ((EditText) a.findViewById(R.id.stowage_field_edittxt_container_search)).getText().toString());
+        assertEquals(16, ((RecyclerView) a.findViewById(R.id.stowage_field_recycle_view)).getAdapter().getItemCount());
+        // Back closes the search; the plan behind it still holds the container, and leaving asks first.
+        a.onBackPressed();
+        assertEquals("ZZZU1234564HIT-B3", cellText(a, 1, 0));
+        a.onBackPressed();
+        idleFor(50);
+        assertEquals(str(a, R.string.stowage_field_dialog_message_confirm_exit), dialogText().split(" ")[0]);
     }
 
     // ---- save and submit ----
