@@ -180,7 +180,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The plan is kept in the form the server sends it, with the placings and details not yet
-        // saved, so loadContainerList can lay it out again.
+        // saved, so loadContainerList can lay it out again. Only the grid and its cells come from
+        // planData, which onResume reads from the arguments again; they never change.
         StowageFieldJson.StowagePlanList plan = new StowageFieldJson.StowagePlanList();
         plan.bay = planData.bay;
         plan.row = planData.row;
