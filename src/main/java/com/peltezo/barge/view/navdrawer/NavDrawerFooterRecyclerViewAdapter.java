@@ -66,8 +66,8 @@ public class NavDrawerFooterRecyclerViewAdapter extends RecyclerView.Adapter {
             super(view);
             mListener = listener;
             mMenu = menu;
-            mTitle = (TextView) view.findViewById(R.id.title);
-            mIcon = (ImageView) view.findViewById(R.id.icon);
+            mTitle = view.findViewById(R.id.title);
+            mIcon = view.findViewById(R.id.icon);
             view.setOnClickListener(this);
         }
 

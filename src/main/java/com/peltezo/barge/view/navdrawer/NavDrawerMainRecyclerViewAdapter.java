@@ -120,8 +120,8 @@ public class NavDrawerMainRecyclerViewAdapter extends RecyclerView.Adapter {
 
         public HeaderViewHolder(View view) {
             super(view);
-            mCompanyName = (TextView) view.findViewById(R.id.company_name);
-            mUserId = (TextView) view.findViewById(R.id.user_id);
+            mCompanyName = view.findViewById(R.id.company_name);
+            mUserId = view.findViewById(R.id.user_id);
         }
 
         public void bindObject(String companyName, String userId) {
@@ -142,8 +142,8 @@ public class NavDrawerMainRecyclerViewAdapter extends RecyclerView.Adapter {
             super(view);
             mNavigationItemSelectedListener = listener;
             mMenu = menu;
-            mTitle = (TextView) view.findViewById(R.id.title);
-            mIcon = (ImageView) view.findViewById(R.id.icon);
+            mTitle = view.findViewById(R.id.title);
+            mIcon = view.findViewById(R.id.icon);
             view.setOnClickListener(this);
             mRoot = view;
         }

@@ -25,8 +25,8 @@ public class HotlineContactItemViewHolder extends RecyclerView.ViewHolder implem
     public HotlineContactItemViewHolder(Context c, View itemView) {
         super(itemView);
         mContext = c;
-        mCompanyLogo = (ImageView) itemView.findViewById(R.id.company_logo);
-        mPhoneLayout = (LinearLayoutCompat) itemView.findViewById(R.id.phone_number_layout);
+        mCompanyLogo = itemView.findViewById(R.id.company_logo);
+        mPhoneLayout = itemView.findViewById(R.id.phone_number_layout);
     }
 
     public void bindObject(HotlineContact data) {
@@ -40,8 +40,8 @@ public class HotlineContactItemViewHolder extends RecyclerView.ViewHolder implem
             // With a null parent, the layout params on the row's root are dropped, and addView
             // falls back to the container's defaults.
             View v = layoutInflater.inflate(R.layout.item_hotline_phone, null, false);
-            TextView contactName = (TextView) v.findViewById(R.id.contact_name);
-            TextView phone = (TextView) v.findViewById(R.id.phone_number);
+            TextView contactName = v.findViewById(R.id.contact_name);
+            TextView phone = v.findViewById(R.id.phone_number);
             contactName.setText(phoneNumber.name);
             phone.setText(phoneNumber.displayPhoneNumber);
             // The tag carries the number, so onClick needs no index lookup.
