@@ -182,7 +182,7 @@ public class ScaleImageView extends ImageView implements
             float mMin = (getScale() / zoomScale);
             float mChg = 0f;
             if (mMin < this.mMinScale) {
-                mChg = (float) this.mMinScale / getScale();
+                mChg = this.mMinScale / getScale();
             } else {
                 mChg = 1 / zoomScale;
             }
@@ -206,7 +206,7 @@ public class ScaleImageView extends ImageView implements
             float mMax = (getScale() * zoomScale);
             float mChg = 0f;
             if (mMax > MAX_SCALE) {
-                mChg = (float) MAX_SCALE / getScale();
+                mChg = MAX_SCALE / getScale();
             } else {
                 mChg = zoomScale;
             }
