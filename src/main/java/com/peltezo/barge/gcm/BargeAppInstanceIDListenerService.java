@@ -1,6 +1,5 @@
 package com.peltezo.barge.gcm;
 
-import com.android.volley.VolleyLog;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -16,7 +15,6 @@ public class BargeAppInstanceIDListenerService extends FirebaseInstanceIdService
     public void onTokenRefresh() {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        String tag = VolleyLog.TAG;
         new StringBuilder().append("Refreshed token: ").append(refreshedToken);
     }
 }
