@@ -74,12 +74,12 @@ public class StowagePlanField
      * that parent lies above or below. A null container resets the type to TYPE_UNOCCUPIED but
      * still stores the given parent.
      */
-    public void setContainer(StowagePlanContainer stowagePlanContainer, StowagePlanField parentStowagePlanField, boolean isUpperParentStowaglePlanField)
+    public void setContainer(StowagePlanContainer stowagePlanContainer, StowagePlanField parentStowagePlanField, boolean isUpperParentStowagePlanField)
     {
         mContainer = stowagePlanContainer;
         mParentStowageField = parentStowagePlanField;
         if (stowagePlanContainer != null)
-            mType = isUpperParentStowaglePlanField ? TYPE_OCCUPIED_UPPER_PARENT : TYPE_OCCUPIED_LOWER_PARENT;
+            mType = isUpperParentStowagePlanField ? TYPE_OCCUPIED_UPPER_PARENT : TYPE_OCCUPIED_LOWER_PARENT;
         else
             mType = TYPE_UNOCCUPIED;
     }
