@@ -24,7 +24,7 @@ public class StowagePlanContainer {
     private String mWeight;
     private boolean rideThru = false;
     private boolean newCntr = false;
-    private String ShuttleLoadingPort;
+    private String mShuttleLoadingPort;
     private boolean doubleGang = false;
 
     /**
@@ -50,11 +50,11 @@ public class StowagePlanContainer {
     }
 
     public String getShuttleLoadingPort() {
-        return ShuttleLoadingPort;
+        return mShuttleLoadingPort;
     }
 
     public void setShuttleLoadingPort(String shuttleLoadingPort) {
-        ShuttleLoadingPort = shuttleLoadingPort;
+        mShuttleLoadingPort = shuttleLoadingPort;
     }
 
     public Integer getBay() {
