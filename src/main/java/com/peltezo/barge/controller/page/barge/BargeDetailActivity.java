@@ -423,20 +423,20 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
 
                 // A status of 2 means the session is no longer valid. The dialog replaces any
                 // other handling, so the buttons are not flipped.
-                if(resp.status == 2) {
+                if(resp.status == ReportBargeArrivalJson.STATUS_SESSION_TIMEOUT) {
                     new SessionExpiredDialogFragment().show(getSupportFragmentManager(), "session_timeout");
                     return;
                 }
 
                 // A status of 0 shows the server's message only when it has visible text. A blank
                 // or whitespace-only message produces no dialog.
-                if(resp.status == 0 && !TextUtils.isEmpty(resp.errorMessage.trim())) {
+                if(resp.status == ReportBargeArrivalJson.STATUS_FAIL && !TextUtils.isEmpty(resp.errorMessage.trim())) {
                     ApiErrorDialogFragment_.builder().withErrorMessage(resp.errorMessage).build().show(getSupportFragmentManager(), "api_error_dialog");
                 }
 
                 // Only status 1 changes the layout. The switch uses the action code this listener
                 // was created with, not anything in the response.
-                if(resp.status == 1) {
+                if(resp.status == ReportBargeArrivalJson.STATUS_SUCCESS) {
                     Snackbar.make(binding.rootLayout, getString(R.string.barge_detail__update_success_msg), Snackbar.LENGTH_LONG).show();
                     // This is to update report number and report time as well as flipping the buttons
                     switch(action) {

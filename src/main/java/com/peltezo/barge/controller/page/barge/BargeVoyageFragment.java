@@ -324,7 +324,7 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
             }
             try {
                 // status 2: session expired
-                if (bargeCallResponse.status == 2) {
+                if (bargeCallResponse.status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
                     SessionExpiredDialogFragment sessionExpiredDialogFragment =
                             new SessionExpiredDialogFragment();
                     sessionExpiredDialogFragment
@@ -334,14 +334,14 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
 
                 // Status 0 with a non-blank message shows the API error dialog. Processing then
                 // continues, so the list is still replaced by this response.
-                if (bargeCallResponse.status == 0 && !TextUtils.isEmpty(bargeCallResponse.errorMessage.trim())) {
+                if (bargeCallResponse.status == BargeCallJson.STATUS_FAIL && !TextUtils.isEmpty(bargeCallResponse.errorMessage.trim())) {
                     ApiErrorDialogFragment_.builder()
                             .withErrorMessage(bargeCallResponse.errorMessage)
                             .build()
                             .show(getFragmentManager(), "api_error_dialog");
                 }
 
-                if (bargeCallResponse.status == 1) {
+                if (bargeCallResponse.status == BargeCallJson.STATUS_SUCCESS) {
                     // Sorts by comparing the raw schTime strings. This gives chronological order
                     // only when every value has the same fixed-width date-time layout. A null
                     // schTime throws and leaves the list unsorted.

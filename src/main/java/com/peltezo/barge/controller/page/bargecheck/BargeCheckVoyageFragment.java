@@ -161,7 +161,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 
 			try {
 				// 0 - fail, 1 - succeed, 2 - session expired
-				if (voyages.status == 2) {
+				if (voyages.status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
 					SessionExpiredDialogFragment expiredFragment = new SessionExpiredDialogFragment();
 					expiredFragment.show(getChildFragmentManager(), "session_timeout");
 					return;
@@ -169,12 +169,12 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 
 				// A status 0 with a blank message shows no dialog. In both cases the code falls
 				// through and renders whatever bargeCalls holds.
-				if (voyages.status == 0 && !TextUtils.isEmpty(voyages.errorMessage.trim())) {
+				if (voyages.status == BargeCallJson.STATUS_FAIL && !TextUtils.isEmpty(voyages.errorMessage.trim())) {
 					ApiErrorDialogFragment fragment = ApiErrorDialogFragment_.builder().withErrorMessage(voyages.errorMessage).build();
 					fragment.show(getFragmentManager(), "api_error_dialog");
 				}
 
-				if(voyages.status == 1) {
+				if(voyages.status == BargeCallJson.STATUS_SUCCESS) {
 					//Sort list
 					Collections.sort(voyages.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
 						@Override
