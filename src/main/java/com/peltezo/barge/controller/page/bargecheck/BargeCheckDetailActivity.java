@@ -281,7 +281,7 @@ public class BargeCheckDetailActivity extends BaseActivity implements BargeCance
             // do nothing
             return true;
         }
-        else if (actionId == R.id.report_arrival_btn || actionId == R.id.update_btn || actionId == 0 || actionId == EditorInfo.IME_ACTION_DONE){
+        else if (actionId == R.id.report_arrival_btn || actionId == R.id.update_btn || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE){
             return true;
         }
         return false;
