@@ -76,10 +76,10 @@ public class BargeCheckContainerFragment extends Fragment {
                     if(sortValues[position].equals("0")){
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
-                            public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
+                            public int compare(BargeCallJson.BargeCntr left, BargeCallJson.BargeCntr right) {
                                 // For voyage, berthLocation and eTB, as for cntrNo below, a null
                                 // value sorts after all non-null ones.
-                                return compareNullsLast(bc1.voyage, bc2.voyage);
+                                return compareNullsLast(left.voyage, right.voyage);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -88,14 +88,14 @@ public class BargeCheckContainerFragment extends Fragment {
                     if(sortValues[position].equals("1")) {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
-                            public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
+                            public int compare(BargeCallJson.BargeCntr left, BargeCallJson.BargeCntr right) {
                                 // Containers whose cntrNo is null sort after all non-null ones,
                                 // and two nulls count as equal.
-                                if (bc1.cntrNo != null && bc2.cntrNo != null) {
-                                    return bc1.cntrNo.compareTo(bc2.cntrNo);
-                                } else if (bc1.cntrNo == null && bc2.cntrNo != null) {
+                                if (left.cntrNo != null && right.cntrNo != null) {
+                                    return left.cntrNo.compareTo(right.cntrNo);
+                                } else if (left.cntrNo == null && right.cntrNo != null) {
                                     return 1;
-                                } else if (bc1.cntrNo != null && bc2.cntrNo == null) {
+                                } else if (left.cntrNo != null && right.cntrNo == null) {
                                     return -1;
                                 }
                                 return 0;
@@ -107,8 +107,8 @@ public class BargeCheckContainerFragment extends Fragment {
                     if(sortValues[position].equals("2")) {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
-                            public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
-                                return compareNullsLast(bc1.berthLocation, bc2.berthLocation);
+                            public int compare(BargeCallJson.BargeCntr left, BargeCallJson.BargeCntr right) {
+                                return compareNullsLast(left.berthLocation, right.berthLocation);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -117,8 +117,8 @@ public class BargeCheckContainerFragment extends Fragment {
                     if(sortValues[position].equals("3")) {
                         Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                             @Override
-                            public int compare(BargeCallJson.BargeCntr bc1, BargeCallJson.BargeCntr bc2) {
-                                return compareNullsLast(bc1.eTB, bc2.eTB);
+                            public int compare(BargeCallJson.BargeCntr left, BargeCallJson.BargeCntr right) {
+                                return compareNullsLast(left.eTB, right.eTB);
                             }
                         });
                         adapter.notifyDataSetChanged();
@@ -170,8 +170,8 @@ public class BargeCheckContainerFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BargeCallJson.BargeCntr bc = containers.get(position);
-            ((ContainerViewHolder) holder).bind(bc);
+            BargeCallJson.BargeCntr container = containers.get(position);
+            ((ContainerViewHolder) holder).bind(container);
         }
 
         @Override
@@ -203,25 +203,25 @@ public class BargeCheckContainerFragment extends Fragment {
             estimateDateView = (TextView) view.findViewById(R.id.bc_estimate_date);
         }
 
-        public void bind(BargeCallJson.BargeCntr bc) {
+        public void bind(BargeCallJson.BargeCntr container) {
 
             try {
-                containerIdView.setText(bc.cntrNo);
+                containerIdView.setText(container.cntrNo);
                 // The data can carry the literal text "null" for a missing weight, and it is shown
                 // as blank. Any capitalisation counts.
-                if ("null".equalsIgnoreCase(bc.cntrWeight)) {
+                if ("null".equalsIgnoreCase(container.cntrWeight)) {
 
                     weightView.setText("");
                 }else{
-                    weightView.setText(bc.cntrWeight);
+                    weightView.setText(container.cntrWeight);
                 }
 
-                voyageView.setText(bc.voyage);
-                sizeView.setText(bc.cntrSizeType);
-                berthLocationView.setText(bc.berthLocation);
+                voyageView.setText(container.voyage);
+                sizeView.setText(container.cntrSizeType);
+                berthLocationView.setText(container.berthLocation);
 
                 // eTB holds the date and the time separated by a space
-                String[] splitedETB = bc.eTB.split(" ");
+                String[] splitedETB = container.eTB.split(" ");
 
                 // For example "2017-01-05 14:30" splits into a date and a time. Without a space,
                 // the whole value goes to the time view and the date shows " ". An empty part
