@@ -257,9 +257,9 @@ public class BargeCheckDetailActivity extends BaseActivity implements BargeCance
             contentBinding.jobsList.setAdapter(bargeJobAdapter);
             setListViewHeightToContent(contentBinding.jobsList);
 
-            // Shows the number of jobs, not containers, despite the view's name.
-            TextView containerSummaryTextView = findViewById(R.id.jobs_id_count);
-            containerSummaryTextView.setText(Integer.toString(this.bargeCall.bargeJobs.size()));
+            // Shows the number of jobs, not containers.
+            TextView jobCountTextView = findViewById(R.id.jobs_id_count);
+            jobCountTextView.setText(Integer.toString(this.bargeCall.bargeJobs.size()));
         }catch(Exception e){
             Log.e(TAG, "Cannot bind view " + e.toString());
         }
