@@ -73,13 +73,13 @@ public class BargeIdSearchFragment extends Fragment {
     private void submitSearch() {
         bargeIdLayout.setError(null);
         bargeIdLayout.setErrorEnabled(false);
-        String usernameStr = bargeIdInput.getText().toString();
+        String bargeIdStr = bargeIdInput.getText().toString();
 
         boolean cancel = false;
         View focusView = null;
 
         // Check for a valid barge id.
-        if (TextUtils.isEmpty(usernameStr)) {
+        if (TextUtils.isEmpty(bargeIdStr)) {
             bargeIdLayout.setError(getString(R.string.login__error_field_required));
             bargeIdLayout.setErrorEnabled(true);
             focusView = bargeIdInput;
@@ -92,7 +92,7 @@ public class BargeIdSearchFragment extends Fragment {
             focusView.requestFocus();
         } else {
             Intent i = new Intent(getActivity(), BargeVoyageActivity_.class);
-            i.putExtra("barge_id", usernameStr);
+            i.putExtra("barge_id", bargeIdStr);
 
             new SimpleDateFormat("dd-MM-yyyy HH:mm");
             // Empty date and time strings are sent, so these keys are always present for the

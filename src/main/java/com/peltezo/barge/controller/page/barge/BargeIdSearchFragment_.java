@@ -90,8 +90,8 @@ public final class BargeIdSearchFragment_
             bargeIdInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
                 @Override
-                public boolean onEditorAction(TextView view, int i, KeyEvent event) {
-                    return onSearchEditorAction(view, i, event);
+                public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                    return onSearchEditorAction(view, actionId, event);
                 }
 
             });
