@@ -522,7 +522,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                 @Override
                 public void onClick(View view)
                 {
-                    Boolean isTitleValid = true;
+                    Boolean isSelectionValid = true;
 
                     // Position 0 of each spinner is a prompt entry, not a real choice. Leaving it
                     // selected writes the error text into the selected view and blocks the
@@ -533,7 +533,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                         errorText.setTextColor(Color.RED);
                         errorText.setText(getResources().getString(R.string.barge_detail__second_barge_berthLoc_error_text));
 
-                        isTitleValid = false;
+                        isSelectionValid = false;
                     }
 
                     if(0 == carnSpinner.getSelectedItemPosition()) {
@@ -542,10 +542,10 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
                         errorText.setTextColor(Color.RED);
                         errorText.setText(getResources().getString(R.string.barge_detail__second_barge_qc_error_text));
 
-                        isTitleValid = false;
+                        isSelectionValid = false;
                     }
 
-                    if(isTitleValid) {
+                    if(isSelectionValid) {
                         // Spinner positions are used directly as indexes into the value arrays.
                         // Each titles array must stay the same length and order as its values
                         // array.
