@@ -83,8 +83,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionE
         clearSession();
 
         /* back to login */
-        Intent mStartActivity = new Intent(this, LoginActivity_.class);
-        startActivity(mStartActivity);
+        Intent loginIntent = new Intent(this, LoginActivity_.class);
+        startActivity(loginIntent);
         finish();
     }
 
