@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.octo.android.robospice.persistence.exception.SpiceException;
@@ -188,13 +187,13 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
      */
     public void setupToolbar(View root)
     {
-        setSupportActionBar((Toolbar) root.findViewById(R.id.toolbar));
+        setSupportActionBar(root.findViewById(R.id.toolbar));
     }
 
     public void bindBargeDetails()
     {
         // load the barge from intent
-        bargeCall = (BargeCallJson.BargeCallItem) getIntent().getParcelableExtra("barge_call");
+        bargeCall = getIntent().getParcelableExtra("barge_call");
         // Location codes are read by their position in the berth spinner. They must line up with
         // second_barge_locations_titles.
         locationValues = getResources().getStringArray(R.array.second_barge_locations_values);
@@ -347,11 +346,11 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         for(BargeCallJson.BargeJob bargeJob:bargeCall.bargeJobs) {
             View row = inflater.inflate(R.layout.item_barge_jobs_id, binding.content.jobsContainer, false);
 
-            TextView jobId = (TextView) row.findViewById(R.id.jobs_id);
-            TextView dischargeRequest = (TextView) row.findViewById(R.id.dischargeRequest);
-            TextView loadingRequest = (TextView) row.findViewById(R.id.loadingRequest);
-            TextView dischargeDeclare = (TextView) row.findViewById(R.id.dischargeDeclare);
-            TextView loadingDeclare = (TextView) row.findViewById(R.id.loadingDeclare);
+            TextView jobId = row.findViewById(R.id.jobs_id);
+            TextView dischargeRequest = row.findViewById(R.id.dischargeRequest);
+            TextView loadingRequest = row.findViewById(R.id.loadingRequest);
+            TextView dischargeDeclare = row.findViewById(R.id.dischargeDeclare);
+            TextView loadingDeclare = row.findViewById(R.id.loadingDeclare);
 
             jobId.setText(bargeJob.id);
             dischargeRequest.setText(Integer.toString(bargeJob.discRequest));
@@ -365,7 +364,7 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
 
         // The count is looked up from the activity's whole view tree, not from inside
         // jobsContainer.
-        TextView jobCountTextView = (TextView) BargeDetailActivity.this.findViewById(R.id.jobs_id_count);
+        TextView jobCountTextView = BargeDetailActivity.this.findViewById(R.id.jobs_id_count);
         jobCountTextView.setText(Integer.toString(jobCount));
     }
 
@@ -493,10 +492,10 @@ public class BargeDetailActivity extends BaseActivity implements BargeCancelConf
         try {
             View dialogView = View.inflate(BargeDetailActivity.this, R.layout.dialog_second_barge, null);
             final AlertDialog dialog = new AlertDialog.Builder(BargeDetailActivity.this).create();
-            final Spinner berthSpinner = (Spinner) dialogView.findViewById(R.id.second_berth_loc);
-            final Spinner carnSpinner = (Spinner) dialogView.findViewById(R.id.second_berth_carn);
-            Button confirmButton = (Button) dialogView.findViewById(R.id.second_berth_btn);
-            Button cancelButton = (Button) dialogView.findViewById(R.id.cancel_btn);
+            final Spinner berthSpinner = dialogView.findViewById(R.id.second_berth_loc);
+            final Spinner carnSpinner = dialogView.findViewById(R.id.second_berth_carn);
+            Button confirmButton = dialogView.findViewById(R.id.second_berth_btn);
+            Button cancelButton = dialogView.findViewById(R.id.cancel_btn);
 
             berthSpinner.setAdapter(
                     ArrayAdapter.createFromResource(

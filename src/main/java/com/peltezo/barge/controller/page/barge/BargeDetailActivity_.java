@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.peltezo.barge.R;
-import com.peltezo.barge.model.BargeCallJson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +50,7 @@ public final class BargeDetailActivity_
         final Bundle extras = getIntent().getExtras();
         if (extras!= null) {
             if (extras.containsKey("barge_call")) {
-                bargeCall = ((BargeCallJson.BargeCallItem) extras.getParcelable("barge_call"));
+                bargeCall = extras.getParcelable("barge_call");
             }
         }
     }

@@ -54,7 +54,7 @@ public final class BargeIdSearchFragment_
         Bundle args = getArguments();
         if (args!= null) {
             if (args.containsKey("mDefaultValueJson")) {
-                this.defaultValue = ((DefaultValueJson) args.getParcelable("mDefaultValueJson"));
+                this.defaultValue = args.getParcelable("mDefaultValueJson");
             }
         }
     }

@@ -163,15 +163,15 @@ public class BargeVoyageFragment extends Fragment implements SwipeRefreshLayout.
 
         public BargeVoyageViewHolder(View view) {
             super(view);
-            berthLocation = (TextView) view.findViewById(R.id.berth_location);
-            scheduleTime = (TextView) view.findViewById(R.id.schedule_time);
-            scheduleDate = (TextView) view.findViewById(R.id.schedule_date);
-            estimateTime = (TextView) view.findViewById(R.id.estimate_time);
-            estimateDate = (TextView) view.findViewById(R.id.estimate_date);
+            berthLocation = view.findViewById(R.id.berth_location);
+            scheduleTime = view.findViewById(R.id.schedule_time);
+            scheduleDate = view.findViewById(R.id.schedule_date);
+            estimateTime = view.findViewById(R.id.estimate_time);
+            estimateDate = view.findViewById(R.id.estimate_date);
 
-            reportNumberLayout = (LinearLayout) view.findViewById(R.id.report_number_layout);
-            reportNumber = (TextView) view.findViewById(R.id.report_number);
-            terminalReportNumber = (TextView) view.findViewById(R.id.terminal_report_number);
+            reportNumberLayout = view.findViewById(R.id.report_number_layout);
+            reportNumber = view.findViewById(R.id.report_number);
+            terminalReportNumber = view.findViewById(R.id.terminal_report_number);
             view.setOnClickListener(this);
         }
 
