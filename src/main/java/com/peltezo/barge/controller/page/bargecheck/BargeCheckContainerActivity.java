@@ -60,7 +60,7 @@ public class BargeCheckContainerActivity extends AppCompatActivity {
 
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         final ContainerPagerAdapter containerPagerAdapter = new ContainerPagerAdapter(getSupportFragmentManager(),binding.tabLayout.getTabCount());
         viewPager.setAdapter(containerPagerAdapter);

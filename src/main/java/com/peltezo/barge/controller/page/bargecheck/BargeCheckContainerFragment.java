@@ -194,13 +194,13 @@ public class BargeCheckContainerFragment extends Fragment {
 
         public ContainerViewHolder(View view) {
             super(view);
-            containerIdView = (TextView) view.findViewById(R.id.bc_container_id);
-            berthLocationView = (TextView) view.findViewById(R.id.bc_berth_location);
-            sizeView = (TextView) view.findViewById(R.id.container_size);
-            weightView = (TextView) view.findViewById(R.id.container_weight);
-            voyageView = (TextView) view.findViewById(R.id.bc_voyage_id);
-            estimateTimeView = (TextView) view.findViewById(R.id.bc_estimate_time);
-            estimateDateView = (TextView) view.findViewById(R.id.bc_estimate_date);
+            containerIdView = view.findViewById(R.id.bc_container_id);
+            berthLocationView = view.findViewById(R.id.bc_berth_location);
+            sizeView = view.findViewById(R.id.container_size);
+            weightView = view.findViewById(R.id.container_weight);
+            voyageView = view.findViewById(R.id.bc_voyage_id);
+            estimateTimeView = view.findViewById(R.id.bc_estimate_time);
+            estimateDateView = view.findViewById(R.id.bc_estimate_date);
         }
 
         public void bind(BargeCallJson.BargeCntr container) {

@@ -100,8 +100,8 @@ public class BargeCheckFragment extends Fragment {
             final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
-            final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
             // get default value; a field holding no date (the required-field message) opens at
             // the default start
             Date defaultDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(berthstartdate.getText()), new ParsePosition(0));
@@ -118,7 +118,7 @@ public class BargeCheckFragment extends Fragment {
             dialogView.findViewById(R.id.date_time_set).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
                     // The Date constructor takes years since 1900, so the picker year is offset
                     // back before formatting.
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(datePicker.getYear() - 1900,
@@ -147,8 +147,8 @@ public class BargeCheckFragment extends Fragment {
             final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
-            final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
             timePicker.setIs24HourView(true);
 
             // get default value; a field holding no date opens at the default end
@@ -163,7 +163,7 @@ public class BargeCheckFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
                     String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(datePicker.getYear() - 1900,
                             datePicker.getMonth(),
                             datePicker.getDayOfMonth(),
@@ -229,7 +229,7 @@ public class BargeCheckFragment extends Fragment {
             Date d2 = dateFormat.parse(endDate);
             // An end time equal to or before the start time counts as an empty range; for example,
             // the same minute gives 0 and is rejected.
-            double range = (double) (d2.getTime()-d1.getTime());
+            double range = d2.getTime()-d1.getTime();
             if(range <= 0){
                 // Focus goes to the barge id field even though the error is in the dates.
                 focusView = barge_id;

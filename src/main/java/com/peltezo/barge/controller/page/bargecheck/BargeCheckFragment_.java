@@ -90,7 +90,7 @@ public final class BargeCheckFragment_
         Bundle args_ = getArguments();
         // Without the key, mDefaultValueJson keeps its previous value.
         if (args_ != null && args_.containsKey("mDefaultValueJson")) {
-            mDefaultValueJson = ((DefaultValueJson) args_.getParcelable("mDefaultValueJson"));
+            mDefaultValueJson = args_.getParcelable("mDefaultValueJson");
         }
     }
 

@@ -32,7 +32,7 @@ public class BargeCheckJobDetailActivity extends BaseActivity {
     }
 
     public void bindData(){
-        this.job =(BargeCallJson.BargeJob) getIntent().getParcelableExtra("BargeJob");
+        this.job = getIntent().getParcelableExtra("BargeJob");
         this.berthLoc = getIntent().getStringExtra("bLocation");
 
         setSupportActionBar(binding.toolbar);

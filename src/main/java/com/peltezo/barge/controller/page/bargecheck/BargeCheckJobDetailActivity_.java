@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peltezo.barge.R;
-import com.peltezo.barge.model.BargeCallJson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +37,7 @@ public final class BargeCheckJobDetailActivity_ extends BargeCheckJobDetailActiv
             // A missing key leaves the field unchanged, so the field stays null on a first launch
             // without it.
             if (extras_.containsKey("BargeJob")) {
-                this.job = (BargeCallJson.BargeJob) extras_.getParcelable("BargeJob");
+                this.job = extras_.getParcelable("BargeJob");
             }
 
             if (extras_.containsKey("bLocation")) {

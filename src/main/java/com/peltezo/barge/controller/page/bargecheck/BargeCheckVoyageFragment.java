@@ -249,14 +249,14 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
 
 		public VoyageViewHolder(View itemView) {
 			super(itemView);
-			location = (TextView) itemView.findViewById(R.id.berth_location);
-			scheduleTime = (TextView) itemView.findViewById(R.id.schedule_time);
-			scheduleDate = (TextView) itemView.findViewById(R.id.schedule_date);
-			estimateTime = (TextView) itemView.findViewById(R.id.estimate_time);
-			estimateDate = (TextView) itemView.findViewById(R.id.estimate_date);
-			reportNumberLayout = (LinearLayout) itemView.findViewById(R.id.report_number_layout);
-			reportNumber = (TextView) itemView.findViewById(R.id.report_number);
-			terminalReportNumber = (TextView) itemView.findViewById(R.id.terminal_report_number);
+			location = itemView.findViewById(R.id.berth_location);
+			scheduleTime = itemView.findViewById(R.id.schedule_time);
+			scheduleDate = itemView.findViewById(R.id.schedule_date);
+			estimateTime = itemView.findViewById(R.id.estimate_time);
+			estimateDate = itemView.findViewById(R.id.estimate_date);
+			reportNumberLayout = itemView.findViewById(R.id.report_number_layout);
+			reportNumber = itemView.findViewById(R.id.report_number);
+			terminalReportNumber = itemView.findViewById(R.id.terminal_report_number);
 
 			itemView.setOnClickListener(this);
 		}

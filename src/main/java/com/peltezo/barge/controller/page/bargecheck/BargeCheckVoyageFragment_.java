@@ -112,22 +112,22 @@ public final class BargeCheckVoyageFragment_
         Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey("mBargeId")) {
-                bargeId = ((String) args_.getString("mBargeId"));
+                bargeId = args_.getString("mBargeId");
             }
             if (args_.containsKey("mStartTime")) {
-                startTime = ((String) args_.getString("mStartTime"));
+                startTime = args_.getString("mStartTime");
             }
             if (args_.containsKey("mEndTime")) {
-                endTime = ((String) args_.getString("mEndTime"));
+                endTime = args_.getString("mEndTime");
             }
             if (args_.containsKey("mStartDate")) {
-                startDate = ((String) args_.getString("mStartDate"));
+                startDate = args_.getString("mStartDate");
             }
             if (args_.containsKey("mEndDate")) {
-                endDate = ((String) args_.getString("mEndDate"));
+                endDate = args_.getString("mEndDate");
             }
             if (args_.containsKey("mTerminalId")) {
-                terminalId = ((int) args_.getInt("mTerminalId"));
+                terminalId = args_.getInt("mTerminalId");
             }
         }
     }
