@@ -1,5 +1,6 @@
 package com.peltezo.barge.controller.page.bargecheck;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -30,8 +31,7 @@ public final class BargeCheckDetailActivity_
 
     private void initialize(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+        inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         loadIntentExtras();
     }
 
