@@ -1,9 +1,9 @@
 package com.peltezo.barge.controller.page.barge;
 
+import android.content.Context;
 import android.content.Intent;
 import com.google.android.material.textfield.TextInputLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -50,8 +50,7 @@ public class BargeIdSearchFragment extends Fragment {
      * behaviour.
      */
     boolean onSearchEditorAction(TextView textView, int actionId, KeyEvent event) {
-        FragmentActivity activity = getActivity();
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(getActivity().INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden for every editor action, including the ones that do not trigger a
         // search.
         imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
