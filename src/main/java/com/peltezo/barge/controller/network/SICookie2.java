@@ -31,13 +31,13 @@ public class SICookie2 implements Serializable {
         cookie.setCommentURL((String) in.readObject());
         // Primitives use readBoolean, readLong and readInt to match the typed writes; mixing them
         // with readObject breaks the stream.
-        cookie.setDiscard((boolean) in.readBoolean());
+        cookie.setDiscard(in.readBoolean());
         cookie.setDomain((String) in.readObject());
-        cookie.setMaxAge((long) in.readLong());
+        cookie.setMaxAge(in.readLong());
         cookie.setPath((String) in.readObject());
         cookie.setPortlist((String) in.readObject());
-        cookie.setSecure((boolean) in.readBoolean());
-        cookie.setVersion((int) in.readInt());
+        cookie.setSecure(in.readBoolean());
+        cookie.setVersion(in.readInt());
     }
 
     // Writing object out
