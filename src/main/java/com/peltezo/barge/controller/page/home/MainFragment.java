@@ -152,8 +152,8 @@ public class MainFragment extends Fragment {
             super(itemView);
             this.listener = listener;
             this.menu = menu;
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            iconView = (ImageView) itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            iconView = itemView.findViewById(R.id.icon);
             itemView.setOnClickListener(this);
         }
 

@@ -2,7 +2,6 @@ package com.peltezo.barge.controller.page.login;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.peltezo.barge.R;
@@ -20,7 +19,7 @@ public class LoginActivity extends BaseActivity implements DisclaimerFragment.Di
     public AppPreferences userSession;
 
     public void setupViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             if (userSession.isFinishOnboard()) {
                 showStep(LoginFragment_.builder().build(), R.string.app_name);

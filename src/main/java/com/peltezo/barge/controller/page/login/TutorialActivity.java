@@ -1,7 +1,5 @@
 package com.peltezo.barge.controller.page.login;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.peltezo.barge.R;
 import com.peltezo.barge.controller.AppPreferences;
 import com.peltezo.barge.controller.page.BaseActivity;
@@ -11,7 +9,7 @@ public class TutorialActivity extends BaseActivity implements TutorialFragment.T
     public AppPreferences userSession;
 
     public void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, TutorialFragment_.builder().build()).commit();

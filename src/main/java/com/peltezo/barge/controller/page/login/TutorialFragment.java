@@ -131,7 +131,7 @@ public class TutorialFragment extends Fragment
     addPageIndicators();
 
     this.pagerAdapter = new TutorialPagerAdapter(getChildFragmentManager());
-    binding.viewPager.setAdapter((TutorialPagerAdapter) this.pagerAdapter);
+    binding.viewPager.setAdapter(this.pagerAdapter);
     binding.viewPager.addOnPageChangeListener(this);
 
     updateNavigationButtons();

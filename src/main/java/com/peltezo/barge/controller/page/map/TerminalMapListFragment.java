@@ -125,10 +125,10 @@ public class TerminalMapListFragment
         public TerminalMapViewHolder(View itemView) {
             super(itemView);
             companyStrip = itemView.findViewById(R.id.company_strip);
-            companyLogo = (ImageView) itemView.findViewById(R.id.company_logo);
-            terminalName = (TextView) itemView.findViewById(R.id.terminal_name);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            contentImage = (NetworkImageView) itemView.findViewById(R.id.content);
+            companyLogo = itemView.findViewById(R.id.company_logo);
+            terminalName = itemView.findViewById(R.id.terminal_name);
+            timeView = itemView.findViewById(R.id.time);
+            contentImage = itemView.findViewById(R.id.content);
             itemView.setOnClickListener(this);
         }
 

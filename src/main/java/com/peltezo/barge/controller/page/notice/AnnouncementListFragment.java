@@ -257,10 +257,10 @@ public class AnnouncementListFragment
         public AnnouncementViewHolder(View itemView) {
             super(itemView);
             companyStrip = itemView.findViewById(R.id.company_strip);
-            companyLogo = (ImageView) itemView.findViewById(R.id.company_logo);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            contentView = (TextView) itemView.findViewById(R.id.content);
-            readIndicator = (ImageView) itemView.findViewById(R.id.read_indicator);
+            companyLogo = itemView.findViewById(R.id.company_logo);
+            timeView = itemView.findViewById(R.id.time);
+            contentView = itemView.findViewById(R.id.content);
+            readIndicator = itemView.findViewById(R.id.read_indicator);
             itemView.setOnClickListener(this);
         }
 

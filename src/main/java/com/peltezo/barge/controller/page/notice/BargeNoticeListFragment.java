@@ -269,10 +269,10 @@ public class BargeNoticeListFragment extends Fragment
     public NoticeViewHolder(View itemView) {
       super(itemView);
       stripView = itemView.findViewById(R.id.company_strip);
-      logoView = (ImageView) itemView.findViewById(R.id.company_logo);
-      timeView = (TextView) itemView.findViewById(R.id.time);
-      contentView = (TextView) itemView.findViewById(R.id.content);
-      indicatorView = (ImageView) itemView.findViewById(R.id.read_indicator);
+      logoView = itemView.findViewById(R.id.company_logo);
+      timeView = itemView.findViewById(R.id.time);
+      contentView = itemView.findViewById(R.id.content);
+      indicatorView = itemView.findViewById(R.id.read_indicator);
       itemView.setOnClickListener(this);
     }
 

@@ -254,10 +254,10 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         public NoticeViewHolder(View v) {
             super(v);
             stripView = itemView.findViewById(R.id.company_strip);
-            logoView = (ImageView) itemView.findViewById(R.id.company_logo);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            contentView = (TextView) itemView.findViewById(R.id.content);
-            readIndicator = (ImageView) itemView.findViewById(R.id.read_indicator);
+            logoView = itemView.findViewById(R.id.company_logo);
+            timeView = itemView.findViewById(R.id.time);
+            contentView = itemView.findViewById(R.id.content);
+            readIndicator = itemView.findViewById(R.id.read_indicator);
 
             v.setOnClickListener(this);
         }

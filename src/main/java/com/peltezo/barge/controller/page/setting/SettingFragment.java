@@ -79,7 +79,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
                         intent.putExtra("language", index);
                         // The current push choice is passed along so the restarted main screen
                         // keeps it.
-                        CheckBoxPreference push_preference = (CheckBoxPreference) findPreference(getResources().getString(R.string.pref_key_push_receive));
+                        CheckBoxPreference push_preference = findPreference(getResources().getString(R.string.pref_key_push_receive));
                         if (push_preference.isChecked()) {
                             intent.putExtra("receivePush", 1);
                         } else {

@@ -124,13 +124,13 @@ public class VesselResultFragment extends Fragment {
 
         public VesselResultViewHolder(View view) {
             super(view);
-            berthLocation = (TextView) view.findViewById(R.id.berth_location);
-            berthDateTime = (TextView) view.findViewById(R.id.berth_date_time);
-            berthStatus = (TextView) view.findViewById(R.id.berth_status);
-            outboundReceivingGate = (TextView) view.findViewById(R.id.outbound_receiving_gate);
-            outboundDateTime = (TextView) view.findViewById(R.id.outbound_date_time);
-            outboundStatus = (TextView) view.findViewById(R.id.outbound_status);
-            voyageText = (TextView) view.findViewById(R.id.voyage);
+            berthLocation = view.findViewById(R.id.berth_location);
+            berthDateTime = view.findViewById(R.id.berth_date_time);
+            berthStatus = view.findViewById(R.id.berth_status);
+            outboundReceivingGate = view.findViewById(R.id.outbound_receiving_gate);
+            outboundDateTime = view.findViewById(R.id.outbound_date_time);
+            outboundStatus = view.findViewById(R.id.outbound_status);
+            voyageText = view.findViewById(R.id.voyage);
         }
 
         public void bind(VesselResultJson.VesselResultItem vesselResult) {
