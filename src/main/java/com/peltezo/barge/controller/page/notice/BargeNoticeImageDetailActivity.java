@@ -70,8 +70,8 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the toolbar up arrow.
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }

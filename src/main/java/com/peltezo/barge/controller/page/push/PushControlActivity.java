@@ -61,8 +61,8 @@ public class PushControlActivity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the up arrow just closes the page.
-        if (menuItem.getItemId() == 16908332) {
+        // android.R.id.home is the up arrow, which just closes the page.
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
