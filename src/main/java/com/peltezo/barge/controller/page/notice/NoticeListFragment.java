@@ -56,7 +56,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
     RecyclerView.LayoutManager layoutManager;
     NoticeAdapter adapter;
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void setLoadingVisible(final boolean visible) {
         // before API 13, show or hide immediately
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -197,7 +197,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             // A missing status block or null errorMessage throws here; this is only logged, and
             // the list still updates below.
             try {
-                if (r.announcementList.status == 0 && !TextUtils.isEmpty(r.announcementList.errorMessage.trim())) {
+                if (r.announcementList.status == AnnouncementJson.AnnouncementList.STATUS_FAIL && !TextUtils.isEmpty(r.announcementList.errorMessage.trim())) {
                     ApiErrorDialogFragment_.builder().withErrorMessage(r.announcementList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
                 }
             } catch (Exception e) {
