@@ -119,7 +119,7 @@ public class RegistrationHelper {
 	public final boolean isPlayServicesAvailable() {
 		// Check device for Play Services APK.
 		int resultCode = PlayServicesChecker.checkAvailability(context);
-		if (resultCode != 0) {
+		if (resultCode != PlayServicesChecker.SUCCESS) {
 			if (PlayServicesChecker.isUserResolvableError(resultCode)) {
 				new StringBuilder().append("GooglePlay Services error ").append(resultCode).toString();
 			}
