@@ -249,7 +249,7 @@ public class LoginFragment extends Fragment {
 
       try {
 
-        if (json.status == 0) {
+        if (json.status == LoginJson.STATUS_FAIL) {
           String errorMessage = json.errorMessage;
 
           if (errorMessage != null && !TextUtils.isEmpty(errorMessage.trim())) {
@@ -258,7 +258,7 @@ public class LoginFragment extends Fragment {
           }
         }
 
-        if (json.status == 0) {
+        if (json.status == LoginJson.STATUS_FAIL) {
           binding.passwordLayout.setError(getString(R.string.login__error_incorrect_credentials));
           binding.passwordLayout.setErrorEnabled(true);
           binding.passwordEditText.requestFocus();

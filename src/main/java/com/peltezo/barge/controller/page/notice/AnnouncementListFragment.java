@@ -191,7 +191,7 @@ public class AnnouncementListFragment
             try {
                 // Status 0 with a non-blank message shows a dialog. A format error here is only
                 // logged, and the list update below still runs.
-                if (announcementJson.announcementList.status == 0) {
+                if (announcementJson.announcementList.status == AnnouncementJson.AnnouncementList.STATUS_FAIL) {
                     if (!TextUtils.isEmpty(announcementJson.announcementList.errorMessage.trim())) {
                         ApiErrorDialogFragment_.builder()
                                 .withErrorMessage(announcementJson.announcementList.errorMessage)

@@ -89,7 +89,7 @@ public class BargeNoticeListFragment extends Fragment
       try {
         // A status of 0 with a non-blank message shows an error dialog. A missing bargeNoticeList
         // or message throws and is only logged, but execution still goes on to the code below.
-        if (json.bargeNoticeList.status == 0 && !TextUtils.isEmpty(json.bargeNoticeList.errorMessage
+        if (json.bargeNoticeList.status == BargeNoticeJson.BargeNoticeList.STATUS_FAIL && !TextUtils.isEmpty(json.bargeNoticeList.errorMessage
             .trim())) {
           ApiErrorDialogFragment_.builder()
               .withErrorMessage(json.bargeNoticeList.errorMessage)

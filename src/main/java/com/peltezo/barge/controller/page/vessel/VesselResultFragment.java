@@ -233,7 +233,7 @@ public class VesselResultFragment extends Fragment {
         @Override
         public void onRequestSuccess(VesselResultJson vesselResultJson) {
             // Any status other than 1 is treated as an API error and goes to the dialog branch.
-            if (vesselResultJson.vesselResultList.status == 1) {
+            if (vesselResultJson.vesselResultList.status == VesselResultJson.VesselResultList.STATUS_SUCCESS) {
                 // This replaces the empty list set in loadVesselResults, so the adapter must be
                 // notified for the rows to show.
                 vesselResults = vesselResultJson.vesselResultList.overpackagedVesselResultItems == null ? null

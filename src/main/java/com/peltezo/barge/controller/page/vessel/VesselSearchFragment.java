@@ -232,7 +232,7 @@ public class VesselSearchFragment extends Fragment {
     public void onRequestSuccess(VesselLinerSelectListJson vesselLinerSelectListJson) {
       // Only status 1 is treated as usable data; any other status clears the spinners as on
       // failure.
-      if (vesselLinerSelectListJson.vesselLinerList.status == 1) {
+      if (vesselLinerSelectListJson.vesselLinerList.status == VesselLinerSelectListJson.VesselLinerList.STATUS_SUCCESS) {
         linerItemsByVessel = new LinkedHashMap<>();
         vesselCodes = new String[vesselLinerSelectListJson.vesselLinerList.overpackagedVesselLinerItems.vesselLinerItems.size() + 1];
         vesselNames = new String[vesselLinerSelectListJson.vesselLinerList.overpackagedVesselLinerItems.vesselLinerItems.size() + 1];
@@ -275,7 +275,7 @@ public class VesselSearchFragment extends Fragment {
 
     @Override
     public void onRequestSuccess(VesselSelectListJson vesselselectListJson) {
-      if (vesselselectListJson.vesselList.status == 1) {
+      if (vesselselectListJson.vesselList.status == VesselSelectListJson.VesselList.STATUS_SUCCESS) {
         vesselCodes = new String[vesselselectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
         vesselNames = new String[vesselselectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
         vesselCodes[0] = "";
@@ -320,7 +320,7 @@ public class VesselSearchFragment extends Fragment {
 
     @Override
     public void onRequestSuccess(LinerSelectListJson linerSelectListJson) {
-      if (linerSelectListJson.shippingLineList.status == 1) {
+      if (linerSelectListJson.shippingLineList.status == LinerSelectListJson.ShippingLineList.STATUS_SUCCESS) {
         linerCodes = new String[linerSelectListJson.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
         linerNames = new String[linerSelectListJson.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
         linerCodes[0] = "";
