@@ -26,6 +26,7 @@ import com.peltezo.barge.model.VesselResultJson;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 import retrofit.RetrofitError;
@@ -208,7 +209,7 @@ public class VesselResultFragment extends Fragment {
             // a 401 from either HTTP stack means the session has expired
             if (e.getCause() instanceof HttpResponseException) {
                 HttpResponseException responseException = (HttpResponseException) e.getCause();
-                if (responseException.getStatusCode() != 401) {
+                if (responseException.getStatusCode() != HttpStatus.SC_UNAUTHORIZED) {
                     return;
                 }
                 Log.d("Raven", "HttpResponseException Error 401 detected");
@@ -218,7 +219,7 @@ public class VesselResultFragment extends Fragment {
 
                 // A RetrofitError without a response, such as a network failure, is not a 401 and
                 // gets no dialog.
-                if (retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() != 401) {
+                if (retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() != HttpStatus.SC_UNAUTHORIZED) {
                     return;
                 }
                 Log.d("Raven", "RetrofitError 401 detected");
