@@ -26,7 +26,7 @@ import com.peltezo.barge.controller.AppPreferences;
  */
 public class MainFragment extends Fragment {
 
-    AppPreferences presenter;
+    AppPreferences userSession;
 
     RecyclerView navRecyclerView;
 

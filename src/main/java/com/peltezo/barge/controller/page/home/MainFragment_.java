@@ -59,8 +59,8 @@ public final class MainFragment_
     }
 
     private void initialize(Bundle savedInstanceState) {
-        // Created before super.onCreate, so the parent's creation already has a presenter to use.
-        presenter = AppPreferences.factory.create(getActivity());
+        // Created before super.onCreate, so the parent's creation already has a session to use.
+        userSession = AppPreferences.factory.create(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
