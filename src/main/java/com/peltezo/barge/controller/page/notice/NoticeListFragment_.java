@@ -50,10 +50,10 @@ public final class NoticeListFragment_
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override

@@ -43,12 +43,12 @@ public final class DisclaimerActivity_
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         // The strings and session are prepared before the parent's onCreate so they are ready for
         // it.
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
         // The layout is set after the scope is put back; the override below then triggers view
         // binding.
         setContentView(R.layout.activity_disclaimer);

@@ -35,10 +35,10 @@ public final class SettingFragment_
     public void onCreate(final Bundle savedInstanceState) {
         // The session is created inside the swapped-in scope before the parent's onCreate, so
         // preference handlers can use it; the earlier scope is then put back.
-        final OnViewChangedNotifier previousSession = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        final OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(viewInjector);
         initInjection(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousSession);
+        OnViewChangedNotifier.replaceNotifier(previousScope);
     }
 
     @Override
