@@ -28,8 +28,8 @@ public final class HotlineFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static HotlineFragment_.FragmentBuilder builder() {
-        return new HotlineFragment_.FragmentBuilder();
+    public static HotlineFragment_.HotlineFragmentBuilder builder() {
+        return new HotlineFragment_.HotlineFragmentBuilder();
     }
 
     @SuppressWarnings("unchecked")
@@ -77,8 +77,8 @@ public final class HotlineFragment_
         this.injector.notifyViewChanged(this);
     }
 
-    public static class FragmentBuilder
-        extends org.androidannotations.api.builder.FragmentBuilder<HotlineFragment_.FragmentBuilder, HotlineFragment>
+    public static class HotlineFragmentBuilder
+        extends org.androidannotations.api.builder.FragmentBuilder<HotlineFragment_.HotlineFragmentBuilder, HotlineFragment>
     {
 
 
