@@ -99,8 +99,8 @@ public class RegistrationHelper {
 		} else {
 			// No token path: a UUID that already exists means nothing is sent again.
 			if (currentUuid.isEmpty()) {
-				String newUUid = UUID.randomUUID().toString();
-				preferences.setUuid(newUUid);
+				String newUuid = UUID.randomUUID().toString();
+				preferences.setUuid(newUuid);
 				Intent intent = new Intent(context, BargeAppRegistrationIntentService.class);
 				intent.setAction("registrationWithoutTokenAction");
 				intent.putExtra("imei", IMEI);

@@ -97,11 +97,11 @@ public class AnnouncementListFragment
         }
 
         String companyId = session.getCompanyId();
-        String guestId = session.getUserId();
+        String userId = session.getUserId();
         List<ReadAnnouncement> readAnnouncements = new Select()
                 .from(ReadAnnouncement.class)
                 .where("company_id = ?", companyId)
-                .and("user_id = ?", guestId)
+                .and("user_id = ?", userId)
                 .and("notice_id IN (" + LocaleUtil.join(noticeIds) + ")")
                 .execute();
 

@@ -42,9 +42,9 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
         // A null, empty or whitespace-only URL shows the empty-image dialog instead of loading
         // anything.
         if (bargeNoticeItem.imageUrl != null && !bargeNoticeItem.imageUrl.trim().equals("")) {
-            ImageLoader mImageLoader = new ImageLoader(AppComponents.getComponent(),
+            ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),
                     new LruBitmapCache(10485760));
-            imageBinding.noticeImage.setImageUrl(bargeNoticeItem.imageUrl, mImageLoader);
+            imageBinding.noticeImage.setImageUrl(bargeNoticeItem.imageUrl, imageLoader);
         } else {
             ApiErrorDialogFragment dialog = ApiErrorDialogFragment_.builder().withErrorMessage(getResources().getString(R.string.barge_notice__empty_image)).build();
             dialog.show(getSupportFragmentManager(), "api_error_dialog");

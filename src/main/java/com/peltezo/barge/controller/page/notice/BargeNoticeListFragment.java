@@ -159,15 +159,15 @@ public class BargeNoticeListFragment extends Fragment
         .and("notice_id IN (" + LocaleUtil.join(noticeIds) + ")")
         .execute();
 
-    for (BargeNoticeItem barge : noticeItems) {
+    for (BargeNoticeItem notice : noticeItems) {
       for (ReadNotice read : readNotices) {
         // Stops at the first matching read row. A notice with no match stays false, unless
         // readNotices is empty, in which case isRead is left unchanged.
-        if (read.noticeId == barge.id) {
-          barge.isRead = true;
+        if (read.noticeId == notice.id) {
+          notice.isRead = true;
           break;
         } else {
-          barge.isRead = false;
+          notice.isRead = false;
         }
       }
     }

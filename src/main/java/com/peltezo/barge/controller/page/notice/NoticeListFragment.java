@@ -65,14 +65,14 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         // for Android 3.2+, fade the loading view
-        int mShortAnimationDuration = getResources().getInteger(
+        int shortAnimTime = getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
 
         // Visibility is set before and after the fade: showing needs the view visible at once so
         // the fade-in can be seen, and hiding hides it at once as well.
         loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
         loadingView.animate()
-                .setDuration(mShortAnimationDuration)
+                .setDuration(shortAnimTime)
                 .alpha(visible ? 1 : 0)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -97,19 +97,19 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         if (notices == null || notices.size() == 0) {
             return;
         }
-        int[] notice_ids = new int[notices.size()];
+        int[] noticeIds = new int[notices.size()];
         for (int i = 0; i < notices.size(); i++) {
-            notice_ids[i] = notices.get(i).id;
+            noticeIds[i] = notices.get(i).id;
         }
 
-        String c_id = session.getCompanyId();
-        String u_id = session.getUserId();
+        String companyId = session.getCompanyId();
+        String userId = session.getUserId();
 
         List<ReadNotice> results = new Select().
                 from(ReadNotice.class).
-                where("company_id = ?", c_id).
-                and("user_id = ?", u_id).
-                and("notice_id IN (" + LocaleUtil.join(notice_ids) + ")").
+                where("company_id = ?", companyId).
+                and("user_id = ?", userId).
+                and("notice_id IN (" + LocaleUtil.join(noticeIds) + ")").
                 execute();
 
         // A notice with no matching row keeps its earlier isRead value, and the same happens when
@@ -191,14 +191,14 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         }
 
         @Override
-        public void onRequestSuccess(AnnouncementJson r) {
+        public void onRequestSuccess(AnnouncementJson announcementJson) {
             if (!isAdded()) return;
 
             // A missing status block or null errorMessage throws here; this is only logged, and
             // the list still updates below.
             try {
-                if (r.announcementList.status == AnnouncementJson.AnnouncementList.STATUS_FAIL && !TextUtils.isEmpty(r.announcementList.errorMessage.trim())) {
-                    ApiErrorDialogFragment_.builder().withErrorMessage(r.announcementList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
+                if (announcementJson.announcementList.status == AnnouncementJson.AnnouncementList.STATUS_FAIL && !TextUtils.isEmpty(announcementJson.announcementList.errorMessage.trim())) {
+                    ApiErrorDialogFragment_.builder().withErrorMessage(announcementJson.announcementList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
                 }
             } catch (Exception e) {
                 Log.e(getLogTag(), "Invalid API response format " + e.toString());
@@ -208,8 +208,8 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             setLoadingVisible(false);
             // This replaces the list with the server's list, which may be null. When it is null,
             // the adapter shows zero items but the empty text is hidden.
-            notices = r.announcementList == null || r.announcementList.overpackagedAnnouncements == null ? null
-                    : r.announcementList.overpackagedAnnouncements.announcements;
+            notices = announcementJson.announcementList == null || announcementJson.announcementList.overpackagedAnnouncements == null ? null
+                    : announcementJson.announcementList.overpackagedAnnouncements.announcements;
             markReadNotices();
             adapter.notifyDataSetChanged();
 

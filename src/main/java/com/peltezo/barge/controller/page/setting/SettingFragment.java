@@ -39,10 +39,10 @@ public class SettingFragment extends PreferenceFragmentCompat {
         public boolean onPreferenceChange(Preference preference, Object value) {
             String locale = value.toString();
             if (preference instanceof ListPreference) {
-                ListPreference list_preference = (ListPreference) preference;
-                int index = list_preference.findIndexOfValue(locale);
+                ListPreference listPreference = (ListPreference) preference;
+                int index = listPreference.findIndexOfValue(locale);
                 // A value not found in the list gives index -1, so the summary is cleared.
-                preference.setSummary(index >= 0 ? list_preference.getEntries()[index] : null);
+                preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
 
                 try {
                     if (preference.getKey().equalsIgnoreCase(getResources().getString(R.string.pref_key_app_language))) {
@@ -79,8 +79,8 @@ public class SettingFragment extends PreferenceFragmentCompat {
                         intent.putExtra("language", index);
                         // The current push choice is passed along so the restarted main screen
                         // keeps it.
-                        CheckBoxPreference push_preference = findPreference(getResources().getString(R.string.pref_key_push_receive));
-                        if (push_preference.isChecked()) {
+                        CheckBoxPreference pushPreference = findPreference(getResources().getString(R.string.pref_key_push_receive));
+                        if (pushPreference.isChecked()) {
                             intent.putExtra("receivePush", 1);
                         } else {
                             intent.putExtra("receivePush", 0);

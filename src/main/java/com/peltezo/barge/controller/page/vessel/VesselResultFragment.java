@@ -270,10 +270,10 @@ public class VesselResultFragment extends Fragment {
 
                 // mutate() gives this drawable its own state, so the tint does not spread to other
                 // users of the same resource.
-                Drawable edit_drawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.img_list__cardtop, getActivity().getTheme()));
-                DrawableCompat.setTint(edit_drawable.mutate(), getResources().getColor(R.color.barge_voyage_unreported_bg));
+                Drawable headerDrawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.img_list__cardtop, getActivity().getTheme()));
+                DrawableCompat.setTint(headerDrawable.mutate(), getResources().getColor(R.color.barge_voyage_unreported_bg));
                 vesselCodeText.setTextColor(getResources().getColor(R.color.barge_voyage_unreported_text));
-                vesselCodeText.setBackground(edit_drawable);
+                vesselCodeText.setBackground(headerDrawable);
                 vesselCodeText.setPadding(getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_horizontal_padding),
                         getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_vertical_padding),
                         getResources().getDimensionPixelOffset(R.dimen.barge_voyage_header_horizontal_padding),

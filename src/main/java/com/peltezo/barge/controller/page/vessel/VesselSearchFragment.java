@@ -274,14 +274,14 @@ public class VesselSearchFragment extends Fragment {
     }
 
     @Override
-    public void onRequestSuccess(VesselSelectListJson vesselselectListJson) {
-      if (vesselselectListJson.vesselList.status == VesselSelectListJson.VesselList.STATUS_SUCCESS) {
-        vesselCodes = new String[vesselselectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
-        vesselNames = new String[vesselselectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
+    public void onRequestSuccess(VesselSelectListJson vesselSelectListJson) {
+      if (vesselSelectListJson.vesselList.status == VesselSelectListJson.VesselList.STATUS_SUCCESS) {
+        vesselCodes = new String[vesselSelectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
+        vesselNames = new String[vesselSelectListJson.vesselList.overpackagedVessels.vessels.size() + 1];
         vesselCodes[0] = "";
         vesselNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
         int i = 1;
-        for (VesselSelectListJson.VesselItem vesselItem : vesselselectListJson.vesselList.overpackagedVessels.vessels) {
+        for (VesselSelectListJson.VesselItem vesselItem : vesselSelectListJson.vesselList.overpackagedVessels.vessels) {
           vesselCodes[i] = vesselItem.code;
           vesselNames[i] = vesselItem.name;
           i++;
