@@ -237,9 +237,7 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onRequestSuccess(Object o) {
-      LoginJson loginJson = (LoginJson) o;
-
-      handleLoginResponse(loginJson);
+      handleLoginResponse((LoginJson) o);
     }
 
 
@@ -303,9 +301,7 @@ public class LoginFragment extends Fragment {
 
     @Override
     public void onRequestSuccess(Object o) {
-      GrantJson grantJson = (GrantJson) o;
-
-      handleGrantResponse(grantJson);
+      handleGrantResponse((GrantJson) o);
     }
 
 

@@ -226,8 +226,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_notice, parent, false);
-            NoticeViewHolder vh = new NoticeViewHolder(v);
-            return vh;
+            return new NoticeViewHolder(v);
         }
 
         @Override
