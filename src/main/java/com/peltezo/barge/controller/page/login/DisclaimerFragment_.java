@@ -27,8 +27,8 @@ public final class DisclaimerFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static DisclaimerFragment_.FragmentBuilder builder() {
-        return new DisclaimerFragment_.FragmentBuilder();
+    public static DisclaimerFragment_.DisclaimerFragmentBuilder builder() {
+        return new DisclaimerFragment_.DisclaimerFragmentBuilder();
     }
 
     @SuppressWarnings("unchecked")
@@ -77,8 +77,8 @@ public final class DisclaimerFragment_
         this.injector.notifyViewChanged(this);
     }
 
-    public static class FragmentBuilder
-        extends org.androidannotations.api.builder.FragmentBuilder<DisclaimerFragment_.FragmentBuilder, DisclaimerFragment>
+    public static class DisclaimerFragmentBuilder
+        extends org.androidannotations.api.builder.FragmentBuilder<DisclaimerFragment_.DisclaimerFragmentBuilder, DisclaimerFragment>
     {
 
 
