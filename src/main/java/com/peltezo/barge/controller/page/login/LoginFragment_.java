@@ -60,7 +60,7 @@ public final class LoginFragment_
    * there is nothing to look up here.
    */
   @Override
-  public void onViewChanged(HasViews f) {
+  public void onViewChanged(HasViews finder) {
   }
 
   @Override

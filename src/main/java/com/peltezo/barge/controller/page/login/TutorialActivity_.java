@@ -36,7 +36,7 @@ public final class TutorialActivity_
   }
 
   @Override
-  public void onViewChanged(HasViews f) {
+  public void onViewChanged(HasViews finder) {
     initViews();
   }
 

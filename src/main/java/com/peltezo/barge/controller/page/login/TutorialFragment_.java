@@ -49,7 +49,7 @@ public final class TutorialFragment_
    * there is nothing to look up here.
    */
   @Override
-  public void onViewChanged(HasViews f) {
+  public void onViewChanged(HasViews finder) {
   }
 
   @Override

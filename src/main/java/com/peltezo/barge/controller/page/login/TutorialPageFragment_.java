@@ -59,9 +59,9 @@ public final class TutorialPageFragment_
   }
 
   @Override
-  public void onViewChanged(HasViews f) {
+  public void onViewChanged(HasViews finder) {
     // showImage runs right after binding, so imageResId must already be restored in onCreate.
-    imageView = ((ImageView) f.internalFindViewById(R.id.image));
+    imageView = ((ImageView) finder.internalFindViewById(R.id.image));
     showImage();
   }
 
