@@ -35,9 +35,9 @@ public abstract class AbstractOnePortApiSpiceService extends
 		client.setConnectTimeout(60 * 1000, TimeUnit.MILLISECONDS);
 		client.setReadTimeout(60 * 1000, TimeUnit.MILLISECONDS);
 
-		final PersistentCookieStore cookiestore = new PersistentCookieStore(getBaseContext());
+		final PersistentCookieStore cookieStore = new PersistentCookieStore(getBaseContext());
 		final java.net.CookieManager manager = new
-				java.net.CookieManager(cookiestore, java.net.CookiePolicy.ACCEPT_ALL);
+				java.net.CookieManager(cookieStore, java.net.CookiePolicy.ACCEPT_ALL);
 		// Also replaces the process-wide default CookieHandler, so each service creation
 		// overwrites it for all HttpURLConnection users.
 		java.net.CookieHandler.setDefault(manager);

@@ -113,9 +113,9 @@ public class HotlineFragment extends Fragment {
                         getContext().getPackageName());
 
                 String tel = parser.getAttributeValue(null, "number");
-                String displaynumber = parser.getAttributeValue(null, "displaynum");
+                String displayNumber = parser.getAttributeValue(null, "displaynum");
 
-                contact.phoneNumbers.add(new HotlineContact.PhoneNumber(getResources().getString(nameID), displaynumber, tel));
+                contact.phoneNumbers.add(new HotlineContact.PhoneNumber(getResources().getString(nameID), displayNumber, tel));
             }
             eventType = parser.next();
         }
