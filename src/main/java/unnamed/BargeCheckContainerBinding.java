@@ -57,12 +57,12 @@ public final class BargeCheckContainerBinding {
         int id;
         missingId: {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }

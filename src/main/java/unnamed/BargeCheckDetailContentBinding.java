@@ -104,67 +104,67 @@ public final class BargeCheckDetailContentBinding {
         int id;
         missingId: {
             id = R.id.berth_location;
-            TextView berthLocText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView berthLocText = ViewBindings.findChildViewById(rootView, id);
             if (berthLocText == null) {
                 break missingId;
             }
             id = R.id.terminal;
-            TextView terminalText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView terminalText = ViewBindings.findChildViewById(rootView, id);
             if (terminalText == null) {
                 break missingId;
             }
             id = R.id.schedule_date;
-            TextView schDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView schDateText = ViewBindings.findChildViewById(rootView, id);
             if (schDateText == null) {
                 break missingId;
             }
             id = R.id.schedule_time;
-            TextView schTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView schTimeText = ViewBindings.findChildViewById(rootView, id);
             if (schTimeText == null) {
                 break missingId;
             }
             id = R.id.estimate_date;
-            TextView etbDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView etbDateText = ViewBindings.findChildViewById(rootView, id);
             if (etbDateText == null) {
                 break missingId;
             }
             id = R.id.estimate_time;
-            TextView etbTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView etbTimeText = ViewBindings.findChildViewById(rootView, id);
             if (etbTimeText == null) {
                 break missingId;
             }
             id = R.id.discharge;
-            TextView estDiscText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView estDiscText = ViewBindings.findChildViewById(rootView, id);
             if (estDiscText == null) {
                 break missingId;
             }
             id = R.id.loading;
-            TextView estLoadText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView estLoadText = ViewBindings.findChildViewById(rootView, id);
             if (estLoadText == null) {
                 break missingId;
             }
             id = R.id.user_contact;
-            EditText reportInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText reportInput = ViewBindings.findChildViewById(rootView, id);
             if (reportInput == null) {
                 break missingId;
             }
             id = R.id.voyage_summary_btn;
-            Button containersButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button containersButton = ViewBindings.findChildViewById(rootView, id);
             if (containersButton == null) {
                 break missingId;
             }
             id = R.id.report_arrival_btn;
-            Button detailButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button detailButton = ViewBindings.findChildViewById(rootView, id);
             if (detailButton == null) {
                 break missingId;
             }
             id = R.id.jobs_id_header_icon;
-            ImageView jobsIdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView jobsIdIcon = ViewBindings.findChildViewById(rootView, id);
             if (jobsIdIcon == null) {
                 break missingId;
             }
             id = R.id.jobs_container;
-            ListView jobsList = (ListView) ViewBindings.findChildViewById(rootView, id);
+            ListView jobsList = ViewBindings.findChildViewById(rootView, id);
             if (jobsList == null) {
                 break missingId;
             }

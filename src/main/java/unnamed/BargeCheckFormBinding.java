@@ -70,27 +70,27 @@ public final class BargeCheckFormBinding {
         int id;
         missingId: {
             id = R.id.barge_id_layout;
-            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout bargeIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (bargeIdLayout == null) {
                 break missingId;
             }
             id = R.id.barge_id;
-            EditText bargeIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText bargeIdInput = ViewBindings.findChildViewById(rootView, id);
             if (bargeIdInput == null) {
                 break missingId;
             }
             id = R.id.berthstartdate;
-            EditText startDateInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText startDateInput = ViewBindings.findChildViewById(rootView, id);
             if (startDateInput == null) {
                 break missingId;
             }
             id = R.id.berthenddate;
-            EditText endDateInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText endDateInput = ViewBindings.findChildViewById(rootView, id);
             if (endDateInput == null) {
                 break missingId;
             }
             id = R.id.search_submit;
-            Button searchButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button searchButton = ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }

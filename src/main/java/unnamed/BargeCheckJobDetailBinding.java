@@ -58,34 +58,34 @@ public final class BargeCheckJobDetailBinding {
     // i always holds the ID currently being looked up, so the exception below names the first view
     // that was missing.
     int i = R.id.barge_check__cntr_status;
-    TextView cntrStatus = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check__cntr_status);
+    TextView cntrStatus = ViewBindings.findChildViewById(view, R.id.barge_check__cntr_status);
     if (cntrStatus != null) {
       i = R.id.barge_check_job_container_declare_number;
-      TextView jobContainerDeclareNumber = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check_job_container_declare_number);
+      TextView jobContainerDeclareNumber = ViewBindings.findChildViewById(view, R.id.barge_check_job_container_declare_number);
       if (jobContainerDeclareNumber != null) {
         i = R.id.barge_check_job_container_loading_number;
-        TextView jobContainerLoadingNumber = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check_job_container_loading_number);
+        TextView jobContainerLoadingNumber = ViewBindings.findChildViewById(view, R.id.barge_check_job_container_loading_number);
         if (jobContainerLoadingNumber != null) {
           i = R.id.barge_check__job_mode;
-          TextView jobMode = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check__job_mode);
+          TextView jobMode = ViewBindings.findChildViewById(view, R.id.barge_check__job_mode);
           if (jobMode != null) {
             i = R.id.barge_check__job_schedule_date;
-            TextView jobScheduleDate = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_date);
+            TextView jobScheduleDate = ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_date);
             if (jobScheduleDate != null) {
               i = R.id.barge_check__job_schedule_time;
-              TextView jobScheduleTime = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_time);
+              TextView jobScheduleTime = ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_time);
               if (jobScheduleTime != null) {
                 i = R.id.barge_check__job_type;
-                TextView jobType = (TextView)ViewBindings.findChildViewById(view, R.id.barge_check__job_type);
+                TextView jobType = ViewBindings.findChildViewById(view, R.id.barge_check__job_type);
                 if (jobType != null) {
                   i = R.id.buttonView;
-                  LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.buttonView);
+                  LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.buttonView);
                   if (linearLayout != null) {
                     i = R.id.cnt_summary_btn;
-                    Button button = (Button)ViewBindings.findChildViewById(view, R.id.cnt_summary_btn);
+                    Button button = ViewBindings.findChildViewById(view, R.id.cnt_summary_btn);
                     if (button != null) {
                       i = R.id.toolbar;
-                      Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, R.id.toolbar);
+                      Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                       // The root itself must be a LinearLayout, or the cast throws
                       // ClassCastException.
                       if (toolbar != null)

@@ -74,32 +74,32 @@ public final class BargeCheckListBinding {
         int id;
         missingId: {
             id = R.id.sorting_label;
-            TextView sortingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView sortingLabel = ViewBindings.findChildViewById(rootView, id);
             if (sortingLabel == null) {
                 break missingId;
             }
             id = R.id.sort_spinner;
-            Spinner sortingSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
+            Spinner sortingSpinner = ViewBindings.findChildViewById(rootView, id);
             if (sortingSpinner == null) {
                 break missingId;
             }
             id = R.id.ctn_recycler_view;
-            RecyclerView containerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView containerList = ViewBindings.findChildViewById(rootView, id);
             if (containerList == null) {
                 break missingId;
             }
             id = R.id.empty_view;
-            TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
             id = R.id.container_count_label;
-            TextView containerCountLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView containerCountLabel = ViewBindings.findChildViewById(rootView, id);
             if (containerCountLabel == null) {
                 break missingId;
             }
             id = R.id.container_count;
-            TextView containerCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView containerCount = ViewBindings.findChildViewById(rootView, id);
             if (containerCount == null) {
                 break missingId;
             }

@@ -70,25 +70,25 @@ public final class BargeCheckVoyageBinding {
     missingId: {
       // The empty view uses the platform id android.R.id.empty, not an app id.
       id = android.R.id.empty;
-      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.voyage_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class BargeDetailBinding {
             View contentBargeDetail = ViewBindings.findChildViewById(rootView, R.id.content_barge_detail);
             if (contentBargeDetail != null) {
                 BargeDetailContentBinding binding_contentBargeDetail = BargeDetailContentBinding.bind(contentBargeDetail);
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     return new BargeDetailBinding((CoordinatorLayout) rootView,
                             binding_contentBargeDetail, toolbar);

@@ -167,142 +167,142 @@ public final class BargeDetailContentBinding {
         int id;
         missingId: {
             id = R.id.berth_location;
-            TextView berthLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView berthLoc = ViewBindings.findChildViewById(rootView, id);
             if (berthLoc == null) {
                 break missingId;
             }
             id = R.id.terminal;
-            TextView terminal = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView terminal = ViewBindings.findChildViewById(rootView, id);
             if (terminal == null) {
                 break missingId;
             }
             id = R.id.schedule_date;
-            TextView schTimeDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView schTimeDate = ViewBindings.findChildViewById(rootView, id);
             if (schTimeDate == null) {
                 break missingId;
             }
             id = R.id.schedule_time;
-            TextView schTimeTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView schTimeTime = ViewBindings.findChildViewById(rootView, id);
             if (schTimeTime == null) {
                 break missingId;
             }
             id = R.id.estimate_date;
-            TextView etbDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView etbDate = ViewBindings.findChildViewById(rootView, id);
             if (etbDate == null) {
                 break missingId;
             }
             id = R.id.estimate_time;
-            TextView etbTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView etbTime = ViewBindings.findChildViewById(rootView, id);
             if (etbTime == null) {
                 break missingId;
             }
             id = R.id.discharge;
-            TextView estDisc = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView estDisc = ViewBindings.findChildViewById(rootView, id);
             if (estDisc == null) {
                 break missingId;
             }
             id = R.id.loading;
-            TextView estLoad = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView estLoad = ViewBindings.findChildViewById(rootView, id);
             if (estLoad == null) {
                 break missingId;
             }
             id = R.id.report_number_layout;
-            LinearLayout reportRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout reportRow = ViewBindings.findChildViewById(rootView, id);
             if (reportRow == null) {
                 break missingId;
             }
             id = R.id.report_number;
-            TextView reportNo = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView reportNo = ViewBindings.findChildViewById(rootView, id);
             if (reportNo == null) {
                 break missingId;
             }
             id = R.id.report_time;
-            TextView reportTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView reportTime = ViewBindings.findChildViewById(rootView, id);
             if (reportTime == null) {
                 break missingId;
             }
             id = R.id.terminal_report_number;
-            TextView terminalReportNo = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView terminalReportNo = ViewBindings.findChildViewById(rootView, id);
             if (terminalReportNo == null) {
                 break missingId;
             }
             id = R.id.user_discharge_layout;
-            TextInputLayout discLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout discLayout = ViewBindings.findChildViewById(rootView, id);
             if (discLayout == null) {
                 break missingId;
             }
             id = R.id.user_discharge;
-            EditText userDisc = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText userDisc = ViewBindings.findChildViewById(rootView, id);
             if (userDisc == null) {
                 break missingId;
             }
             id = R.id.user_loading_layout;
-            TextInputLayout loadLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout loadLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadLayout == null) {
                 break missingId;
             }
             id = R.id.user_loading;
-            EditText userLoad = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText userLoad = ViewBindings.findChildViewById(rootView, id);
             if (userLoad == null) {
                 break missingId;
             }
             id = R.id.user_contact_layout;
-            TextInputLayout mobileLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout mobileLayout = ViewBindings.findChildViewById(rootView, id);
             if (mobileLayout == null) {
                 break missingId;
             }
             id = R.id.user_contact;
-            EditText reportMobileNo = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText reportMobileNo = ViewBindings.findChildViewById(rootView, id);
             if (reportMobileNo == null) {
                 break missingId;
             }
             id = R.id.report_arrival_btn;
-            Button reportArrivalButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button reportArrivalButton = ViewBindings.findChildViewById(rootView, id);
             if (reportArrivalButton == null) {
                 break missingId;
             }
             id = R.id.reported_action_layout;
-            LinearLayout updateRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout updateRow = ViewBindings.findChildViewById(rootView, id);
             if (updateRow == null) {
                 break missingId;
             }
             id = R.id.update_btn;
-            Button updateButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button updateButton = ViewBindings.findChildViewById(rootView, id);
             if (updateButton == null) {
                 break missingId;
             }
             id = R.id.cancel_btn;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
             id = R.id.second_berth_btn;
-            Button secondBargeButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button secondBargeButton = ViewBindings.findChildViewById(rootView, id);
             if (secondBargeButton == null) {
                 break missingId;
             }
             id = R.id.jobs_id_header;
-            FrameLayout jobsHeader = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout jobsHeader = ViewBindings.findChildViewById(rootView, id);
             if (jobsHeader == null) {
                 break missingId;
             }
             id = R.id.jobs_id_header_icon;
-            ImageView jobsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView jobsIcon = ViewBindings.findChildViewById(rootView, id);
             if (jobsIcon == null) {
                 break missingId;
             }
             id = R.id.jobs_id_container;
-            LinearLayout jobsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout jobsContainer = ViewBindings.findChildViewById(rootView, id);
             if (jobsContainer == null) {
                 break missingId;
             }
             id = R.id.content_scrollview;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
             id = R.id.loading_progress;
-            ProgressBar loadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }

@@ -50,10 +50,10 @@ public final class DcrAttachmentListBinding {
         int id;
         {
             id = R.id.fragment_container;
-            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
                 id = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+                Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                     // The root of this layout must be a CoordinatorLayout, or the cast fails.
                     return new DcrAttachmentListBinding((CoordinatorLayout) rootView, fragmentContainer, toolbar);
