@@ -55,41 +55,41 @@ public final class BargeCheckJobDetailBinding {
   }
   
   public static BargeCheckJobDetailBinding bind(View view) {
-    // i always holds the ID currently being looked up, so the exception below names the first view
+    // id always holds the ID currently being looked up, so the exception below names the first view
     // that was missing.
-    int i = R.id.barge_check__cntr_status;
+    int id = R.id.barge_check__cntr_status;
     TextView cntrStatus = ViewBindings.findChildViewById(view, R.id.barge_check__cntr_status);
     if (cntrStatus != null) {
-      i = R.id.barge_check_job_container_declare_number;
+      id = R.id.barge_check_job_container_declare_number;
       TextView jobContainerDeclareNumber = ViewBindings.findChildViewById(view, R.id.barge_check_job_container_declare_number);
       if (jobContainerDeclareNumber != null) {
-        i = R.id.barge_check_job_container_loading_number;
+        id = R.id.barge_check_job_container_loading_number;
         TextView jobContainerLoadingNumber = ViewBindings.findChildViewById(view, R.id.barge_check_job_container_loading_number);
         if (jobContainerLoadingNumber != null) {
-          i = R.id.barge_check__job_mode;
+          id = R.id.barge_check__job_mode;
           TextView jobMode = ViewBindings.findChildViewById(view, R.id.barge_check__job_mode);
           if (jobMode != null) {
-            i = R.id.barge_check__job_schedule_date;
+            id = R.id.barge_check__job_schedule_date;
             TextView jobScheduleDate = ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_date);
             if (jobScheduleDate != null) {
-              i = R.id.barge_check__job_schedule_time;
+              id = R.id.barge_check__job_schedule_time;
               TextView jobScheduleTime = ViewBindings.findChildViewById(view, R.id.barge_check__job_schedule_time);
               if (jobScheduleTime != null) {
-                i = R.id.barge_check__job_type;
+                id = R.id.barge_check__job_type;
                 TextView jobType = ViewBindings.findChildViewById(view, R.id.barge_check__job_type);
                 if (jobType != null) {
-                  i = R.id.buttonView;
-                  LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.buttonView);
-                  if (linearLayout != null) {
-                    i = R.id.cnt_summary_btn;
-                    Button button = ViewBindings.findChildViewById(view, R.id.cnt_summary_btn);
-                    if (button != null) {
-                      i = R.id.toolbar;
+                  id = R.id.buttonView;
+                  LinearLayout buttonView = ViewBindings.findChildViewById(view, R.id.buttonView);
+                  if (buttonView != null) {
+                    id = R.id.cnt_summary_btn;
+                    Button cntSummaryButton = ViewBindings.findChildViewById(view, R.id.cnt_summary_btn);
+                    if (cntSummaryButton != null) {
+                      id = R.id.toolbar;
                       Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                       // The root itself must be a LinearLayout, or the cast throws
                       // ClassCastException.
                       if (toolbar != null)
-                        return new BargeCheckJobDetailBinding((LinearLayout)view, cntrStatus, jobContainerDeclareNumber, jobContainerLoadingNumber, jobMode, jobScheduleDate, jobScheduleTime, jobType, linearLayout, button, toolbar); 
+                        return new BargeCheckJobDetailBinding((LinearLayout)view, cntrStatus, jobContainerDeclareNumber, jobContainerLoadingNumber, jobMode, jobScheduleDate, jobScheduleTime, jobType, buttonView, cntSummaryButton, toolbar); 
                     } 
                   } 
                 } 
@@ -101,7 +101,7 @@ public final class BargeCheckJobDetailBinding {
     } 
     // Reached only when a lookup returned null; lookups run in field order and stop at the first
     // gap.
-    String resourceName = view.getResources().getResourceName(i);
+    String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
   
