@@ -16,8 +16,7 @@ public class BargeNoticeRequest extends RetrofitSpiceRequest<BargeNoticeJson, HK
 
     @Override
     public BargeNoticeJson loadDataFromNetwork() {
-        HKIPortBargeApiInterface hkiPortBargeApiInterface = (HKIPortBargeApiInterface) this.getService();
         // The action name and the value 4 are fixed for every call. Only the notice id varies.
-        return hkiPortBargeApiInterface.getBargeNotice("getbargenotice", 4, bargeNoticeId);
+        return getService().getBargeNotice("getbargenotice", 4, bargeNoticeId);
     }
 }
