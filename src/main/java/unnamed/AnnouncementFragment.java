@@ -263,10 +263,10 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
         public AnnouncementViewHolder(View view) {
             super(view);
             strip = view.findViewById(R.id.company_strip);
-            companyLogo = (ImageView) view.findViewById(R.id.company_logo);
-            time = (TextView) view.findViewById(R.id.time);
-            content = (TextView) view.findViewById(R.id.content);
-            readIndicator = (ImageView) view.findViewById(R.id.read_indicator);
+            companyLogo = view.findViewById(R.id.company_logo);
+            time = view.findViewById(R.id.time);
+            content = view.findViewById(R.id.content);
+            readIndicator = view.findViewById(R.id.read_indicator);
             view.setOnClickListener(this);
         }
 

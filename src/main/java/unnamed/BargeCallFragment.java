@@ -225,14 +225,14 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
         public BargeCallViewHolder(View itemView) {
             super(itemView);
-            berthLocation = (TextView) itemView.findViewById(R.id.berth_location);
-            scheduleTimeView = (TextView) itemView.findViewById(R.id.schedule_time);
-            scheduleDateView = (TextView) itemView.findViewById(R.id.schedule_date);
-            estimateTimeView = (TextView) itemView.findViewById(R.id.estimate_time);
-            estimateDateView = (TextView) itemView.findViewById(R.id.estimate_date);
-            containerCountView = (TextView) itemView.findViewById(R.id.no_of_container);
-            stowagePlanIdView = (TextView) itemView.findViewById(R.id.stowage_field_stowage_plan_id);
-            recordSwitch = (SwitchCompat) itemView.findViewById(R.id.recordSwitch);
+            berthLocation = itemView.findViewById(R.id.berth_location);
+            scheduleTimeView = itemView.findViewById(R.id.schedule_time);
+            scheduleDateView = itemView.findViewById(R.id.schedule_date);
+            estimateTimeView = itemView.findViewById(R.id.estimate_time);
+            estimateDateView = itemView.findViewById(R.id.estimate_date);
+            containerCountView = itemView.findViewById(R.id.no_of_container);
+            stowagePlanIdView = itemView.findViewById(R.id.stowage_field_stowage_plan_id);
+            recordSwitch = itemView.findViewById(R.id.recordSwitch);
 
             // Tapping anywhere on the row toggles the switch and the selection together.
             itemView.setOnClickListener(new View.OnClickListener() {

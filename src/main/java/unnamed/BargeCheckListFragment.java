@@ -270,13 +270,13 @@ public class BargeCheckListFragment extends Fragment {
 
         public BargeViewHolder(View itemView) {
             super(itemView);
-            containerId = (TextView) itemView.findViewById(R.id.bc_container_id);
-            bayRow = (TextView) itemView.findViewById(R.id.bc_berth_location);
-            containerSize = (TextView) itemView.findViewById(R.id.container_size);
-            containerWeight = (TextView) itemView.findViewById(R.id.container_weight);
-            voyage = (TextView) itemView.findViewById(R.id.bc_voyage_id);
-            estimatedTime = (TextView) itemView.findViewById(R.id.bc_estimate_time);
-            estimatedDate = (TextView) itemView.findViewById(R.id.bc_estimate_date);
+            containerId = itemView.findViewById(R.id.bc_container_id);
+            bayRow = itemView.findViewById(R.id.bc_berth_location);
+            containerSize = itemView.findViewById(R.id.container_size);
+            containerWeight = itemView.findViewById(R.id.container_weight);
+            voyage = itemView.findViewById(R.id.bc_voyage_id);
+            estimatedTime = itemView.findViewById(R.id.bc_estimate_time);
+            estimatedDate = itemView.findViewById(R.id.bc_estimate_date);
         }
 
         public void bind(BargeCallJson.BargeCntr container) {

@@ -107,8 +107,8 @@ public class DateTimeSearchFragment extends Fragment {
             final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
-            TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // Text that is not a date, such as the required-field message, opens at the default start.
@@ -126,7 +126,7 @@ public class DateTimeSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Read the date picker value
-                    DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     String pickedDate = sdf.format(new Date(datePicker.getYear() - 1900,
@@ -155,8 +155,8 @@ public class DateTimeSearchFragment extends Fragment {
             final View dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 
-            TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 
             timePicker.setIs24HourView(true);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -173,7 +173,7 @@ public class DateTimeSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Read the date picker value
-                    DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     String pickedDate = sdf.format(new Date(datePicker.getYear() - 1900,
