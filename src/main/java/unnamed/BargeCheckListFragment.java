@@ -35,18 +35,18 @@ public class BargeCheckListFragment extends Fragment {
     public final static String TAG = "t2";
 
     public BargeCheckListBinding binding = null;
-    public BargeAdapter adapter;
+    public ContainerAdapter adapter;
     public RecyclerView.LayoutManager layoutManager;
-    public AppPreferences bargeController;
+    public AppPreferences session;
 
-    public ArrayList barges;
+    public ArrayList containers;
     public String[] sortingValues;
 
     public BargeCheckListFragment() {
     }
 
     /**
-     * The list is stored under "bargeCntrs", the same key loadBarges reads. Its elements must be
+     * The list is stored under "bargeCntrs", the same key loadContainers reads. Its elements must be
      * BargeCallJson.BargeCntr, because the adapter and comparators cast to that type.
      */
     public static BargeCheckListFragment newInstance(ArrayList bargeCntrs) {
@@ -60,17 +60,17 @@ public class BargeCheckListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadBarges();
+        loadContainers();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        bargeController = AppPreferences.factory.create(requireContext());
+        session = AppPreferences.factory.create(requireContext());
         // The binding must exist before setupList, which reads its views.
         binding = BargeCheckListBinding.inflate(inflater, container, false);
-        // barges must be loaded before setupList. A null list throws on size().
-        loadBarges();
+        // containers must be loaded before setupList. A null list throws on size().
+        loadContainers();
         setupList();
         return binding.getRoot();
     }
@@ -90,8 +90,8 @@ public class BargeCheckListFragment extends Fragment {
         // titles array.
         sortingValues = getResources().getStringArray(R.array.barge_check__sorting_order_values);
         // An empty list hides the list, label and count and shows the empty view.
-        if (barges.size() > 0) {
-            binding.containerCount.setText(Integer.toString(barges.size()));
+        if (containers.size() > 0) {
+            binding.containerCount.setText(Integer.toString(containers.size()));
             ArrayAdapter<CharSequence> sortingAdapter =
                     ArrayAdapter.createFromResource(
                             requireContext(),
@@ -108,23 +108,23 @@ public class BargeCheckListFragment extends Fragment {
                             if (sortingValues[position].equals("0")) {
                                 // Collections.sort is stable, so rows with equal keys keep their
                                 // previous relative order.
-                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                                     @Override
-                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        return compareByVoyage(barge1, barge2);
+                                    public int compare(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        return compareByVoyage(container1, container2);
                                     }
 
-                                    private int compareByVoyage(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                    private int compareByVoyage(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
                                         // Blank or null keys sort last and compare equal to each
                                         // other. Non-blank keys use case-sensitive
                                         // String.compareTo.
-                                        if (StringUtils.isBlank(barge1.voyage) && StringUtils.isBlank(barge2.voyage))
+                                        if (StringUtils.isBlank(container1.voyage) && StringUtils.isBlank(container2.voyage))
                                             return 0;
-                                        if (StringUtils.isNotBlank(barge1.voyage) && StringUtils.isNotBlank(barge2.voyage))
-                                            return barge1.voyage.compareTo(barge2.voyage);
-                                        else if (StringUtils.isBlank(barge1.voyage))
+                                        if (StringUtils.isNotBlank(container1.voyage) && StringUtils.isNotBlank(container2.voyage))
+                                            return container1.voyage.compareTo(container2.voyage);
+                                        else if (StringUtils.isBlank(container1.voyage))
                                             return 1;
-                                        else if (StringUtils.isBlank(barge2.voyage))
+                                        else if (StringUtils.isBlank(container2.voyage))
                                             return -1;
                                         return 0;
                                     }
@@ -135,20 +135,20 @@ public class BargeCheckListFragment extends Fragment {
                             }
 
                             if (sortingValues[position].equals("1")) {
-                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                                     @Override
-                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        return compareByContainerNo(barge1, barge2);
+                                    public int compare(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        return compareByContainerNo(container1, container2);
                                     }
 
-                                    private int compareByContainerNo(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        if (StringUtils.isBlank(barge1.cntrNo) && StringUtils.isBlank(barge2.cntrNo))
+                                    private int compareByContainerNo(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        if (StringUtils.isBlank(container1.cntrNo) && StringUtils.isBlank(container2.cntrNo))
                                             return 0;
-                                        if (StringUtils.isNotBlank(barge1.cntrNo) && StringUtils.isNotBlank(barge2.cntrNo))
-                                            return barge1.cntrNo.compareTo(barge2.cntrNo);
-                                        else if (StringUtils.isBlank(barge1.cntrNo))
+                                        if (StringUtils.isNotBlank(container1.cntrNo) && StringUtils.isNotBlank(container2.cntrNo))
+                                            return container1.cntrNo.compareTo(container2.cntrNo);
+                                        else if (StringUtils.isBlank(container1.cntrNo))
                                             return 1;
-                                        else if (StringUtils.isBlank(barge2.cntrNo))
+                                        else if (StringUtils.isBlank(container2.cntrNo))
                                             return -1;
                                         return 0;
                                     }
@@ -157,20 +157,20 @@ public class BargeCheckListFragment extends Fragment {
                             }
 
                             if (sortingValues[position].equals("2")) {
-                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                                     @Override
-                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        return compareByBerth(barge1, barge2);
+                                    public int compare(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        return compareByBerth(container1, container2);
                                     }
 
-                                    private int compareByBerth(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        if (StringUtils.isBlank(barge1.berthLocation) && StringUtils.isBlank(barge2.berthLocation))
+                                    private int compareByBerth(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        if (StringUtils.isBlank(container1.berthLocation) && StringUtils.isBlank(container2.berthLocation))
                                             return 0;
-                                        if (StringUtils.isNotBlank(barge1.berthLocation) && StringUtils.isNotBlank(barge2.berthLocation))
-                                            return barge1.berthLocation.compareTo(barge2.berthLocation);
-                                        else if (StringUtils.isBlank(barge1.berthLocation))
+                                        if (StringUtils.isNotBlank(container1.berthLocation) && StringUtils.isNotBlank(container2.berthLocation))
+                                            return container1.berthLocation.compareTo(container2.berthLocation);
+                                        else if (StringUtils.isBlank(container1.berthLocation))
                                             return 1;
-                                        else if (StringUtils.isBlank(barge2.berthLocation))
+                                        else if (StringUtils.isBlank(container2.berthLocation))
                                             return -1;
                                         return 0;
                                     }
@@ -179,22 +179,22 @@ public class BargeCheckListFragment extends Fragment {
                             }
 
                             if (sortingValues[position].equals("3")) {
-                                Collections.sort(barges, new Comparator<BargeCallJson.BargeCntr>() {
+                                Collections.sort(containers, new Comparator<BargeCallJson.BargeCntr>() {
                                     @Override
-                                    public int compare(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
-                                        return compareByEta(barge1, barge2);
+                                    public int compare(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
+                                        return compareByEta(container1, container2);
                                     }
 
-                                    private int compareByEta(BargeCallJson.BargeCntr barge1, BargeCallJson.BargeCntr barge2) {
+                                    private int compareByEta(BargeCallJson.BargeCntr container1, BargeCallJson.BargeCntr container2) {
                                         // eTB is compared as text, so the result follows string
                                         // order, not a parsed time.
-                                        if (StringUtils.isBlank(barge1.eTB) && StringUtils.isBlank(barge2.eTB))
+                                        if (StringUtils.isBlank(container1.eTB) && StringUtils.isBlank(container2.eTB))
                                             return 0;
-                                        if (StringUtils.isNotBlank(barge1.eTB) && StringUtils.isNotBlank(barge2.eTB))
-                                            return barge1.eTB.compareTo(barge2.eTB);
-                                        else if (StringUtils.isBlank(barge1.eTB))
+                                        if (StringUtils.isNotBlank(container1.eTB) && StringUtils.isNotBlank(container2.eTB))
+                                            return container1.eTB.compareTo(container2.eTB);
+                                        else if (StringUtils.isBlank(container1.eTB))
                                             return 1;
-                                        else if (StringUtils.isBlank(barge2.eTB))
+                                        else if (StringUtils.isBlank(container2.eTB))
                                             return -1;
                                         return 0;
                                     }
@@ -216,7 +216,7 @@ public class BargeCheckListFragment extends Fragment {
                     getResources().getDimensionPixelSize(R.dimen.cardview_list_margin),
                     getResources().getDimensionPixelSize(R.dimen.cardview_list_margin)
             ));
-            adapter = new BargeAdapter();
+            adapter = new ContainerAdapter();
             binding.containerList.setAdapter(adapter);
             binding.containerList.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
@@ -230,36 +230,36 @@ public class BargeCheckListFragment extends Fragment {
         }
     }
 
-    public void loadBarges() {
-        barges = getArguments().getParcelableArrayList("bargeCntrs");
+    public void loadContainers() {
+        containers = getArguments().getParcelableArrayList("bargeCntrs");
     }
 
-    public class BargeAdapter extends RecyclerView.Adapter {
+    public class ContainerAdapter extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bargecheck_container, parent, false);
-            BargeViewHolder viewHolder = new BargeViewHolder(containerView);
+            ContainerViewHolder viewHolder = new ContainerViewHolder(containerView);
             return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Each element is cast to BargeCntr, and any other type throws ClassCastException.
-            BargeCallJson.BargeCntr container = (BargeCallJson.BargeCntr) barges.get(position);
-            ((BargeViewHolder) holder).bind(container);
+            BargeCallJson.BargeCntr container = (BargeCallJson.BargeCntr) containers.get(position);
+            ((ContainerViewHolder) holder).bind(container);
         }
 
         @Override
         public int getItemCount() {
             // A null list counts as zero rows instead of throwing.
-            if (barges == null)
+            if (containers == null)
                 return 0;
-            return barges.size();
+            return containers.size();
         }
     }
 
-    public class BargeViewHolder extends RecyclerView.ViewHolder {
+    public class ContainerViewHolder extends RecyclerView.ViewHolder {
         public TextView containerId;
         public TextView bayRow;
         public TextView containerSize;
@@ -268,7 +268,7 @@ public class BargeCheckListFragment extends Fragment {
         public TextView estimatedTime;
         public TextView estimatedDate;
 
-        public BargeViewHolder(View itemView) {
+        public ContainerViewHolder(View itemView) {
             super(itemView);
             containerId = itemView.findViewById(R.id.bc_container_id);
             bayRow = itemView.findViewById(R.id.bc_berth_location);
