@@ -239,8 +239,7 @@ public class BargeCheckListFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View containerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bargecheck_container, parent, false);
-            ContainerViewHolder viewHolder = new ContainerViewHolder(containerView);
-            return viewHolder;
+            return new ContainerViewHolder(containerView);
         }
 
         @Override
