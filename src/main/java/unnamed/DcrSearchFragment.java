@@ -94,8 +94,8 @@ public class DcrSearchFragment extends Fragment {
         onSearchClick();
     }
 
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        return handleEditorAction(textView, i, keyEvent);
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        return handleEditorAction(textView, actionId, keyEvent);
     }
 
     // <editor-fold desc="Util and Init Methods">
