@@ -194,10 +194,10 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        public void onBindViewHolder(BargeCallViewHolder h, int position) {
+        public void onBindViewHolder(BargeCallViewHolder holder, int position) {
             // Positions are bounded by getItemCount, so response and its list are non-null here.
             BargeCallJson.BargeCallItem item = response.bargeCalls.get(position);
-            h.bind(item);
+            holder.bind(item);
         }
 
         @Override
