@@ -6,13 +6,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 public abstract class AppComponents {
-    public static RequestQueue component;
+    public static RequestQueue requestQueue;
 
     /**
      * Fails with IllegalStateException until initialize has run.
      */
-    public static RequestQueue getComponent() {
-        final RequestQueue requestQueue = AppComponents.component;
+    public static RequestQueue getRequestQueue() {
+        final RequestQueue requestQueue = AppComponents.requestQueue;
         if (requestQueue != null) {
             return requestQueue;
         }
@@ -21,6 +21,6 @@ public abstract class AppComponents {
 
     public static void initialize(final Context context) {
         // Each call replaces the previous queue.
-        AppComponents.component = Volley.newRequestQueue(context);
+        AppComponents.requestQueue = Volley.newRequestQueue(context);
     }
 }

@@ -49,7 +49,7 @@ public class DcrAttachmentDetailActivity extends BaseActivity {
 
         // Each call builds a new loader with its own 10 MB bitmap cache (10 * 1024 * 1024 =
         // 10485760), so cached images do not outlive this screen.
-        ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),new LruBitmapCache(10 * 1024 * 1024));
+        ImageLoader imageLoader = new ImageLoader(AppComponents.getRequestQueue(),new LruBitmapCache(10 * 1024 * 1024));
         contentBinding.attachmentImage.setImageUrl(terminalMap, imageLoader);
 
     }

@@ -24,7 +24,7 @@ public class TerminalMapDetailActivity extends ChildPageActivity {
     void setupViews() {
         setupChildToolbar(toolbar, mapNameResId);
 
-        ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(), new LruBitmapCache(10485760));
+        ImageLoader imageLoader = new ImageLoader(AppComponents.getRequestQueue(), new LruBitmapCache(10485760));
         terminalMapImage.setImageUrl(terminalMapUrl, imageLoader);
     }
 }

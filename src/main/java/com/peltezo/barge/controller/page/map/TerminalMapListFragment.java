@@ -146,7 +146,7 @@ public class TerminalMapListFragment
                 terminalName.setText(item.mapNameResId);
                 timeView.setText(item.createDate);
                 // 10 MB image cache
-                ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),
+                ImageLoader imageLoader = new ImageLoader(AppComponents.getRequestQueue(),
                         new LruBitmapCache(10485760));
                 // Image paths in the resource arrays are relative and are appended to the image
                 // host: the barge.server setting, else this default.

@@ -38,7 +38,7 @@ public class BargeNoticeDetailActivity extends ChildPageActivity {
         contentView.setText(noticeItem.message);
         if (!TextUtils.isEmpty(noticeItem.imageUrl)) {
             imageView.setVisibility(View.VISIBLE);
-            new ImageLoader(AppComponents.getComponent(), new LruBitmapCache(10485760))
+            new ImageLoader(AppComponents.getRequestQueue(), new LruBitmapCache(10485760))
                     .get(noticeItem.imageUrl, ImageLoader.getImageListener(imageView, 0, 0));
         }
         new ReadNotice(userSession.getCompanyId(), userSession.getUserId(), noticeItem.id, System.currentTimeMillis()).save();

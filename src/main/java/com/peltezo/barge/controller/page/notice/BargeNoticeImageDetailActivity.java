@@ -42,7 +42,7 @@ public class BargeNoticeImageDetailActivity extends BaseActivity {
         // A null, empty or whitespace-only URL shows the empty-image dialog instead of loading
         // anything.
         if (bargeNoticeItem.imageUrl != null && !bargeNoticeItem.imageUrl.trim().equals("")) {
-            ImageLoader imageLoader = new ImageLoader(AppComponents.getComponent(),
+            ImageLoader imageLoader = new ImageLoader(AppComponents.getRequestQueue(),
                     new LruBitmapCache(10485760));
             imageBinding.noticeImage.setImageUrl(bargeNoticeItem.imageUrl, imageLoader);
         } else {
