@@ -313,7 +313,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
          */
         public void bind(BargeCallJson.BargeCallItem item) {
             try {
-                String[] array;
+                String[] dateAndTime;
                 berthLocation.setText(item.bargeVoyage);
 
                 if (TextUtils.isEmpty(item.schTime)) {
@@ -323,17 +323,17 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                     // Times are expected as "date time" separated by whitespace. Text without a
                     // second part throws ArrayIndexOutOfBoundsException, which the catch below
                     // logs.
-                    array = item.schTime.split("\\s+");
-                    scheduleTime.setText(array[1]);
-                    scheduleDate.setText(array[0]);
+                    dateAndTime = item.schTime.split("\\s+");
+                    scheduleTime.setText(dateAndTime[1]);
+                    scheduleDate.setText(dateAndTime[0]);
                 }
                 if (TextUtils.isEmpty(item.etb)) {
                     estimateTime.setText(null);
                     estimateDate.setText(null);
                 } else {
-                    array = item.etb.split("\\s+");
-                    estimateTime.setText(array[1]);
-                    estimateDate.setText(array[0]);
+                    dateAndTime = item.etb.split("\\s+");
+                    estimateTime.setText(dateAndTime[1]);
+                    estimateDate.setText(dateAndTime[0]);
                     // The schedule color depends on allowReport only when an estimate exists;
                     // otherwise the color from a previously bound item remains.
                     if (item.allowReport.equals("Y")) {
