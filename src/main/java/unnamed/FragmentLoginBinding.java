@@ -21,9 +21,9 @@ import com.peltezo.barge.R;
 public final class FragmentLoginBinding {
   public final FrameLayout rootView;
 
-  public final TextInputLayout baseApplicationCodeLayout;
+  public final TextInputLayout companyCodeLayout;
 
-  public final EditText baseApplicationCodeEditText;
+  public final EditText companyCodeEditText;
 
   public final TextInputLayout userCodeLayout;
 
@@ -41,10 +41,10 @@ public final class FragmentLoginBinding {
 
   public final TextView versionText;
 
-  public FragmentLoginBinding(FrameLayout rootView, TextInputLayout baseApplicationCodeLayout, EditText baseApplicationCodeEditText, TextInputLayout userCodeLayout, EditText userCodeEditText, TextInputLayout passwordLayout, EditText passwordEditText, Button loginButton, View loginForm, ProgressBar loginProgress, TextView versionText) {
+  public FragmentLoginBinding(FrameLayout rootView, TextInputLayout companyCodeLayout, EditText companyCodeEditText, TextInputLayout userCodeLayout, EditText userCodeEditText, TextInputLayout passwordLayout, EditText passwordEditText, Button loginButton, View loginForm, ProgressBar loginProgress, TextView versionText) {
     this.rootView = rootView;
-    this.baseApplicationCodeLayout = baseApplicationCodeLayout;
-    this.baseApplicationCodeEditText = baseApplicationCodeEditText;
+    this.companyCodeLayout = companyCodeLayout;
+    this.companyCodeEditText = companyCodeEditText;
     this.userCodeLayout = userCodeLayout;
     this.userCodeEditText = userCodeEditText;
     this.passwordLayout = passwordLayout;
@@ -74,14 +74,14 @@ public final class FragmentLoginBinding {
     int id;
     missingId: {
       id = R.id.company_id_layout;
-      TextInputLayout baseApplicationCodeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (baseApplicationCodeLayout == null) {
+      TextInputLayout companyCodeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (companyCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.company_id;
-      EditText baseApplicationCodeEditText = ViewBindings.findChildViewById(rootView, id);
-      if (baseApplicationCodeEditText == null) {
+      EditText companyCodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (companyCodeEditText == null) {
         break missingId;
       }
 
@@ -133,7 +133,7 @@ public final class FragmentLoginBinding {
         break missingId;
       }
 
-      return new FragmentLoginBinding((FrameLayout) rootView, baseApplicationCodeLayout, baseApplicationCodeEditText, userCodeLayout, userCodeEditText, passwordLayout, passwordEditText, loginButton, loginForm, loginProgress, versionText);
+      return new FragmentLoginBinding((FrameLayout) rootView, companyCodeLayout, companyCodeEditText, userCodeLayout, userCodeEditText, passwordLayout, passwordEditText, loginButton, loginForm, loginProgress, versionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -89,8 +89,8 @@ public class LoginFragment extends Fragment {
   public final void attemptLogin() {
 
     // Reset errors.
-    binding.baseApplicationCodeLayout.setError(null);
-    binding.baseApplicationCodeLayout.setErrorEnabled(false);
+    binding.companyCodeLayout.setError(null);
+    binding.companyCodeLayout.setErrorEnabled(false);
     binding.userCodeLayout.setError(null);
     binding.userCodeLayout.setErrorEnabled(false);
     binding.passwordLayout.setError(null);
@@ -104,10 +104,10 @@ public class LoginFragment extends Fragment {
 
     View focusView = null;
 
-    if (TextUtils.isEmpty(binding.baseApplicationCodeEditText.getText().toString())) {
-      binding.baseApplicationCodeLayout.setError(getString(R.string.login__error_field_required));
-      binding.baseApplicationCodeLayout.setErrorEnabled(true);
-      focusView = binding.baseApplicationCodeEditText;
+    if (TextUtils.isEmpty(binding.companyCodeEditText.getText().toString())) {
+      binding.companyCodeLayout.setError(getString(R.string.login__error_field_required));
+      binding.companyCodeLayout.setErrorEnabled(true);
+      focusView = binding.companyCodeEditText;
       cancel = true;
     }
 
@@ -128,7 +128,7 @@ public class LoginFragment extends Fragment {
     if (cancel) {
       focusView.requestFocus();
     } else {
-      baseApplicationCode = binding.baseApplicationCodeEditText.getText().toString();
+      baseApplicationCode = binding.companyCodeEditText.getText().toString();
       userCode = binding.userCodeEditText.getText().toString();
       password = binding.passwordEditText.getText().toString();
 
@@ -219,8 +219,8 @@ public class LoginFragment extends Fragment {
         }
 
         if (errorString != null) {
-          binding.baseApplicationCodeLayout.setError(" ");
-          binding.baseApplicationCodeLayout.setErrorEnabled(true);
+          binding.companyCodeLayout.setError(" ");
+          binding.companyCodeLayout.setErrorEnabled(true);
           binding.userCodeLayout.setError(" ");
           binding.userCodeLayout.setErrorEnabled(true);
           binding.passwordLayout.setError(errorString);
@@ -264,7 +264,7 @@ public class LoginFragment extends Fragment {
         } else {
           binding.passwordEditText.setError(null);
 
-          session.setCompanyId(binding.baseApplicationCodeEditText.getText().toString());
+          session.setCompanyId(binding.companyCodeEditText.getText().toString());
           session.setUserId(binding.userCodeEditText.getText().toString());
           session.setPassword(binding.passwordEditText.getText().toString());
           session.setSessionKey("dummy_session_key");
