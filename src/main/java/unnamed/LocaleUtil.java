@@ -97,7 +97,7 @@ public abstract class LocaleUtil {
     }
 
     @SuppressWarnings("deprecation")
-    public static String getDeviceId2(Context context){
+    public static String getDeviceId(Context context){
         String deviceId;
         try {
             TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -64,7 +64,7 @@ public class RegistrationHelper {
 		// re-registration.
 		String currentRegId = getValidRegistrationId();
 		String IMEI = "";
-		IMEI = LocaleUtil.getDeviceId2(context);
+		IMEI = LocaleUtil.getDeviceId(context);
 
 		String AndroidId = "";
 		AndroidId = LocaleUtil.getAndroidId(context);

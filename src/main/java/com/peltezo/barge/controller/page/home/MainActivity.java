@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /** Sends the device's language and push choice (for every terminal) to the app host. */
     public void changeSetting() {
         getApiSpiceManager().execute(new ChangeSettingRequest(userSession.getRegistrationId(), LocaleUtil.getAndroidId(this),
-                LocaleUtil.getDeviceId2(this), Build.MODEL, Build.VERSION.RELEASE, LANGUAGE_CODES[language], receivePush),
+                LocaleUtil.getDeviceId(this), Build.MODEL, Build.VERSION.RELEASE, LANGUAGE_CODES[language], receivePush),
                 new RequestListener<BargeAppResponse>() {
                     @Override
                     public void onRequestFailure(SpiceException spiceException) {
