@@ -38,12 +38,10 @@ public abstract class LocaleUtil {
      */
     public static final String join(final int[] values) {
         final StringBuilder builder = new StringBuilder();
-        final int length = values.length;
 
-        for (int i = 0; i < length; ++i) {
-            final int value = values[i];
+        for (int i = 0; i < values.length; ++i) {
             builder.append(",");
-            builder.append(value);
+            builder.append(values[i]);
         }
         builder.deleteCharAt(0);
         return builder.toString();
