@@ -13,14 +13,14 @@ import com.peltezo.barge.controller.page.BaseActivity;
 import com.peltezo.barge.model.StowageFieldJson;
 
 import androidx.core.content.res.ResourcesCompat;
-import unnamed.StowageFieldBinding2;
+import unnamed.StowageFieldActivityBinding;
 import unnamed.StowageFieldFragment;
 
 /**
  * Hosts the stowage field fragment and asks for confirmation before leaving with unsaved edits.
  */
 public class StowageFieldActivity extends BaseActivity {
-    public StowageFieldBinding2 binding;
+    public StowageFieldActivityBinding binding;
     public StowageFieldFragment fragment;
     public StowageFieldJson.StowagePlanList stowagePlanList;
     public String startDate, startTime, endDate, endTime, bargeId;
@@ -60,7 +60,7 @@ public class StowageFieldActivity extends BaseActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = StowageFieldBinding2.inflate(getLayoutInflater());
+        binding = StowageFieldActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
     }

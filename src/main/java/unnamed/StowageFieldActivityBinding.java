@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peltezo.barge.R;
 
-public final class StowageFieldBinding2 {
+public final class StowageFieldActivityBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -23,7 +23,7 @@ public final class StowageFieldBinding2 {
   @NonNull
   public final Toolbar toolbar;
 
-  public StowageFieldBinding2(@NonNull CoordinatorLayout rootView,
+  public StowageFieldActivityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FrameLayout fragmentContainer, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
@@ -36,12 +36,12 @@ public final class StowageFieldBinding2 {
   }
 
   @NonNull
-  public static StowageFieldBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static StowageFieldActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static StowageFieldBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static StowageFieldActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added below only when asked. A null parent with
     // attachToParent true throws on addView.
@@ -53,7 +53,7 @@ public final class StowageFieldBinding2 {
   }
 
   @NonNull
-  public static StowageFieldBinding2 bind(@NonNull View rootView) {
+  public static StowageFieldActivityBinding bind(@NonNull View rootView) {
     int id;
     // Each break leaves id holding the view that was not found, so the exception names it.
     missingId: {
@@ -70,7 +70,7 @@ public final class StowageFieldBinding2 {
       }
 
       // Assumes the layout root is a CoordinatorLayout. Any other root throws ClassCastException.
-      return new StowageFieldBinding2((CoordinatorLayout) rootView, fragmentContainer, toolbar);
+      return new StowageFieldActivityBinding((CoordinatorLayout) rootView, fragmentContainer, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
