@@ -73,36 +73,36 @@ public final class FragmentDcrBinding {
     }
 
     /**
-     * Each required child is looked up in turn. The first one missing stops the chain, and i keeps
-     * its id for the exception message.
+     * Each required child is looked up in turn. The first one missing stops the chain, and id keeps
+     * the missing view's id for the exception message.
      */
     public static FragmentDcrBinding bind(View rootView) {
-        int i = R.id.barge_id;
-        EditText bargeId = (EditText) ViewBindings.findChildViewById(rootView, i);
+        int id = R.id.barge_id;
+        EditText bargeId = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (bargeId != null) {
-            i = R.id.barge_id_layout;
-            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, i);
+            id = R.id.barge_id_layout;
+            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (bargeIdLayout != null) {
-                i = R.id.berth_end_date;
-                EditText berthEndDate = (EditText) ViewBindings.findChildViewById(rootView, i);
+                id = R.id.berth_end_date;
+                EditText berthEndDate = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (berthEndDate != null) {
-                    i = R.id.berth_start_date;
-                    EditText berthStartDate = (EditText) ViewBindings.findChildViewById(rootView, i);
+                    id = R.id.berth_start_date;
+                    EditText berthStartDate = (EditText) ViewBindings.findChildViewById(rootView, id);
                     if (berthStartDate != null) {
                         // The root is cast, not looked up; a root that is not a ScrollView throws
                         // ClassCastException instead of the missing-view error.
                         ScrollView scrollView = (ScrollView) rootView;
-                        i = R.id.request_time_from_txt;
-                        TextView requestTimeFrom = (TextView) ViewBindings.findChildViewById(rootView, i);
+                        id = R.id.request_time_from_txt;
+                        TextView requestTimeFrom = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (requestTimeFrom != null) {
-                            i = R.id.request_time_to_txt;
-                            TextView requestTimeTo = (TextView) ViewBindings.findChildViewById(rootView, i);
+                            id = R.id.request_time_to_txt;
+                            TextView requestTimeTo = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (requestTimeTo != null) {
-                                i = R.id.search_form;
-                                LinearLayout searchForm = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                id = R.id.search_form;
+                                LinearLayout searchForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (searchForm != null) {
-                                    i = R.id.search_submit;
-                                    Button searchSubmit = (Button) ViewBindings.findChildViewById(rootView, i);
+                                    id = R.id.search_submit;
+                                    Button searchSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
                                     if (searchSubmit != null) {
                                         return new FragmentDcrBinding((ScrollView) rootView, bargeId,
                                                 bargeIdLayout, berthEndDate, berthStartDate, scrollView,
@@ -115,8 +115,8 @@ public final class FragmentDcrBinding {
                 }
             }
         }
-        // Reached only after a lookup returned null. i still holds that view's id, so
+        // Reached only after a lookup returned null. id still holds that view's id, so
         // getResourceName names the missing view.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
