@@ -124,7 +124,7 @@ public final class StowageFieldBinding {
                 // The root itself is cast to FrameLayout, so bind throws ClassCastException if
                 // given a layout whose root is any other type. This cast only runs after
                 // contentView is found.
-                FrameLayout frameLayout = (FrameLayout) view;
+                FrameLayout contentFrame = (FrameLayout) view;
                 id = R.id.loading_progress;
                 ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                 if (loadingProgress != null) {
@@ -215,7 +215,7 @@ public final class StowageFieldBinding {
                                                                                                                                 // and once, through the earlier cast, as
                                                                                                                                 // contentFrame.
                                                                                                                                 return new StowageFieldBinding(
-                                                                                                                                        (FrameLayout) view, contentView, frameLayout,
+                                                                                                                                        (FrameLayout) view, contentView, contentFrame,
                                                                                                                                         loadingProgress, addRideThruButton, bayHeader,
                                                                                                                                         detailButton, uploadButton, cntrList,
                                                                                                                                         cntrListHeader, cntrListLayout,
