@@ -67,22 +67,22 @@ public final class FragmentBargeCallBinding {
         int id;
         missingId: {
             id = R.id.refresh_layout;
-            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+            SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
             id = R.id.voyage_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = android.R.id.empty;
-            TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
             id = R.id.loading_progress;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }

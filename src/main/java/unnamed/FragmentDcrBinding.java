@@ -78,31 +78,31 @@ public final class FragmentDcrBinding {
      */
     public static FragmentDcrBinding bind(View rootView) {
         int id = R.id.barge_id;
-        EditText bargeId = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText bargeId = ViewBindings.findChildViewById(rootView, id);
         if (bargeId != null) {
             id = R.id.barge_id_layout;
-            TextInputLayout bargeIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout bargeIdLayout = ViewBindings.findChildViewById(rootView, id);
             if (bargeIdLayout != null) {
                 id = R.id.berth_end_date;
-                EditText berthEndDate = (EditText) ViewBindings.findChildViewById(rootView, id);
+                EditText berthEndDate = ViewBindings.findChildViewById(rootView, id);
                 if (berthEndDate != null) {
                     id = R.id.berth_start_date;
-                    EditText berthStartDate = (EditText) ViewBindings.findChildViewById(rootView, id);
+                    EditText berthStartDate = ViewBindings.findChildViewById(rootView, id);
                     if (berthStartDate != null) {
                         // The root is cast, not looked up; a root that is not a ScrollView throws
                         // ClassCastException instead of the missing-view error.
                         ScrollView scrollView = (ScrollView) rootView;
                         id = R.id.request_time_from_txt;
-                        TextView requestTimeFrom = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView requestTimeFrom = ViewBindings.findChildViewById(rootView, id);
                         if (requestTimeFrom != null) {
                             id = R.id.request_time_to_txt;
-                            TextView requestTimeTo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            TextView requestTimeTo = ViewBindings.findChildViewById(rootView, id);
                             if (requestTimeTo != null) {
                                 id = R.id.search_form;
-                                LinearLayout searchForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout searchForm = ViewBindings.findChildViewById(rootView, id);
                                 if (searchForm != null) {
                                     id = R.id.search_submit;
-                                    Button searchSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
+                                    Button searchSubmit = ViewBindings.findChildViewById(rootView, id);
                                     if (searchSubmit != null) {
                                         return new FragmentDcrBinding((ScrollView) rootView, bargeId,
                                                 bargeIdLayout, berthEndDate, berthStartDate, scrollView,

@@ -73,31 +73,31 @@ public final class TutorialBinding {
     // message.
     missingId: {
       id = R.id.finish_btn;
-      Button finishButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button finishButton = ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
       }
 
       id = R.id.next_btn;
-      ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.page_indicator_container;
-      LinearLayoutCompat pageIndicatorContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat pageIndicatorContainer = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.prev_btn;
-      ImageButton prevButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton prevButton = ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
       }
