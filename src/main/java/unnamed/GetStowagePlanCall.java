@@ -20,8 +20,7 @@ public class GetStowagePlanCall extends RetrofitSpiceRequest<StowageFieldJson, H
 
     public GetStowagePlanCall(String vesselId, String[] stowageIds, String voyage, String portCode,
                               String berth, String fromDate, String toDate) {
-        // Gives the result type and the API interface; loadDataFromNetwork casts getService to
-        // that interface.
+        // Gives the result type and the API interface; getService returns that interface.
         super(StowageFieldJson.class, HKIPortBargeApiBargeInterface.class);
         this.vesselId = vesselId;
         this.stowageIds = stowageIds;
@@ -35,6 +34,6 @@ public class GetStowagePlanCall extends RetrofitSpiceRequest<StowageFieldJson, H
     @Override
     public StowageFieldJson loadDataFromNetwork() {
         // vesselId is passed on its own; the other fields are sent together in the request body.
-        return ((HKIPortBargeApiBargeInterface) getService()).getStowagePlan(vesselId, new GetStowagePlanRequestJson(stowageIds, voyage, portCode, berth, fromDate, toDate));
+        return getService().getStowagePlan(vesselId, new GetStowagePlanRequestJson(stowageIds, voyage, portCode, berth, fromDate, toDate));
     }
 }
