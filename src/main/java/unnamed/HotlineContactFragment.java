@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class HotlineContactFragment extends Fragment {
     /**
-     * Set in onCreateView and cleared in n0, so it is null outside that span.
+     * Set in onCreateView and cleared in onDestroyView, so it is null outside that span.
      */
     public HotlineBinding binding = null;
 
