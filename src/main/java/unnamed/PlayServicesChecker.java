@@ -25,18 +25,17 @@ public abstract class PlayServicesChecker {
     }
 
     // Returns true when the package is in the stopped state
-    public static boolean isSystemPackage(Context context, String packageName) {
-        boolean isKnown = "com.google.android.gms".equals(packageName);
-        boolean isSystem = false;
+    public static boolean isPackageStopped(Context context, String packageName) {
+        boolean stopped = false;
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(packageName, 0);
             if ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
-                isSystem = true;
+                stopped = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return isSystem;
+        return stopped;
     }
 }
