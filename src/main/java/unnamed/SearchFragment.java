@@ -66,10 +66,10 @@ public class SearchFragment extends Fragment {
         search();
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent event) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // IME_NULL covers the hardware Enter key; any other action is left to the default handling
         // by returning false.
-        if (i != R.id.login && i != EditorInfo.IME_NULL && i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != R.id.login && actionId != EditorInfo.IME_NULL && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
 
