@@ -76,14 +76,14 @@ public class VesselSearchFragment extends Fragment {
                 // liners. Code "2" loads vessels and liners as separate lists.
                 if (terminalCodes[position].equals("1") || terminalCodes[position].equals("3") || terminalCodes[position].equals("6")) {
                     ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselLinerSelectListRequest(terminalCodes[position]), new VesselLinerListCallback(getBinding(VesselSearchFragment.this)));
-                    showResultsView();
+                    showLoadingView();
                 }
                 else if (terminalCodes[position].equals("2")) {
                     // Reset before the two-request chain starts, so that a count left from an
                     // earlier selection cannot end the loading view early.
                     loadCount = 0;
                     ((BaseActivity) getActivity()).getApiSpiceManager().execute(new VesselSelectListRequest(), new VesselListCallback(getBinding(VesselSearchFragment.this)));
-                    showResultsView();
+                    showLoadingView();
                 }
                 else {
                     // The header or any other code clears and disables both dependent spinners.
@@ -123,11 +123,11 @@ public class VesselSearchFragment extends Fragment {
                         linerCodes[0] = "";
                         linerNames[0] = getResources().getString(R.string.vessel_search__spinner_header);
 
-                        int position_ = 1;
+                        int index = 1;
                         for (VesselLinerSelectListJson.LinerItem liner : targetLiners) {
-                            linerCodes[position_] = liner.code;
-                            linerNames[position_] = liner.name;
-                            position_++;
+                            linerCodes[index] = liner.code;
+                            linerNames[index] = liner.name;
+                            index++;
                         }
 
                         ArrayAdapter linerAdapter = new ArrayAdapter(getActivity(),
@@ -189,10 +189,9 @@ public class VesselSearchFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this shows the loading layout and hides the form while requests are
-     * pending.
+     * Shows the loading layout and hides the form while requests are pending.
      */
-    public final void showResultsView() {
+    public final void showLoadingView() {
         binding.loadingLayout.setVisibility(View.VISIBLE);
         binding.contentLayout.setVisibility(View.GONE);
     }
@@ -200,7 +199,7 @@ public class VesselSearchFragment extends Fragment {
     /**
      * Hides the loading layout and shows the form again. It is called on both success and failure.
      */
-    public final void showEmptyView() {
+    public final void showFormView() {
         binding.loadingLayout.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
     }
@@ -294,7 +293,7 @@ public class VesselSearchFragment extends Fragment {
             if (getBinding(VesselSearchFragment.this) == null) {
                 return;
             }
-            showEmptyView();
+            showFormView();
 
             resetVesselSpinner();
             resetLinerSpinner();
@@ -349,7 +348,7 @@ public class VesselSearchFragment extends Fragment {
             }
 
             // Runs on both branches, so the loading view always ends after a single response.
-            showEmptyView();
+            showFormView();
 
         }
 
@@ -375,7 +374,7 @@ public class VesselSearchFragment extends Fragment {
             if (getBinding(VesselSearchFragment.this) == null) {
                 return;
             }
-            showEmptyView();
+            showFormView();
             resetVesselSpinner();
             resetLinerSpinner();
 
@@ -420,7 +419,7 @@ public class VesselSearchFragment extends Fragment {
             // Together with the liner callback, the second completion hides the loading view,
             // whichever finishes first.
             if (loadCount > 1) {
-                showEmptyView();
+                showFormView();
             }
         }
 
@@ -448,7 +447,7 @@ public class VesselSearchFragment extends Fragment {
             if (getBinding(VesselSearchFragment.this) == null) {
                 return;
             }
-            showEmptyView();
+            showFormView();
             resetVesselSpinner();
             resetLinerSpinner();
 
@@ -491,7 +490,7 @@ public class VesselSearchFragment extends Fragment {
             loadCount++;
 
             if (loadCount > 1) {
-                showEmptyView();
+                showFormView();
             }
         }
 
