@@ -177,8 +177,8 @@ public class TerminalMapFragment extends Fragment {
                 time.setText(terminal.createDate);
 
                 // Throws until AppComponents.initialize has run. The error is caught below.
-                RequestQueue component = AppComponents.getRequestQueue();
-                ImageLoader imageLoader = new ImageLoader(component, new LruBitmapCache(10485760));
+                RequestQueue requestQueue = AppComponents.getRequestQueue();
+                ImageLoader imageLoader = new ImageLoader(requestQueue, new LruBitmapCache(10485760));
                 // imageUrl is appended straight to the host, so it must start with "/". onClick
                 // builds the same URL, so keep both in step.
                 image.setImageUrl(System.getProperty("barge.server", "https://www.terminal-maps.example") + terminal.imageUrl, imageLoader);
