@@ -158,10 +158,10 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
         public NoticeViewHolder(View view) {
             super(view);
             stripView = view.findViewById(R.id.company_strip);
-            logoView = (ImageView) view.findViewById(R.id.company_logo);
-            timeView = (TextView) view.findViewById(R.id.time);
-            contentView = (TextView) view.findViewById(R.id.content);
-            readIndicator = (ImageView) view.findViewById(R.id.read_indicator);
+            logoView = view.findViewById(R.id.company_logo);
+            timeView = view.findViewById(R.id.time);
+            contentView = view.findViewById(R.id.content);
+            readIndicator = view.findViewById(R.id.read_indicator);
 
             view.setOnClickListener(this);
         }

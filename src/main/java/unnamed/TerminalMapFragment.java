@@ -129,7 +129,7 @@ public class TerminalMapFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TerminalMapItem terminal = (TerminalMapItem)terminals.get(position);
+            TerminalMapItem terminal = terminals.get(position);
             ((TerminalMapViewHolder)holder).bind(terminal);
         }
 
@@ -151,10 +151,10 @@ public class TerminalMapFragment extends Fragment {
             super(view);
 
             stripView = view.findViewById(R.id.company_strip);
-            companyLogo = (ImageView)view.findViewById(R.id.company_logo);
-            terminalName = (TextView)view.findViewById(R.id.terminal_name);
-            time = (TextView)view.findViewById(R.id.time);
-            image = (NetworkImageView)view.findViewById(R.id.content);
+            companyLogo = view.findViewById(R.id.company_logo);
+            terminalName = view.findViewById(R.id.terminal_name);
+            time = view.findViewById(R.id.time);
+            image = view.findViewById(R.id.content);
             view.setOnClickListener(this);
         }
 
