@@ -134,14 +134,14 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         binding.containerSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                containerAdapter.getFilter().filter(charSequence, i3 -> {
-                    StowageFieldFragment.this.refreshSearch(i3);
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                containerAdapter.getFilter().filter(charSequence, resultCount -> {
+                    StowageFieldFragment.this.refreshSearch(resultCount);
                 });
             }
 
@@ -311,21 +311,21 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         final RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(dpToPx(50), dpToPx(50));
 
         for (int i = 0; i < tierCount; i++) {
-            RadioButton b;
+            RadioButton tierButton;
 
             // This compares references with !=, not equals. The en layout is chosen only when
             // getLanguageCode returns that same interned "1" instance.
             if ("1" != LocaleUtil.getLanguageCode(requireContext())) {
-                b = (RadioButton) getActivity().getLayoutInflater().inflate(
+                tierButton = (RadioButton) getActivity().getLayoutInflater().inflate(
                         R.layout.item_stowage_field_tier_ch, null);
             } else {
-                b = (RadioButton) getActivity().getLayoutInflater().inflate(
+                tierButton = (RadioButton) getActivity().getLayoutInflater().inflate(
                         R.layout.item_stowage_field_tier_en, null);
             }
-            b.setText(Integer.toString(i + 1));
-            b.setTextSize(26);
-            b.setTextColor(Color.WHITE);
-            binding.tierSegment.addView(b, params);
+            tierButton.setText(Integer.toString(i + 1));
+            tierButton.setTextSize(26);
+            tierButton.setTextColor(Color.WHITE);
+            binding.tierSegment.addView(tierButton, params);
         }
 
         ((RadioButton)binding.tierSegment.getChildAt(selectedTier)).setChecked(true);
@@ -522,20 +522,20 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         StowageFieldJson.StowagePlanList response = planData;
 
-        List<StowageFieldJson.StowageFieldCntrItem> temp = response.containerList;
+        List<StowageFieldJson.StowageFieldCntrItem> containerItems = response.containerList;
         doubleGang = response.doubleGang;
         shuttleLoadingPort = response.shuttleLoadingPort;
 
         // The sort works on the response list in place, so the container list shows in container
         // number order.
-        Collections.sort(temp, new Comparator<StowageFieldJson.StowageFieldCntrItem>() {
+        Collections.sort(containerItems, new Comparator<StowageFieldJson.StowageFieldCntrItem>() {
             @Override
             public int compare(StowageFieldJson.StowageFieldCntrItem a, StowageFieldJson.StowageFieldCntrItem b) {
                 return a.cntrNo.compareTo(b.cntrNo);
             }
         });
 
-        for (StowageFieldJson.StowageFieldCntrItem item : temp) {
+        for (StowageFieldJson.StowageFieldCntrItem item : containerItems) {
             StowagePlanContainer cntr = new StowagePlanContainer();
 
             try {
@@ -1009,11 +1009,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             sizeType.setText(cntr.getSize());
                             terminal.setText(cntr.getTerminal());
                             location.setText(((StowagePlanContainer) cntr).getDisplay());
-                            Button b = (Button) dialogView.findViewById(R.id.back);
+                            Button back = (Button) dialogView.findViewById(R.id.back);
                             Button swap = (Button) dialogView.findViewById(R.id.swap);
                             Button remove = (Button) dialogView.findViewById(R.id.remove);
 
-                            b.setOnClickListener(new View.OnClickListener() {
+                            back.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
@@ -1373,11 +1373,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         final AlertDialog dialog = builder.create();
 
-        final TextView bargeId_w = (TextView) dialogView.findViewById(R.id.detail_dialog_barge_id);
+        final TextView bargeIdText = (TextView) dialogView.findViewById(R.id.detail_dialog_barge_id);
         final TextView cntrCount = (TextView) dialogView.findViewById(R.id.detail_dialog_cntr_count);
         final TextView voyage = (TextView) dialogView.findViewById(R.id.detail_dialog_voyage);
-        final EditText shuttleLoadingPort_w = (EditText) dialogView.findViewById(R.id.detail_dialog_shuttle_loading_port);
-        shuttleLoadingPort_w.addTextChangedListener(new TextWatcher() {
+        final EditText shuttleLoadingPortInput = (EditText) dialogView.findViewById(R.id.detail_dialog_shuttle_loading_port);
+        shuttleLoadingPortInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -1401,7 +1401,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         });
 
 
-        final Spinner double_gang_spinner = (Spinner) dialogView.findViewById(R.id.detail_dialog_double_gang_spinner);
+        final Spinner doubleGangSpinner = (Spinner) dialogView.findViewById(R.id.detail_dialog_double_gang_spinner);
         List<String> doubleGangSpinnerOptionsList = new ArrayList<String>();
         doubleGangSpinnerOptionsList.add("Y");
         doubleGangSpinnerOptionsList.add("N");
@@ -1411,19 +1411,19 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 android.R.layout.simple_spinner_item, doubleGangSpinnerOptionsList);
 
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        double_gang_spinner.setAdapter(dataAdapter);
+        doubleGangSpinner.setAdapter(dataAdapter);
         // doubleGang must be non-null here, or equals would throw.
         if (doubleGang.equals("Y")) {
-            double_gang_spinner.setSelection(doubleGangSpinnerOptionsList.indexOf("Y"));
+            doubleGangSpinner.setSelection(doubleGangSpinnerOptionsList.indexOf("Y"));
         } else if (doubleGang.equals("N")) {
-            double_gang_spinner.setSelection(doubleGangSpinnerOptionsList.indexOf("N"));
+            doubleGangSpinner.setSelection(doubleGangSpinnerOptionsList.indexOf("N"));
         }
 
-        double_gang_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        doubleGangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (!((String) double_gang_spinner.getSelectedItem()).equals(doubleGang)) {
-                    doubleGang = (String) double_gang_spinner.getSelectedItem();
+                if (!((String) doubleGangSpinner.getSelectedItem()).equals(doubleGang)) {
+                    doubleGang = (String) doubleGangSpinner.getSelectedItem();
                     hasUnsubmittedChanges = true;
                 }
             }
@@ -1434,8 +1434,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        bargeId_w.setText(bargeId);
-        shuttleLoadingPort_w.setText(shuttleLoadingPort);
+        bargeIdText.setText(bargeId);
+        shuttleLoadingPortInput.setText(shuttleLoadingPort);
 
         if (allContainers != null) {
             cntrCount.setText(String.valueOf(allContainers.size()));
@@ -1451,9 +1451,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         voyage.setText(voyageString.substring(0, voyageString.length() - 2));
 
 
-        Button b = (Button) dialogView.findViewById(R.id.back);
+        Button back = (Button) dialogView.findViewById(R.id.back);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1473,9 +1473,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         Button save = (Button) dialogView.findViewById(R.id.save);
         Button submit = (Button) dialogView.findViewById(R.id.submit);
 
-        Button b = (Button) dialogView.findViewById(R.id.back);
+        Button back = (Button) dialogView.findViewById(R.id.back);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1596,23 +1596,23 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 holder = (ContainerRowHolder) convertView.getTag();
             }
 
-            final StowagePlanContainer tmp = displayList.get(position);
+            final StowagePlanContainer item = displayList.get(position);
 
-            if (!tmp.isRideThru()) {
-                if (tmp.getTerminal() == null || tmp.getTerminal().isEmpty()) {
+            if (!item.isRideThru()) {
+                if (item.getTerminal() == null || item.getTerminal().isEmpty()) {
                     holder.colorBar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_cell_occupied, null));
 
                 } else {
-                    holder.colorBar.setBackgroundColor(getCellColor(tmp.getTerminal()));
+                    holder.colorBar.setBackgroundColor(getCellColor(item.getTerminal()));
                 }
-            } else if (tmp.isRideThru()) {
+            } else if (item.isRideThru()) {
                 holder.colorBar.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.stowage_field_background_ride_thru, null));
             }
 
-            holder.cntrNoView.setText(tmp.getContainerNo());
-            holder.sizeView.setText(tmp.getSize());
-            if (tmp.getDisplay() != null) {
-                holder.locationView.setText(tmp.getDisplay());
+            holder.cntrNoView.setText(item.getContainerNo());
+            holder.sizeView.setText(item.getSize());
+            if (item.getDisplay() != null) {
+                holder.locationView.setText(item.getDisplay());
                 holder.deleteIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.locationView.setText("--");
@@ -1959,8 +1959,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         // Visibility is set before and after the fade, so the hidden view stays gone once the
         // animation ends.
         binding.contentView.setVisibility(loading ? View.GONE : View.VISIBLE);
-        int longAnimeTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-        binding.contentView.animate().setDuration(longAnimeTime).alpha(loading ? 0.0f : 1.0f)
+        int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        binding.contentView.animate().setDuration(shortAnimTime).alpha(loading ? 0.0f : 1.0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -1969,7 +1969,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 });
 
         binding.loadingProgress.setVisibility(loading ? View.VISIBLE : View.GONE);
-        binding.loadingProgress.animate().setDuration(longAnimeTime).alpha(loading ? 1.0f : 0.0f)
+        binding.loadingProgress.animate().setDuration(shortAnimTime).alpha(loading ? 1.0f : 0.0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
