@@ -362,7 +362,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     public final void buildBayLabels() {
         // Each header cell covers two bay numbers, so there are ceil(bayCount / 2) cells. With 5
         // bays that makes 3 cells.
-        TableRow[] row = new TableRow[(int) Math.ceil((double) this.bayCount / (double) 2)];
+        TableRow[] row = new TableRow[(int) Math.ceil((double) this.bayCount / 2)];
         int cnt = 1;
 
         for (int i = 0; i < row.length; i++) {
@@ -464,7 +464,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         // counts, positive values give even labels and non-positive values give odd labels. With 4
         // rows that yields 04, 02, 01, 03. With 3 rows it yields 02, 00, 01, so the middle row is
         // labelled 00.
-        int direction = (int) Math.floor((double) this.rowCount / (double) 2);
+        int direction = (int) Math.floor((double) this.rowCount / 2);
 
         for (int i = 0; i < this.rowCount; i++) {
             if (this.rowCount % 2 == 0) {               // 2n row, eg. 2
@@ -786,14 +786,14 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
 
             if (binding.rideThruWeight.getText() == null || binding.rideThruWeight.getText().toString().isEmpty()) {
-                ((StowagePlanContainer) cntr).setWeight(null);
+                cntr.setWeight(null);
             } else {
                 double weight = Double.parseDouble(binding.rideThruWeight.getText().toString());
 
                 // A negative weight is routed into the same error path as unparsable text by
                 // throwing NumberFormatException.
                 if (weight >= 0.0) {
-                    ((StowagePlanContainer) cntr).setWeight(binding.rideThruWeight.getText().toString());
+                    cntr.setWeight(binding.rideThruWeight.getText().toString());
                 } else {
                     throw new NumberFormatException();
                 }
@@ -898,7 +898,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         public StowageCellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_stowage_field_cell, parent, false);
-            LinearLayout stowageCell = (LinearLayout) view.findViewById(R.id.stowage_field_cell);
+            LinearLayout stowageCell = view.findViewById(R.id.stowage_field_cell);
 
             // The background depends on view type, which is the slot type. Holders are recycled
             // per type, so the background stays consistent.
@@ -952,12 +952,12 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         public StowageCellViewHolder(View view) {
             super(view);
 
-            cellLayout = (LinearLayout) view.findViewById(R.id.stowage_field_cell);
+            cellLayout = view.findViewById(R.id.stowage_field_cell);
             ((GridLayoutManager.LayoutParams) cellLayout.getLayoutParams()).height = dpToPx(50);
 
-            prefixView = (TextView) view.findViewById(R.id.stowage_field_cell_cntrNoPrefix);
-            rootView = (TextView) view.findViewById(R.id.stowage_field_cell_cntrNoRoot);
-            terminalView = (TextView) view.findViewById(R.id.stowage_field_cell_terminal);
+            prefixView = view.findViewById(R.id.stowage_field_cell_cntrNoPrefix);
+            rootView = view.findViewById(R.id.stowage_field_cell_cntrNoRoot);
+            terminalView = view.findViewById(R.id.stowage_field_cell_terminal);
 
             // The fill drawable is located so its colour can be changed per cell. If the expected
             // layering is absent, background stays null and setCellColor does nothing.
@@ -992,11 +992,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                             final AlertDialog dialog = builder.create();
 
-                            TextView cntrNo = (TextView) dialogView.findViewById(R.id.alert_cntrNo);
-                            TextView weight = (TextView) dialogView.findViewById(R.id.alert_weight);
-                            TextView sizeType = (TextView) dialogView.findViewById(R.id.alert_sizeType);
-                            TextView location = (TextView) dialogView.findViewById(R.id.alert_location);
-                            TextView terminal = (TextView) dialogView.findViewById(R.id.alert_terminal);
+                            TextView cntrNo = dialogView.findViewById(R.id.alert_cntrNo);
+                            TextView weight = dialogView.findViewById(R.id.alert_weight);
+                            TextView sizeType = dialogView.findViewById(R.id.alert_sizeType);
+                            TextView location = dialogView.findViewById(R.id.alert_location);
+                            TextView terminal = dialogView.findViewById(R.id.alert_terminal);
 
 
                             final StowagePlanContainer cntr = cellField.getContainer();
@@ -1008,10 +1008,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                             sizeType.setText(cntr.getSize());
                             terminal.setText(cntr.getTerminal());
-                            location.setText(((StowagePlanContainer) cntr).getDisplay());
-                            Button back = (Button) dialogView.findViewById(R.id.back);
-                            Button swap = (Button) dialogView.findViewById(R.id.swap);
-                            Button remove = (Button) dialogView.findViewById(R.id.remove);
+                            location.setText(cntr.getDisplay());
+                            Button back = dialogView.findViewById(R.id.back);
+                            Button swap = dialogView.findViewById(R.id.swap);
+                            Button remove = dialogView.findViewById(R.id.remove);
 
                             back.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1069,7 +1069,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                 }
                             });
 
-                            Spinner spinner = (Spinner) dialogView.findViewById(R.id.sizetype_spinner);
+                            Spinner spinner = dialogView.findViewById(R.id.sizetype_spinner);
                             List<String> sizeTypeIndexList = new ArrayList<String>();
                             sizeTypeIndexList.add("20");
                             sizeTypeIndexList.add("40");
@@ -1373,10 +1373,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         final AlertDialog dialog = builder.create();
 
-        final TextView bargeIdText = (TextView) dialogView.findViewById(R.id.detail_dialog_barge_id);
-        final TextView cntrCount = (TextView) dialogView.findViewById(R.id.detail_dialog_cntr_count);
-        final TextView voyage = (TextView) dialogView.findViewById(R.id.detail_dialog_voyage);
-        final EditText shuttleLoadingPortInput = (EditText) dialogView.findViewById(R.id.detail_dialog_shuttle_loading_port);
+        final TextView bargeIdText = dialogView.findViewById(R.id.detail_dialog_barge_id);
+        final TextView cntrCount = dialogView.findViewById(R.id.detail_dialog_cntr_count);
+        final TextView voyage = dialogView.findViewById(R.id.detail_dialog_voyage);
+        final EditText shuttleLoadingPortInput = dialogView.findViewById(R.id.detail_dialog_shuttle_loading_port);
         shuttleLoadingPortInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -1401,7 +1401,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         });
 
 
-        final Spinner doubleGangSpinner = (Spinner) dialogView.findViewById(R.id.detail_dialog_double_gang_spinner);
+        final Spinner doubleGangSpinner = dialogView.findViewById(R.id.detail_dialog_double_gang_spinner);
         List<String> doubleGangSpinnerOptionsList = new ArrayList<String>();
         doubleGangSpinnerOptionsList.add("Y");
         doubleGangSpinnerOptionsList.add("N");
@@ -1451,7 +1451,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         voyage.setText(voyageString.substring(0, voyageString.length() - 2));
 
 
-        Button back = (Button) dialogView.findViewById(R.id.back);
+        Button back = dialogView.findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1470,10 +1470,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         final AlertDialog dialog = builder.create();
 
-        Button save = (Button) dialogView.findViewById(R.id.save);
-        Button submit = (Button) dialogView.findViewById(R.id.submit);
+        Button save = dialogView.findViewById(R.id.save);
+        Button submit = dialogView.findViewById(R.id.submit);
 
-        Button back = (Button) dialogView.findViewById(R.id.back);
+        Button back = dialogView.findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1584,11 +1584,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 convertView = ((Activity) hostContext).getLayoutInflater().inflate(R.layout.item_stowage_field_cntr, parent, false);
 
                 holder = new ContainerRowHolder();
-                holder.colorBar = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_cntrNo_color);
-                holder.cntrNoView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_cntrNo);
-                holder.sizeView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_size);
-                holder.locationView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_location);
-                holder.deleteIcon = (ImageView) convertView.findViewById(R.id.stowage_field_delete_stowage_location);
+                holder.colorBar = convertView.findViewById(R.id.stowage_field_cntrList_cntrNo_color);
+                holder.cntrNoView = convertView.findViewById(R.id.stowage_field_cntrList_cntrNo);
+                holder.sizeView = convertView.findViewById(R.id.stowage_field_cntrList_size);
+                holder.locationView = convertView.findViewById(R.id.stowage_field_cntrList_location);
+                holder.deleteIcon = convertView.findViewById(R.id.stowage_field_delete_stowage_location);
 
                 convertView.setTag(holder);
 
