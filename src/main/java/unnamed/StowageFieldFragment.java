@@ -404,7 +404,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                     // Every slot starts as type 4 (blocked). Only slots listed in stowageCellList
                     // are later opened as type 0.
-                    slot.setType(4);
+                    slot.setType(StowagePlanField.TYPE_BLOCKED);
                     slot.setTier(i);
                     slot.setBay(j);
                     slot.setRow(k);
@@ -436,7 +436,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // type 4 (blocked).
             if (rowIndex >= 0) {
                 // set the field to an unoccupied field
-                stowageGrid[tier][bay][rowIndex].setType(0);
+                stowageGrid[tier][bay][rowIndex].setType(StowagePlanField.TYPE_UNOCCUPIED);
             }
         }
 
@@ -644,9 +644,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
     // return true if successfully occupied, false for error
     public final boolean tryPlaceContainer(StowagePlanContainer cntr, StowagePlanField field) {
-        if (cntr.getSizeType() != null && cntr.getSizeType() == 1) {
+        if (cntr.getSizeType() != null && cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
             // do checking for 20
-            if (field.getType() != 0) {
+            if (field.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                 // target field is already occupied
                 showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
@@ -654,9 +654,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
             cntr.insertField(field.getBay(), field.getRow(), field.getTier(), buildLocationLabel(field.getBay(), field.getRow(), field.getTier(), cntr.getSizeType()));
             field.setContainer(cntr);
-        } else if (cntr.getSizeType() != null && cntr.getSizeType() == 2) {
+        } else if (cntr.getSizeType() != null && cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
             // do checking for 40
-            if (field.getType() != 0) {
+            if (field.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                 // the bay, row, tier is already occupied
                 showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
@@ -671,7 +671,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             StowagePlanField target = stowageGrid[field.getTier()][field.getBay() + 1][field.getRow()];
 
             // the adjacent bay may be occupied
-            if (target.getType() != 0) {
+            if (target.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                 // target field is already occupied
                 showMessageDialog(getString(R.string.stowage_field_dialog_message_error_already_occupied, cntr.getContainerNo()));
                 return false;
@@ -714,9 +714,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         // and marks it new, so a later placement adds it back.
         if (cntr.isRideThru()) {
             // getSizeType() is unboxed here. A null size type would throw.
-            if (cntr.getSizeType() == 1) {
+            if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
                 containers20.remove(cntr);
-            } else if (cntr.getSizeType() == 2) {
+            } else if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                 containers40.remove(cntr);
             }
             allContainers.remove(cntr);
@@ -835,9 +835,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (tryPlaceContainer(cntr, this.selectedField)) {
                 allContainers.add(cntr);
 
-                if (cntr.getSizeType() == 1) {
+                if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
                     containers20.add(cntr);
-                } else if (cntr.getSizeType() == 2) {
+                } else if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                     containers40.add(cntr);
                 }
 
@@ -866,7 +866,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (field.getContainer() != null) {
 
                 if (field.getParentStowageField() != null) {
-                    if (field.getType() != 3) {
+                    if (field.getType() != StowagePlanField.TYPE_OCCUPIED_LOWER_PARENT) {
                         // This assumes container numbers are at least 4 characters. The first 4
                         // are the prefix and the rest is the root.
                         cellHolder.setCntrNoPrefix(field.getContainer().getContainerNo().substring(0, 4));
@@ -903,22 +903,22 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             // The background depends on view type, which is the slot type. Holders are recycled
             // per type, so the background stays consistent.
             switch (viewType) {
-                case 0:
+                case StowagePlanField.TYPE_UNOCCUPIED:
                     LayerDrawable clickDrawable = new LayerDrawable(new Drawable[]{ResourcesCompat.getDrawable(getResources(), R.drawable.selector_stowage_field_cell_unoccupied, null)});
                     stowageCell.setBackground(clickDrawable);
                     break;
 
-                case 1:
+                case StowagePlanField.TYPE_OCCUPIED_OWNED:
                     stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_border, null));
                     break;
 
-                case 4:
+                case StowagePlanField.TYPE_BLOCKED:
                     stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_blocked, null));
                     break;
-                case 2:
+                case StowagePlanField.TYPE_OCCUPIED_UPPER_PARENT:
                     stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_upper_parent_border, null));
                     break;
-                case 3:
+                case StowagePlanField.TYPE_OCCUPIED_LOWER_PARENT:
                     stowageCell.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_lower_parent_border, null));
                     break;
             }
@@ -978,7 +978,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                     // the holder is bound to another cell.
                     final StowagePlanField cellField = StowageCellViewHolder.this.cellField;
                     // Blocked slots ignore taps completely.
-                    if (cellField.getType() == 4) {
+                    if (cellField.getType() == StowagePlanField.TYPE_BLOCKED) {
                         return;
                     }
 
@@ -1134,7 +1134,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                         }
                                         containers20.remove(cntr);
                                         containers40.remove(cntr);
-                                        (cntr.getSizeType() == 1 ? containers20 : containers40).add(cntr);
+                                        (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_20 ? containers20 : containers40).add(cntr);
                                         containerAdapter = new ContainerListAdapter(filteredContainers);
                                         binding.cntrList.setAdapter(containerAdapter);
                                         updateTierCounts();
@@ -1168,14 +1168,14 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             // would need bay + 1.
                             if (cellField.getBay() == bayCount - 1) {
                                 // last bay: only a 20 ft container fits
-                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + getString(R.string.stowage_field_cntr_size_20) + ")");
+                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), StowagePlanContainer.SIZE_TYPE_20) + " (" + getString(R.string.stowage_field_cntr_size_20) + ")");
                             } else {
-                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 1) + " (" + getString(R.string.stowage_field_cntr_size_20) + ") " + getString(R.string.stowage_field_or) + " " + buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), 2) + " (" + getString(R.string.stowage_field_cntr_size_40) + ") ");
+                                binding.selectedFieldHint2.setText(buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), StowagePlanContainer.SIZE_TYPE_20) + " (" + getString(R.string.stowage_field_cntr_size_20) + ") " + getString(R.string.stowage_field_or) + " " + buildLocationLabel(cellField.getBay(), cellField.getRow(), cellField.getTier(), StowagePlanContainer.SIZE_TYPE_40) + " (" + getString(R.string.stowage_field_cntr_size_40) + ") ");
                             }
                             selectedField = cellField;
                         }
                     } else {
-                        if (cellField.getType() != 0) {
+                        if (cellField.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                             // A tap on an occupied cell is allowed only when it is the other half
                             // of the selected box itself.
                             if (cellField.getContainer() == selectedContainer && !cellField.getBay().equals(selectedContainer.getBay())) {
@@ -1188,7 +1188,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                         if (selectedContainer.isAssigned()) {
                             // just confirm and swap the container
-                            if (cellField.getBay() == bayCount - 1 && selectedContainer.getSizeType() != null && selectedContainer.getSizeType() == 2) {
+                            if (cellField.getBay() == bayCount - 1 && selectedContainer.getSizeType() != null && selectedContainer.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                                 showMessageDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                                 resetInputPanel();
                                 return;
@@ -1221,9 +1221,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     if (selectedContainer.isNewCntr()) {
                                         allContainers.add(selectedContainer);
 
-                                        if (selectedContainer.getSizeType() == 1) {
+                                        if (selectedContainer.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
                                             containers20.add(selectedContainer);
-                                        } else if (selectedContainer.getSizeType() == 2) {
+                                        } else if (selectedContainer.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                                             containers40.add(selectedContainer);
                                         }
                                         containerAdapter = new ContainerListAdapter(filteredContainers);
@@ -1249,9 +1249,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                 if (selectedContainer.isNewCntr()) {
                                     allContainers.add(selectedContainer);
 
-                                    if (selectedContainer.getSizeType() == 1) {
+                                    if (selectedContainer.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
                                         containers20.add(selectedContainer);
-                                    } else if (selectedContainer.getSizeType() == 2) {
+                                    } else if (selectedContainer.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                                         containers40.add(selectedContainer);
                                     }
                                     containerAdapter = new ContainerListAdapter(filteredContainers);
@@ -1313,9 +1313,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         String rowCode = "";
         String tierCode = "";
 
-        if (sizeType == 1) {
+        if (sizeType == StowagePlanContainer.SIZE_TYPE_20) {
             bayCode = String.format("%03d", (bay * 2) + 1);
-        } else if (sizeType == 2) {
+        } else if (sizeType == StowagePlanContainer.SIZE_TYPE_40) {
             bayCode = String.format("%03d", (bay + 1) * 2);
         }
         rowCode = rowLabels[row];
@@ -1334,9 +1334,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         String tierCode = "";
         String slash = "H-";
 
-        if (sizeType == 1) {
+        if (sizeType == StowagePlanContainer.SIZE_TYPE_20) {
             bayCode = String.format("%02d", (bay * 2) + 1);
-        } else if (sizeType == 2) {
+        } else if (sizeType == StowagePlanContainer.SIZE_TYPE_40) {
             bayCode = String.format("%02d", (bay + 1) * 2);
         }
         rowCode = rowLabels[row];
@@ -1724,7 +1724,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         } else {
             if (cntr.isAssigned()) {
                 // just confirm and swap the container
-                if (this.selectedField.getBay() == bayCount - 1 && cntr.getSizeType() != null && cntr.getSizeType() == 2) {
+                if (this.selectedField.getBay() == bayCount - 1 && cntr.getSizeType() != null && cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                     showMessageDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                     resetInputPanel();
                     return;
@@ -1754,9 +1754,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         if (cntr.isNewCntr()) {
                             allContainers.add(cntr);
 
-                            if (cntr.getSizeType() == 1) {
+                            if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_20) {
                                 containers20.add(cntr);
-                            } else if (cntr.getSizeType() == 2) {
+                            } else if (cntr.getSizeType() == StowagePlanContainer.SIZE_TYPE_40) {
                                 containers40.add(cntr);
                             }
                             containerAdapter = new ContainerListAdapter(filteredContainers);
