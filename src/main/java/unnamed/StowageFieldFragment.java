@@ -390,8 +390,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     }
 
     public final void buildStowageGrid() {
-        List<StowagePlanField> list = new LinkedList<>();
-
         // The grid is indexed [tier][bay][row]. Every later lookup, such as
         // stowageGrid[tier][bay][row], depends on this order.
         this.stowageGrid = new StowagePlanField[tierCount][bayCount][rowCount];
@@ -1025,8 +1023,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                 @Override
                                 public void onClick(View v) {
                                     if (container != null) {
-                                        StringBuilder sb = new StringBuilder();
-                                        sb.append("clicked container = ").append(container.getContainerNo());
                                         selectedContainer = container;
                                     } else {
                                         selectedContainer = cellField.getContainer();
@@ -1080,12 +1076,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                             spinner.setAdapter(dataAdapter);
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("mStowageField.getContainer().getSize()=").append(cellField.getContainer().getSize());
-                            int index = sizeTypeIndexList.indexOf(cellField.getContainer().getSize());
-                            sb = new StringBuilder();
-                            sb.append("index = ").append(index);
-                            String tmp = cellField.getContainer().getSize();
                             // A 45 ft box is shown as 40, the size type it shares.
                             selectedSizeIndex = cellField.getContainer().getSizeType() - 1;
                             spinner.setSelection(selectedSizeIndex);
@@ -1095,8 +1085,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     // Placement is retried with the new size. If that fails, the
                                     // old size and placement are restored.
                                     if (selectedSizeIndex != position) {
-                                        StringBuilder sb1 = new StringBuilder();
-                                        sb1.append("updated, selection=").append(parent.getItemAtPosition(position));
                                         String previousSize = cellField.getContainer().getSize();
                                         cellField.getContainer().setSize(parent.getItemAtPosition(position).toString());
                                         StowagePlanContainer cntr = cellField.getContainer();
@@ -1108,20 +1096,12 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                             tryPlaceContainer(cntr, cellField);
                                         } else {
                                             selectedSizeIndex = position;
-                                            StringBuilder sb2 = new StringBuilder();
-                                            sb2.append("allCntrList.size() = ").append(allContainers.size());
                                             for (int i = 0; i < allContainers.size(); i++) {
                                                 // This compares container numbers with ==, so it
                                                 // matches only the same String instance.
                                                 if (allContainers.get(i).getContainerNo() == cntr.getContainerNo()) {
-                                                    StringBuilder sb3 = new StringBuilder();
-                                                    sb3.append("match found for ").append(cntr.getContainerNo());
                                                     allContainers.get(i).setSize(parent.getItemAtPosition(position).toString());
                                                     selectedContainer = cntr;
-                                                    StringBuilder sb4 = new StringBuilder();
-                                                    sb4.append("size = ").append(allContainers.get(i).getSize());
-                                                    StringBuilder sb5 = new StringBuilder();
-                                                    sb5.append("sizetype = ").append(allContainers.get(i).getSizeType());
 
                                                 }
                                             }
@@ -1139,12 +1119,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                         binding.cntrList.setAdapter(containerAdapter);
                                         updateTierCounts();
                                         gridAdapter.notifyDataSetChanged();
-                                        StringBuilder sb6 = new StringBuilder();
-                                        sb6.append("mStowageField.getContainer().getContainerNo() = ").append(cellField.getContainer().getContainerNo());
-                                    } else {
-                                        StringBuilder sb2 = new StringBuilder();
-
-                                        sb2.append("not updated, selection=").append(parent.getItemAtPosition(position));
                                     }
                                 }
 
@@ -1154,8 +1128,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             });
 
                             dialog.show();
-                            StringBuilder sb7 = new StringBuilder();
-                            sb7.append("2nd: mStowageField.getContainer().getContainerNo() = ").append(cellField.getContainer().getContainerNo());
                         } else {
                             binding.cntrListLayout.setVisibility(View.VISIBLE);
                             binding.mainScreen.setVisibility(View.GONE);
@@ -1510,7 +1482,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         public ContainerListAdapter(List<StowagePlanContainer> list) {
             // sourceList and displayList share the passed list at first. Filtering replaces only
             // displayList.
-            new LinkedList<>();
             sourceList = list;
             this.displayList = list;
         }
@@ -1888,8 +1859,6 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
 
             setLoadingState(true);
-            new StringBuilder().append("doubleGang: ").append(this.doubleGang);
-            new StringBuilder().append("shuttleLoadingPort: ").append(this.shuttleLoadingPort);
 
             String companyId = "";
 
