@@ -1961,8 +1961,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public void onRequestSuccess(Object o) {
-            onSubmitResponse((StowageFieldSubmitResponse) o);
+        public void onRequestSuccess(Object result) {
+            onSubmitResponse((StowageFieldSubmitResponse) result);
         }
 
         public void onSubmitResponse(StowageFieldSubmitResponse response) {

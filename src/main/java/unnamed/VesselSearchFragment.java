@@ -353,8 +353,8 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void onRequestSuccess(Object o) {
-            onRequestSuccess((VesselLinerSelectListJson) o);
+        public void onRequestSuccess(Object result) {
+            onRequestSuccess((VesselLinerSelectListJson) result);
         }
     }
 
@@ -424,8 +424,8 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void onRequestSuccess(Object o) {
-            onRequestSuccess((VesselSelectListJson) o);
+        public void onRequestSuccess(Object result) {
+            onRequestSuccess((VesselSelectListJson) result);
         }
 
     }
@@ -495,8 +495,8 @@ public class VesselSearchFragment extends Fragment {
         }
 
         @Override
-        public void onRequestSuccess(Object o) {
-            onRequestSuccess((LinerSelectListJson) o);
+        public void onRequestSuccess(Object result) {
+            onRequestSuccess((LinerSelectListJson) result);
         }
 
     }
