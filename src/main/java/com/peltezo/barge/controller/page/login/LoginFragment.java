@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment {
     binding.passwordLayout.setError(null);
     binding.passwordLayout.setErrorEnabled(false);
 
-    final String baseApplicationCode;
+    final String companyCode;
     final String userCode;
     final String password;
 
@@ -128,7 +128,7 @@ public class LoginFragment extends Fragment {
     if (cancel) {
       focusView.requestFocus();
     } else {
-      baseApplicationCode = binding.companyCodeEditText.getText().toString();
+      companyCode = binding.companyCodeEditText.getText().toString();
       userCode = binding.userCodeEditText.getText().toString();
       password = binding.passwordEditText.getText().toString();
 
@@ -141,7 +141,7 @@ public class LoginFragment extends Fragment {
       // Show a progress spinner, and kick off a background task to
       // perform the user login attempt.
       showProgress(true);
-      ((BaseActivity) this.requireActivity()).getAuthSpiceManager().execute(new LoginRequest(baseApplicationCode, userCode, password), new LoginRequestListener());
+      ((BaseActivity) this.requireActivity()).getAuthSpiceManager().execute(new LoginRequest(companyCode, userCode, password), new LoginRequestListener());
     }
   }
 
