@@ -92,7 +92,7 @@ public final class ContainerDetailSearchFragment_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    public static ContainerDetailSearchFragment_.ContainerDetailSearchFragmentBuilder_ submitSearch() {
+    public static ContainerDetailSearchFragment_.ContainerDetailSearchFragmentBuilder_ builder() {
         return new ContainerDetailSearchFragment_.ContainerDetailSearchFragmentBuilder_();
     }
 
