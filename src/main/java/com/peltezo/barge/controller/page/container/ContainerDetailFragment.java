@@ -148,21 +148,21 @@ public class ContainerDetailFragment extends Fragment {
         String[] rawHoldConditionArray = rawHoldCondition.split(",");
         ArrayList<String> holdConditions = new ArrayList<String>();
         // Check hold condition codes
-        String delimiter = "";
+        String holdConditionText = "";
         for (int i = 0; i < rawHoldConditionArray.length; i++) {
             for (int j = 0; j < ContainerDetailConstants.HOLD_CONDITION_CODES.length; j++) {
                 if (rawHoldConditionArray[i].equalsIgnoreCase(ContainerDetailConstants.HOLD_CONDITION_CODES[j])) {
                     // Codes are compared untrimmed, so "A, B" will not match " B". Unknown codes
                     // are dropped.
-                    delimiter += getActivity().getResources().getString(ContainerDetailConstants.HOLD_CONDITION_RES_IDS[j]) + holdConditionSeparator;
+                    holdConditionText += getActivity().getResources().getString(ContainerDetailConstants.HOLD_CONDITION_RES_IDS[j]) + holdConditionSeparator;
                     break;
                 }
             }
         }
-        if (delimiter.length() > 0) {
+        if (holdConditionText.length() > 0) {
             // Cuts the last two characters. The separator is three characters long (" , "), so a
             // trailing space remains.
-            holdConditionView.setText(delimiter.substring(0, delimiter.length() - 2));
+            holdConditionView.setText(holdConditionText.substring(0, holdConditionText.length() - 2));
             holdConditionLayout.setVisibility(View.VISIBLE);
             holdConditionWarningView.setVisibility(View.VISIBLE);
         } else {
