@@ -104,18 +104,18 @@ public class DcrContainerActivity extends BaseActivity {
         }
 
         if (bargeCall != null) {
-            for (BargeJob jobs : bargeCall.bargeJobs) {
+            for (BargeJob job : bargeCall.bargeJobs) {
                 // Jobs with a null container list are dropped so addAll below never gets null.
-                if (jobs.bargeCntrs != null) {
-                    jobsWithContainers.add(jobs);
+                if (job.bargeCntrs != null) {
+                    jobsWithContainers.add(job);
                 }
             }
             for (Iterator iterator = jobsWithContainers.iterator(); iterator.hasNext(); ) {
-                BargeJob joblist = (BargeJob) iterator.next();
-                if (joblist.loadRequest != 0 || joblist.discRequest <= 0) {
-                    loadingList.addAll(joblist.bargeCntrs);
+                BargeJob job = (BargeJob) iterator.next();
+                if (job.loadRequest != 0 || job.discRequest <= 0) {
+                    loadingList.addAll(job.bargeCntrs);
                 } else {
-                    dischargeList.addAll(joblist.bargeCntrs);
+                    dischargeList.addAll(job.bargeCntrs);
                 }
             }
             new StringBuilder().append("Dana: distchangeList.size() = ").append(dischargeList.size());

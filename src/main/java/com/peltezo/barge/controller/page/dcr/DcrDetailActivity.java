@@ -102,8 +102,8 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
 
             boolean hasDCR = false;
             // The containers button stays visible if at least one job has a container list.
-            for(BargeJob x:bargeCall.bargeJobs) {
-                if (x.bargeCntrs != null){
+            for(BargeJob job:bargeCall.bargeJobs) {
+                if (job.bargeCntrs != null){
                     hasDCR = true;
                 }
             }
