@@ -195,7 +195,7 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
 
     // --------------------------------------------------------------------------------------------
 
-    private void onReportClick(View view) {
+    private void onContainersClick(View view) {
         openContainers();
     }
 
@@ -291,7 +291,7 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
                 (parent, view, position, id) -> onJobItemClick(parent, view, position, id)));
 
         // Container summary button and arrival editor action
-        contentBinding.containersButton.setOnClickListener((view) -> onReportClick(view));
+        contentBinding.containersButton.setOnClickListener((view) -> onContainersClick(view));
         // Listeners are set before bindData so the first bind already has them in place.
         contentBinding.arrivalAction.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
