@@ -2,6 +2,7 @@ package com.peltezo.barge.controller.page.dcr;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -236,7 +237,7 @@ public class DcrDetailActivity extends BaseActivity implements BargeCancelConfir
             // DCR jobs are marked with a "[DCR]" suffix in red (opaque 0xffff0000).
             if ("Y".equalsIgnoreCase(((BargeJob) jobs.get(position)).dcr)) {
                 jobsId.setText(((BargeJob) jobs.get(position)).id + " [DCR]");
-                jobsId.setTextColor(0xffff0000);
+                jobsId.setTextColor(Color.RED);
             } else {
                 jobsId.setText(((BargeJob) jobs.get(position)).id);
             }
