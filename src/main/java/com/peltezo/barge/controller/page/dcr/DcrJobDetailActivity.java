@@ -21,7 +21,7 @@ public class DcrJobDetailActivity extends BaseActivity {
     public DcrJobDetailBinding binding = null;
 
     public BargeJob bargeJob;
-    public String bLocation;
+    public String berthLoc;
 
     private void onContainersClick(View view) {
         openContainers();
@@ -42,7 +42,7 @@ public class DcrJobDetailActivity extends BaseActivity {
     public void bindData() {
         Intent intent = getIntent();
         bargeJob = intent.getParcelableExtra("BargeJob");
-        bLocation = intent.getStringExtra("bLocation");
+        berthLoc = intent.getStringExtra("bLocation");
 
         setSupportActionBar(binding.toolbar);
         // Runs outside the try, so a missing "BargeJob" extra throws here.
