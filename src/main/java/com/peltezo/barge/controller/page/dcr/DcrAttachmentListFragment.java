@@ -208,21 +208,21 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
             if (dcr.attachments != null) {
                 for (DcrJson.DcrAttachment item : dcr.attachments) {
-                    Bitmap mIcon1 = null;
+                    Bitmap thumbnail = null;
                     String img = item.attachment;
 
                     if (img != null && !img.isEmpty()) {
-                        byte[] decodedString = Base64.decode(item.attachment, Base64.DEFAULT);
-                        if (decodedString != null && item.attType.equalsIgnoreCase("IMAGE")) {
-                            mIcon1 = ImageUtil.decodeBitmap(requireContext(), decodedString);
-                        } else if (decodedString != null && item.attType.equalsIgnoreCase("PDF")) {
-                            mIcon1 = ImageUtil.decodeBitmap(requireContext(), decodedString);
+                        byte[] decodedBytes = Base64.decode(item.attachment, Base64.DEFAULT);
+                        if (decodedBytes != null && item.attType.equalsIgnoreCase("IMAGE")) {
+                            thumbnail = ImageUtil.decodeBitmap(requireContext(), decodedBytes);
+                        } else if (decodedBytes != null && item.attType.equalsIgnoreCase("PDF")) {
+                            thumbnail = ImageUtil.decodeBitmap(requireContext(), decodedBytes);
                         }
                     }
 
                     // A null bitmap is still put under the item's id, so a lookup during bind
                     // returns null and the PDF thumbnail is shown empty.
-                    bitmaps.put(item.id, mIcon1);
+                    bitmaps.put(item.id, thumbnail);
                 }
             }
 
@@ -427,16 +427,16 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
 
             // Takes the text after the last dot as the extension. For example, "scan.JPG" gives
             // "JPG", and a name with no dot gives the whole name because lastIndexOf returns -1.
-            String s = fileName.substring(fileName.lastIndexOf('.') + 1);
+            String extension = fileName.substring(fileName.lastIndexOf('.') + 1);
 
             // Set the MIME type based on the attachment type or the file extension
             if (StringUtils.equalsIgnoreCase("pdf", attachmentType))
                 values.put(MediaStore.Downloads.MIME_TYPE, "application/pdf");
             else if (StringUtils.equalsIgnoreCase("html", attachmentType))
                 values.put(MediaStore.Downloads.MIME_TYPE, "text/html");
-            else if (StringUtils.equalsIgnoreCase("jpeg", s) || StringUtils.equalsIgnoreCase("jpg", s))
+            else if (StringUtils.equalsIgnoreCase("jpeg", extension) || StringUtils.equalsIgnoreCase("jpg", extension))
                 values.put(MediaStore.Downloads.MIME_TYPE, "image/jpeg");
-            else if (StringUtils.equalsIgnoreCase("png", s))
+            else if (StringUtils.equalsIgnoreCase("png", extension))
                 values.put(MediaStore.Downloads.MIME_TYPE, "image/png");
 
             // Insert the ContentValues object into the MediaStore and get the URI of the saved file
