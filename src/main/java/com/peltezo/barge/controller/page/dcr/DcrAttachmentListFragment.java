@@ -258,7 +258,6 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
         @Override
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             super.onViewDetachedFromWindow(holder);
-            AttachmentViewHolder attachmentViewHolder = (AttachmentViewHolder) holder;
         }
 
         @Override
@@ -316,7 +315,7 @@ public class DcrAttachmentListFragment extends Fragment implements SwipeRefreshL
             timeText = itemView.findViewById(R.id.time);
             imageView = itemView.findViewById(R.id.attachment_image);
             webView = itemView.findViewById(R.id.msg_content);
-            downloadButton = (Button) itemView.findViewById(R.id.download_btn);
+            downloadButton = itemView.findViewById(R.id.download_btn);
             // Only the download button is wired. The holder's onClick, which opens
             // DcrDetailActivity, is not registered on any view here.
             downloadButton.setOnClickListener(this::onDownloadClick);

@@ -321,14 +321,14 @@ public class DcrContainerListFragment extends Fragment {
 
         public ContainerViewHolder(View v) {
             super(v);
-            containerId = (TextView) v.findViewById(R.id.bc_container_id);
-            berthLocation = (TextView) v.findViewById(R.id.bc_berth_location);
-            containerSize = (TextView) v.findViewById(R.id.container_size);
-            containerWeight = (TextView) v.findViewById(R.id.container_weight);
-            voyageId = (TextView) v.findViewById(R.id.bc_voyage_id);
-            estimateTime = (TextView) v.findViewById(R.id.bc_estimate_time);
-            estimateDate = (TextView) v.findViewById(R.id.bc_estimate_date);
-            dcrLabel = (TextView) v.findViewById(R.id.bc_dcr);
+            containerId = v.findViewById(R.id.bc_container_id);
+            berthLocation = v.findViewById(R.id.bc_berth_location);
+            containerSize = v.findViewById(R.id.container_size);
+            containerWeight = v.findViewById(R.id.container_weight);
+            voyageId = v.findViewById(R.id.bc_voyage_id);
+            estimateTime = v.findViewById(R.id.bc_estimate_time);
+            estimateDate = v.findViewById(R.id.bc_estimate_date);
+            dcrLabel = v.findViewById(R.id.bc_dcr);
 
             v.setOnClickListener(this);
         }
@@ -428,7 +428,7 @@ public class DcrContainerListFragment extends Fragment {
             getLogTag();
 
             Intent intent = new Intent(getActivity(), DcrAttachmentListActivity.class);
-            BargeCntr bargeCntr = (BargeCntr)cntrs.get(getAdapterPosition());
+            BargeCntr bargeCntr = cntrs.get(getAdapterPosition());
 
             // Rows with an empty or null dcr ignore taps.
             if (StringUtils.isNotEmpty(bargeCntr.dcr)) { // there is a DCR associated with this container
