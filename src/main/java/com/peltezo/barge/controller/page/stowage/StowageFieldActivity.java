@@ -119,7 +119,7 @@ public class StowageFieldActivity extends BaseActivity {
 
         // The up arrow (android.R.id.home) follows the same steps as back, so both exits check for
         // unsaved work.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
 
             if (fragment.handleBackPressed()) {
                 fragment.hideKeyboard();
