@@ -157,8 +157,8 @@ public class StowageSearchFragment extends Fragment {
         bargeIdLayout.setErrorEnabled(false);
 
         String bargeId = bargeIdInput.getText().toString();
-        String startTime = startDateInput.getText().toString();
-        String endTime = endDateInput.getText().toString();
+        String startDateTime = startDateInput.getText().toString();
+        String endDateTime = endDateInput.getText().toString();
         
         boolean cancel = false;
         View focusView = null;
@@ -173,13 +173,13 @@ public class StowageSearchFragment extends Fragment {
 
         // The non-short-circuit | still evaluates equals on an empty string without harm; a field
         // that still shows the error text of an earlier submit counts as empty.
-        if ((TextUtils.isEmpty(startTime)|(startTime.equals(getString(R.string.stowage_search__error_field_required))))){
+        if ((TextUtils.isEmpty(startDateTime)|(startDateTime.equals(getString(R.string.stowage_search__error_field_required))))){
             startDateInput.setText(getString(R.string.stowage_search__error_field_required));
             startDateInput.setTextColor(getResources().getColor(R.color.red));
             cancel = true;
             focusView = startDateInput;
         }
-        if ((TextUtils.isEmpty(endTime)| (endTime.equals(getString(R.string.stowage_search__error_field_required))))){
+        if ((TextUtils.isEmpty(endDateTime)| (endDateTime.equals(getString(R.string.stowage_search__error_field_required))))){
             endDateInput.setText(getString(R.string.stowage_search__error_field_required));
             endDateInput.setTextColor(getResources().getColor(R.color.red));
             cancel = true;
@@ -188,8 +188,8 @@ public class StowageSearchFragment extends Fragment {
 
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date dateSt = formatter.parse(startTime);
-            Date dateEd = formatter.parse(endTime);
+            Date dateSt = formatter.parse(startDateTime);
+            Date dateEd = formatter.parse(endDateTime);
 
             // An end not strictly after the start is rejected, so equal times also fail.
             long diff = dateEd.getTime() - dateSt.getTime();
@@ -213,12 +213,12 @@ public class StowageSearchFragment extends Fragment {
         } else {
             // Relies on the "yyyy-MM-dd HH:mm" text having exactly one space, e.g. "2020-01-05
             // 08:30" becomes date "2020-01-05" and time "08:30".
-            String[] dateTimeSt = startTime.split(" ");
+            String[] dateTimeSt = startDateTime.split(" ");
             String startDate = dateTimeSt[0];
-            String startTime2 = dateTimeSt[1];
-            String[] dateTimeEd = endTime.split(" ");
+            String startTime = dateTimeSt[1];
+            String[] dateTimeEd = endDateTime.split(" ");
             String endDate = dateTimeEd[0];
-            String endTime2 = dateTimeEd[1];
+            String endTime = dateTimeEd[1];
 
             Intent intent = new Intent(getActivity(), StowageVoyageActivity_.class);
             // The activity is given its own extra names ("barge_id", "startDate" and so on) that
@@ -226,8 +226,8 @@ public class StowageSearchFragment extends Fragment {
             intent.putExtra("barge_id",bargeId);
             intent.putExtra("startDate",startDate);
             intent.putExtra("endDate",endDate);
-            intent.putExtra("startTime",startTime2);
-            intent.putExtra("endTime",endTime2);
+            intent.putExtra("startTime",startTime);
+            intent.putExtra("endTime",endTime);
             getActivity().startActivity(intent);
         }
     }
