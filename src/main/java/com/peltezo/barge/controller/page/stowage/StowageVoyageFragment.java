@@ -49,7 +49,7 @@ import unnamed.GetStowagePlanCall;
 public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public static final String TAG = "StowageVoyageFragment";
-    AppPreferences component;
+    AppPreferences userSession;
 
     /**
      * Ids of picked calls. Null until a list arrives, reset to null on every resume, and then
@@ -114,7 +114,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             String[] array = new String[selectedVoyages.size()];
             String[] voyageIds = selectedVoyages.toArray(array);
             ((BaseActivity) getActivity()).getBargeSpiceManager()
-                    .execute(new GetStowagePlanCall(component.getAccessToken(),
+                    .execute(new GetStowagePlanCall(userSession.getAccessToken(),
                                     voyageIds,
                                     bargeId,
                                     startDate,
@@ -134,9 +134,9 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
         submitButton.setVisibility(View.GONE);
         selectVoyageMessage.setVisibility(View.GONE);
         ((BaseActivity) getActivity()).getBargeSpiceManager()
-                .execute(new BargeCallRequest(component.getAccessToken(),
+                .execute(new BargeCallRequest(userSession.getAccessToken(),
                                 0,
-                                component.getUserId(),
+                                userSession.getUserId(),
                                 bargeId,
                                 startDate,
                                 startTime,
@@ -166,9 +166,9 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
         selectedVoyages = null;
 
         ((BaseActivity) getActivity()).getBargeSpiceManager().execute(new BargeCallRequest(
-                        component.getAccessToken(),
+                        userSession.getAccessToken(),
                         0,
-                        component.getUserId(),
+                        userSession.getUserId(),
                         bargeId,
                         startDate,
                         startTime,
@@ -217,7 +217,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
          * the session expired, and 1 opens the field screen. Any other code only restores the list.
          */
         @Override
-        public void onRequestSuccess(StowageFieldJson status) {
+        public void onRequestSuccess(StowageFieldJson result) {
             // The callback can arrive after the fragment is detached; touching views or resources
             // then would fail.
             if (!isAdded()) {
@@ -232,22 +232,22 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             selectVoyageMessage.setVisibility(View.VISIBLE);
             try {
                 // A null errorMessage throws inside trim and lands in the catch below.
-                if (status.resultList.status == 0 && !TextUtils.isEmpty(status.resultList.errorMessage.trim())) {
+                if (result.resultList.status == 0 && !TextUtils.isEmpty(result.resultList.errorMessage.trim())) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
-                    ApiErrorDialogFragment_.builder().withErrorMessage(status.resultList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
-                } else if (status.resultList.status == 2) {
+                    ApiErrorDialogFragment_.builder().withErrorMessage(result.resultList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
+                } else if (result.resultList.status == 2) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     SessionExpiredDialogFragment
                             mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
                     mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                } else if (status.resultList.status == 1) {
+                } else if (result.resultList.status == 1) {
                     Intent intent = new Intent(getActivity(),StowageFieldActivity_.class);
                     // Passes the request window, barge id and chosen call ids to the next screen.
                     // The extra keys are camel case, unlike the snake case "barge_id" this
                     // activity reads.
-                    intent.putExtra("result",status.resultList);
+                    intent.putExtra("result",result.resultList);
                     intent.putExtra("startTime",startTime);
                     intent.putExtra("startDate",startDate);
                     intent.putExtra("endTime",endTime);
@@ -295,31 +295,31 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
         }
 
         @Override
-        public void onRequestSuccess(BargeCallJson status) {
+        public void onRequestSuccess(BargeCallJson result) {
             if (!isAdded()) {
                 return;
             }
             try {
                 // Code 2 returns early so the list is not replaced. Code 0 shows its error but
                 // still falls through, and the list is rebuilt from the response.
-                if (status.status == 2) {
+                if (result.status == 2) {
                     SessionExpiredDialogFragment mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
                     mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     return;
-                } else if (status.status == 0 && !TextUtils.isEmpty(status.errorMessage.trim())) {
+                } else if (result.status == 0 && !TextUtils.isEmpty(result.errorMessage.trim())) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
-                    ApiErrorDialogFragment_.builder().withErrorMessage(status.errorMessage)
+                    ApiErrorDialogFragment_.builder().withErrorMessage(result.errorMessage)
                             .build()
                             .show(getFragmentManager(), "api_error_dialog");
                 }
 
                 // Rows are shown by schTime in ascending string order. A null bargeCalls list or a
                 // null schTime throws here, and the catch only logs it.
-                if (status.status == 1) {
-                    Collections.sort(status.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
+                if (result.status == 1) {
+                    Collections.sort(result.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
                         @Override
                         public int compare(BargeCallJson.BargeCallItem lhs, BargeCallJson.BargeCallItem rhs) {
                             return lhs.schTime.compareTo(rhs.schTime);
@@ -332,11 +332,11 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             }
 
             // The response is stored even if sorting failed, so the list may show unsorted.
-            StowageVoyageFragment.this.response = status;
+            StowageVoyageFragment.this.response = result;
             // A fresh list starts with every call picked, shown or not; a refresh keeps the picks.
-            if (selectedVoyages == null && status.bargeCalls != null) {
+            if (selectedVoyages == null && result.bargeCalls != null) {
                 selectedVoyages = new HashSet<>();
-                for (BargeCallJson.BargeCallItem call : status.bargeCalls) selectedVoyages.add(call.barge2CallId);
+                for (BargeCallJson.BargeCallItem call : result.bargeCalls) selectedVoyages.add(call.barge2CallId);
             }
 
             if (StowageVoyageFragment.this.response.bargeCalls != null && StowageVoyageFragment.this.response.bargeCalls.size() != 0) {

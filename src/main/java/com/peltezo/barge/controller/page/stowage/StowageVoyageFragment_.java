@@ -32,7 +32,7 @@ public final class StowageVoyageFragment_ extends StowageVoyageFragment implemen
 	private final Map<Class<?>, Object> objectMap = new HashMap<>();
 
 	private void initDependencies(Bundle savedInstanceState) {
-        component = AppPreferences.factory.create(getActivity());
+        userSession = AppPreferences.factory.create(getActivity());
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadArguments();
     }
