@@ -240,8 +240,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     SessionExpiredDialogFragment
-                            mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                            sessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    sessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
                 } else if (result.resultList.status == 1) {
                     Intent intent = new Intent(getActivity(),StowageFieldActivity_.class);
                     // Passes the request window, barge id and chosen call ids to the next screen.
@@ -303,8 +303,8 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
                 // Code 2 returns early so the list is not replaced. Code 0 shows its error but
                 // still falls through, and the list is rebuilt from the response.
                 if (result.status == 2) {
-                    SessionExpiredDialogFragment mapCountExpirationSessionExpiredDialogFragment = new SessionExpiredDialogFragment();
-                    mapCountExpirationSessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
+                    SessionExpiredDialogFragment sessionExpiredDialogFragment = new SessionExpiredDialogFragment();
+                    sessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     return;
