@@ -111,8 +111,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             emptyView.setVisibility(View.GONE);
             submitButton.setVisibility(View.GONE);
             selectVoyageMessage.setVisibility(View.GONE);
-            String[] array = new String[selectedVoyages.size()];
-            String[] voyageIds = selectedVoyages.toArray(array);
+            String[] voyageIds = selectedVoyages.toArray(new String[selectedVoyages.size()]);
             ((BaseActivity) getActivity()).getBargeSpiceManager()
                     .execute(new GetStowagePlanCall(userSession.getAccessToken(),
                                     voyageIds,
