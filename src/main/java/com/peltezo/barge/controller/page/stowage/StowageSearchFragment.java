@@ -89,8 +89,8 @@ public class StowageSearchFragment extends Fragment {
             final View dialogView;
             dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
             Date date;
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -109,7 +109,7 @@ public class StowageSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    DatePicker st_datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker st_datePicker = dialogView.findViewById(R.id.date_picker);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = new Date(st_datePicker.getYear()-1900, st_datePicker.getMonth(), st_datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
                     // Both bounds are exclusive; a pick outside is clamped to the nearer bound
@@ -237,8 +237,8 @@ public class StowageSearchFragment extends Fragment {
             final View dialogView;
             dialogView = View.inflate(getActivity(), R.layout.dialog_datetime_picker, null);
             final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-            final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.time_picker);
-            final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+            final TimePicker timePicker = dialogView.findViewById(R.id.time_picker);
+            final DatePicker datePicker = dialogView.findViewById(R.id.date_picker);
             Date date;
 
             timePicker.setIs24HourView(true);
@@ -253,7 +253,7 @@ public class StowageSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    DatePicker st_datePicker = (DatePicker) dialogView.findViewById(R.id.date_picker);
+                    DatePicker st_datePicker = dialogView.findViewById(R.id.date_picker);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date date = new Date(st_datePicker.getYear()-1900, st_datePicker.getMonth(), st_datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 

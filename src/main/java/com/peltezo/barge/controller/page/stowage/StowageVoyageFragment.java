@@ -395,14 +395,14 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
         public VoyageViewHolder(View itemView) {
             super(itemView);
-            berthLocation = (TextView) itemView.findViewById(R.id.berth_location);
-            scheduleTime = (TextView) itemView.findViewById(R.id.schedule_time);
-            scheduleDate = (TextView) itemView.findViewById(R.id.schedule_date);
-            estimateTime = (TextView) itemView.findViewById(R.id.estimate_time);
-            estimateDate = (TextView) itemView.findViewById(R.id.estimate_date);
-            containerCount = (TextView) itemView.findViewById(R.id.no_of_container);
-            stowagePlanId = (TextView) itemView.findViewById(R.id.stowage_field_stowage_plan_id);
-            recordSwitch = (SwitchCompat) itemView.findViewById(R.id.recordSwitch);
+            berthLocation = itemView.findViewById(R.id.berth_location);
+            scheduleTime = itemView.findViewById(R.id.schedule_time);
+            scheduleDate = itemView.findViewById(R.id.schedule_date);
+            estimateTime = itemView.findViewById(R.id.estimate_time);
+            estimateDate = itemView.findViewById(R.id.estimate_date);
+            containerCount = itemView.findViewById(R.id.no_of_container);
+            stowagePlanId = itemView.findViewById(R.id.stowage_field_stowage_plan_id);
+            recordSwitch = itemView.findViewById(R.id.recordSwitch);
             // Tapping anywhere on the row flips the switch. The switch's own listener also updates
             // the set, so set add and remove must stay idempotent.
             itemView.setOnClickListener(new View.OnClickListener() {
