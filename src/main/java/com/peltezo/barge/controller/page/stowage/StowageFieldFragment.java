@@ -741,21 +741,21 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             for (String str:stowagePlanList.stowageCellList){
                 // Cell code: characters 1-3 bay, 3-5 row, 5-7 tier
                 String bayStr = str.substring(1,3);
-                int toInt = Integer.valueOf(bayStr);
-                toInt = (toInt - 1)/2;
+                int bay = Integer.valueOf(bayStr);
+                bay = (bay - 1)/2;
                 String tierStr = str.substring(5,7);
                 int tier = Integer.valueOf(tierStr);
-                String rowSTr = str.substring(3,5);
+                String rowStr = str.substring(3,5);
                 int row = -1;
                 for (int i = 0;i<rowLabels.length;i++){
-                    if (rowLabels[i].equals(rowSTr)){
+                    if (rowLabels[i].equals(rowStr)){
                         row = i;
                         break;
                     }
                 }
                 // Cells whose row text is not among rowLabels are skipped and stay blocked.
                 if (row>=0) {
-                    fieldGrid[tier - 1][toInt][row].setType(0);
+                    fieldGrid[tier - 1][bay][row].setType(0);
                 }
             }
         }
@@ -1321,10 +1321,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 if(containerItem.cell==null||containerItem.cell.isEmpty()){
                     continue;
                 }
-                String toInt10 = containerItem.cell.substring(1,3);
-                int toInt = Integer.valueOf(toInt10);
-                toInt = (toInt-1)/2;
-                container.setBay(toInt);
+                String bayStr = containerItem.cell.substring(1,3);
+                int bay = Integer.valueOf(bayStr);
+                bay = (bay-1)/2;
+                container.setBay(bay);
                 //tier
                 String tierStr = containerItem.cell.substring(5,7);
                 int tier = Integer.valueOf(tierStr);
