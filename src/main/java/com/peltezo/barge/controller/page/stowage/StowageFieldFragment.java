@@ -1881,18 +1881,18 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     void showDetailDialog() {
         //Inflate
         View detailView = LayoutInflater.from(context).inflate(R.layout.dialog_stowage_field_detail, null);
-        android.app.AlertDialog.Builder infoDialog2 = new android.app.AlertDialog.Builder(context);
-        infoDialog2.setView(detailView);
+        android.app.AlertDialog.Builder infoDialog = new android.app.AlertDialog.Builder(context);
+        infoDialog.setView(detailView);
 
-        final android.app.AlertDialog detailDialog2 = infoDialog2.create();
+        final android.app.AlertDialog detailDialog = infoDialog.create();
 
-        TextView bargeIdView2 = (TextView) detailView.findViewById(R.id.detail_dialog_barge_id);
-        TextView cntrCount2 = (TextView) detailView.findViewById(R.id.detail_dialog_cntr_count);
-        TextView voyageList2 = (TextView) detailView.findViewById(R.id.detail_dialog_voyage);
-        EditText shuttleText2 = (EditText) detailView.findViewById(R.id.detail_dialog_shuttle_loading_port);
+        TextView bargeIdView = (TextView) detailView.findViewById(R.id.detail_dialog_barge_id);
+        TextView cntrCountView = (TextView) detailView.findViewById(R.id.detail_dialog_cntr_count);
+        TextView voyageListView = (TextView) detailView.findViewById(R.id.detail_dialog_voyage);
+        EditText shuttleText = (EditText) detailView.findViewById(R.id.detail_dialog_shuttle_loading_port);
 
         //logic
-        shuttleText2.addTextChangedListener(new TextWatcher() {
+        shuttleText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1917,29 +1917,29 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        final Spinner doubleGangSpinner2 = (Spinner) detailView.findViewById(R.id.detail_dialog_double_gang_spinner);
+        final Spinner doubleGangSpinner = (Spinner) detailView.findViewById(R.id.detail_dialog_double_gang_spinner);
         //logic
-        ArrayList<String> spinnerArray4 = new ArrayList<String>();
-        spinnerArray4.add("Y");
-        spinnerArray4.add("N");
-        ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(detailView.getContext(), android.R.layout.simple_spinner_item, spinnerArray4);
-        spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        doubleGangSpinner2.setAdapter(spinnerArrayAdapter2);
+        ArrayList<String> doubleGangOptions = new ArrayList<String>();
+        doubleGangOptions.add("Y");
+        doubleGangOptions.add("N");
+        ArrayAdapter<String> doubleGangAdapter = new ArrayAdapter<String>(detailView.getContext(), android.R.layout.simple_spinner_item, doubleGangOptions);
+        doubleGangAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        doubleGangSpinner.setAdapter(doubleGangAdapter);
         // The current value is selected before the listener is attached. The first onItemSelected
         // call then matches doubleGang and does not mark the plan dirty.
         if (doubleGang.equals("Y")) {
-            doubleGangSpinner2.setSelection(spinnerArray4.indexOf("Y"));
+            doubleGangSpinner.setSelection(doubleGangOptions.indexOf("Y"));
         } else if (doubleGang.equals("N")) {
-            doubleGangSpinner2.setSelection(spinnerArray4.indexOf("N"));
+            doubleGangSpinner.setSelection(doubleGangOptions.indexOf("N"));
         }
 
-        doubleGangSpinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        doubleGangSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int which, long id) {
 
                 // Only a real change of value marks the plan as changed.
-                if (!doubleGangSpinner2.getSelectedItem().equals(doubleGang)) {
-                    doubleGang = (String) doubleGangSpinner2.getSelectedItem();
+                if (!doubleGangSpinner.getSelectedItem().equals(doubleGang)) {
+                    doubleGang = (String) doubleGangSpinner.getSelectedItem();
                     dirty = true;
                 }
             }
@@ -1949,23 +1949,23 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        bargeIdView2.setText(bargeId);
-        shuttleText2.setText(shuttleLoadingPort);
-        cntrCount2.setText(allContainers != null ? String.valueOf(allContainers.size()) : "0");
+        bargeIdView.setText(bargeId);
+        shuttleText.setText(shuttleLoadingPort);
+        cntrCountView.setText(allContainers != null ? String.valueOf(allContainers.size()) : "0");
         StringBuffer sb = new StringBuffer();
         for (String voyage : voyages) {
             sb.append(voyage+", ");
         }
         // Drops the trailing ", ": ["V1","V2"] becomes "V1, V2". This needs at least one voyage.
-        voyageList2.setText(sb.substring(0,sb.length()-2));
+        voyageListView.setText(sb.substring(0,sb.length()-2));
         Button back = (Button) detailView.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailDialog2.dismiss();
+                detailDialog.dismiss();
             }
         });
-        detailDialog2.show();
+        detailDialog.show();
     }
 
     void showSubmitDialog(){
