@@ -297,13 +297,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             });
                             // Captured when the dialog is built, so swap picks the container that
                             // was in the cell at that moment.
-                            final StowagePlanContainer container1 = mStowageField.getContainer();
+                            final StowagePlanContainer shownContainer = mStowageField.getContainer();
                             swap.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (container1 != null) {
-                                        Log.d("Stowage", "clicked container = " + container1.getContainerNo());
-                                        selectedContainer = container1;
+                                    if (shownContainer != null) {
+                                        Log.d("Stowage", "clicked container = " + shownContainer.getContainerNo());
+                                        selectedContainer = shownContainer;
                                     } else {
                                         Log.d("Stowage", "clicked container is null ");
                                         selectedContainer = mStowageField.getContainer();
@@ -356,21 +356,21 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
 
                             final Spinner spinner = (Spinner) promptsView.findViewById(R.id.sizetype_spinner);
-                            ArrayList<String> spinnerArray2 = new ArrayList<String>();
-                            spinnerArray2.add("20");
-                            spinnerArray2.add("40");
-                            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(promptsView.getContext(), android.R.layout.simple_spinner_item, spinnerArray2);
+                            ArrayList<String> sizeOptions = new ArrayList<String>();
+                            sizeOptions.add("20");
+                            sizeOptions.add("40");
+                            ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(promptsView.getContext(), android.R.layout.simple_spinner_item, sizeOptions);
                             spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(spinnerArrayAdapter);
 
                             Log.d("Stowage", "mStowageField.getContainer().getSize()=" + mStowageField.getContainer().getSize());
-                            int index = spinnerArray2.indexOf(mStowageField.getContainer().getSize());
+                            int index = sizeOptions.indexOf(mStowageField.getContainer().getSize());
                             Log.d("Stowage", "index = " + index);
                             String selection = mStowageField.getContainer().getSize();
                             // The spinner holds only "20" and "40". selectedIndex keeps the
                             // current size so the first onItemSelected call, fired when the
                             // selection is set, is treated as "not updated".
-                            selectedIndex = spinnerArray2.indexOf(mStowageField.getContainer().getSize());
+                            selectedIndex = sizeOptions.indexOf(mStowageField.getContainer().getSize());
                             spinner.setSelection(selectedIndex);
 
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -776,7 +776,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     //create Tier button view
     private void buildTierSelector() {
         // One 50dp square button per tier, labelled 1 to tierCount.
-        RadioGroup.LayoutParams rprms=new RadioGroup.LayoutParams(dpToPx(50),dpToPx(50));
+        RadioGroup.LayoutParams tierButtonParams=new RadioGroup.LayoutParams(dpToPx(50),dpToPx(50));
         for (int i = 0 ; i < tierCount;i++){
             RadioButton radioButton;
             if ("1"!=LocaleUtil.getLanguageCode(getContext())){
@@ -788,7 +788,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             radioButton.setText(Integer.toString(i+1));
             radioButton.setTextSize(26);
             radioButton.setTextColor(Color.WHITE);
-            tierGroup.addView(radioButton,rprms);
+            tierGroup.addView(radioButton,tierButtonParams);
         }
         //Check the selected tier
         ((RadioButton)tierGroup.getChildAt(selectedTier)).setChecked(true);
@@ -1974,7 +1974,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         android.app.AlertDialog.Builder sDialog = new android.app.AlertDialog.Builder(context);
         sDialog.setView(submitView);
 
-        final android.app.AlertDialog stowageField = sDialog.create();
+        final android.app.AlertDialog submitDialog = sDialog.create();
 
         Button saveOnly = (Button) submitView.findViewById(R.id.save);
         Button submit = (Button) submitView.findViewById(R.id.submit);
@@ -1983,7 +1983,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                stowageField.dismiss();
+                submitDialog.dismiss();
             }
         });
         // The dialog closes right away. The result arrives later through SubmitCallback.
@@ -1991,16 +1991,16 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 submitPlan("saveOnly");
-                stowageField.dismiss();}
+                submitDialog.dismiss();}
         });
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitPlan("submit");
-                stowageField.dismiss();
+                submitDialog.dismiss();
             }
         });
 
-        stowageField.show();
+        submitDialog.show();
     }
 }
