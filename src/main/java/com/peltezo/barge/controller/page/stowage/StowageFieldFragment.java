@@ -197,13 +197,13 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         public CellViewHolder(View itemView) {
             super(itemView);
-            cellLayout = (LinearLayout)itemView.findViewById(R.id.stowage_field_cell);
+            cellLayout = itemView.findViewById(R.id.stowage_field_cell);
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) cellLayout.getLayoutParams();
             layoutParams.height = dpToPx(50);
 
-            cntrNoPrefixView = (TextView)itemView.findViewById(R.id.stowage_field_cell_cntrNoPrefix);
-            cntrNoRootView = (TextView)itemView.findViewById(R.id.stowage_field_cell_cntrNoRoot);
-            terminalView = (TextView)itemView.findViewById(R.id.stowage_field_cell_terminal);
+            cntrNoPrefixView = itemView.findViewById(R.id.stowage_field_cell_cntrNoPrefix);
+            cntrNoRootView = itemView.findViewById(R.id.stowage_field_cell_cntrNoRoot);
+            terminalView = itemView.findViewById(R.id.stowage_field_cell_terminal);
             try {
                 // A type 0 cell gets a LayerDrawable wrapping a StateListDrawable (see
                 // createCellHolder), and its recolourable shape is child 1 of that state list.
@@ -269,11 +269,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             infoDialog.setView(promptsView);
                             final android.app.AlertDialog detailDialog = infoDialog.create();
 
-                            final TextView containerNum = (TextView) promptsView.findViewById(R.id.alert_cntrNo);
-                            final TextView weight = (TextView) promptsView.findViewById(R.id.alert_weight);
-                            final TextView sizetype = (TextView) promptsView.findViewById(R.id.alert_sizeType);
-                            final TextView location = (TextView) promptsView.findViewById(R.id.alert_location);
-                            final TextView terminal = (TextView) promptsView.findViewById(R.id.alert_terminal);
+                            final TextView containerNum = promptsView.findViewById(R.id.alert_cntrNo);
+                            final TextView weight = promptsView.findViewById(R.id.alert_weight);
+                            final TextView sizetype = promptsView.findViewById(R.id.alert_sizeType);
+                            final TextView location = promptsView.findViewById(R.id.alert_location);
+                            final TextView terminal = promptsView.findViewById(R.id.alert_terminal);
 
                             final StowagePlanContainer container = mStowageField.getContainer();
                             containerNum.setText(container.getContainerNo());
@@ -285,9 +285,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             location.setText(container.getDisplay());
 
                             //Back/Swap/Remove Button
-                            Button back = (Button) promptsView.findViewById(R.id.back);
-                            Button swap = (Button) promptsView.findViewById(R.id.swap);
-                            Button remove = (Button) promptsView.findViewById(R.id.remove);
+                            Button back = promptsView.findViewById(R.id.back);
+                            Button swap = promptsView.findViewById(R.id.swap);
+                            Button remove = promptsView.findViewById(R.id.remove);
 
                             back.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -355,7 +355,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             });
 
 
-                            final Spinner spinner = (Spinner) promptsView.findViewById(R.id.sizetype_spinner);
+                            final Spinner spinner = promptsView.findViewById(R.id.sizetype_spinner);
                             ArrayList<String> sizeOptions = new ArrayList<String>();
                             sizeOptions.add("20");
                             sizeOptions.add("40");
@@ -799,7 +799,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
                 // The new tier index is taken from the button's position in the group, which
                 // matches the tier index because the buttons were added in order.
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 int idx = group.indexOfChild(radioButton);
                 //change color
                 ((RadioButton) tierGroup.getChildAt(selectedTier)).setTextColor(Color.WHITE);
@@ -1571,7 +1571,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         public CellViewHolder createCellHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_stowage_field_cell, parent, false);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.stowage_field_cell);
+            LinearLayout layout = view.findViewById(R.id.stowage_field_cell);
             LayerDrawable drawable;
             switch (viewType) {
                 // Only the type 0 background is wrapped in a LayerDrawable, which the holder
@@ -1702,11 +1702,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                     convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.item_stowage_field_cntr, parent, false);
                     holder = new ContainerRowHolder();
 
-                    holder.colorView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_cntrNo_color);
-                    holder.cntrNoView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_cntrNo);
-                    holder.sizeView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_size);
-                    holder.locationView = (TextView) convertView.findViewById(R.id.stowage_field_cntrList_location);
-                    holder.deleteView = (ImageView) convertView.findViewById(R.id.stowage_field_delete_stowage_location);
+                    holder.colorView = convertView.findViewById(R.id.stowage_field_cntrList_cntrNo_color);
+                    holder.cntrNoView = convertView.findViewById(R.id.stowage_field_cntrList_cntrNo);
+                    holder.sizeView = convertView.findViewById(R.id.stowage_field_cntrList_size);
+                    holder.locationView = convertView.findViewById(R.id.stowage_field_cntrList_location);
+                    holder.deleteView = convertView.findViewById(R.id.stowage_field_delete_stowage_location);
                     convertView.setTag(holder);
                 } else {
                     holder = (ContainerRowHolder) convertView.getTag();
@@ -1886,10 +1886,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         final android.app.AlertDialog detailDialog = infoDialog.create();
 
-        TextView bargeIdView = (TextView) detailView.findViewById(R.id.detail_dialog_barge_id);
-        TextView cntrCountView = (TextView) detailView.findViewById(R.id.detail_dialog_cntr_count);
-        TextView voyageListView = (TextView) detailView.findViewById(R.id.detail_dialog_voyage);
-        EditText shuttleText = (EditText) detailView.findViewById(R.id.detail_dialog_shuttle_loading_port);
+        TextView bargeIdView = detailView.findViewById(R.id.detail_dialog_barge_id);
+        TextView cntrCountView = detailView.findViewById(R.id.detail_dialog_cntr_count);
+        TextView voyageListView = detailView.findViewById(R.id.detail_dialog_voyage);
+        EditText shuttleText = detailView.findViewById(R.id.detail_dialog_shuttle_loading_port);
 
         //logic
         shuttleText.addTextChangedListener(new TextWatcher() {
@@ -1917,7 +1917,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        final Spinner doubleGangSpinner = (Spinner) detailView.findViewById(R.id.detail_dialog_double_gang_spinner);
+        final Spinner doubleGangSpinner = detailView.findViewById(R.id.detail_dialog_double_gang_spinner);
         //logic
         ArrayList<String> doubleGangOptions = new ArrayList<String>();
         doubleGangOptions.add("Y");
@@ -1958,7 +1958,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         }
         // Drops the trailing ", ": ["V1","V2"] becomes "V1, V2". This needs at least one voyage.
         voyageListView.setText(sb.substring(0,sb.length()-2));
-        Button back = (Button) detailView.findViewById(R.id.back);
+        Button back = detailView.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1976,10 +1976,10 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
         final android.app.AlertDialog submitDialog = sDialog.create();
 
-        Button saveOnly = (Button) submitView.findViewById(R.id.save);
-        Button submit = (Button) submitView.findViewById(R.id.submit);
+        Button saveOnly = submitView.findViewById(R.id.save);
+        Button submit = submitView.findViewById(R.id.submit);
 
-        Button back = (Button) submitView.findViewById(R.id.back);
+        Button back = submitView.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
