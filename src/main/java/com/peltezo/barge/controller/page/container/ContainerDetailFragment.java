@@ -248,7 +248,7 @@ public class ContainerDetailFragment extends Fragment {
         public void onRequestSuccess(ContainerDetailJson resultJson) {
             // A status of 1 means success. Any other value shows the server's error message and
             // the empty view.
-            if (resultJson.containerItem.status == 1) {
+            if (resultJson.containerItem.status == ContainerDetailJson.ContainerItem.STATUS_SUCCESS) {
                 bindContainerDetail(resultJson);
             } else {
                 DialogFragment errorDialogFragment = ApiErrorDialogFragment_.builder().withErrorMessage(resultJson.containerItem.errorMessage).build();
