@@ -231,17 +231,17 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             selectVoyageMessage.setVisibility(View.VISIBLE);
             try {
                 // A null errorMessage throws inside trim and lands in the catch below.
-                if (result.resultList.status == 0 && !TextUtils.isEmpty(result.resultList.errorMessage.trim())) {
+                if (result.resultList.status == StowageFieldJson.StowagePlanList.STATUS_FAIL && !TextUtils.isEmpty(result.resultList.errorMessage.trim())) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     ApiErrorDialogFragment_.builder().withErrorMessage(result.resultList.errorMessage).build().show(getFragmentManager(), "api_error_dialog");
-                } else if (result.resultList.status == 2) {
+                } else if (result.resultList.status == StowageFieldJson.StowagePlanList.STATUS_SESSION_TIMEOUT) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     SessionExpiredDialogFragment
                             sessionExpiredDialogFragment = new SessionExpiredDialogFragment();
                     sessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
-                } else if (result.resultList.status == 1) {
+                } else if (result.resultList.status == StowageFieldJson.StowagePlanList.STATUS_SUCCESS) {
                     Intent intent = new Intent(getActivity(),StowageFieldActivity_.class);
                     // Passes the request window, barge id and chosen call ids to the next screen.
                     // The extra keys are camel case, unlike the snake case "barge_id" this
@@ -301,13 +301,13 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
             try {
                 // Code 2 returns early so the list is not replaced. Code 0 shows its error but
                 // still falls through, and the list is rebuilt from the response.
-                if (result.status == 2) {
+                if (result.status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
                     SessionExpiredDialogFragment sessionExpiredDialogFragment = new SessionExpiredDialogFragment();
                     sessionExpiredDialogFragment.show(getChildFragmentManager(), "session_timeout");
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     return;
-                } else if (result.status == 0 && !TextUtils.isEmpty(result.errorMessage.trim())) {
+                } else if (result.status == BargeCallJson.STATUS_FAIL && !TextUtils.isEmpty(result.errorMessage.trim())) {
                     loadingProgress.setVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
                     ApiErrorDialogFragment_.builder().withErrorMessage(result.errorMessage)
@@ -317,7 +317,7 @@ public class StowageVoyageFragment extends Fragment implements SwipeRefreshLayou
 
                 // Rows are shown by schTime in ascending string order. A null bargeCalls list or a
                 // null schTime throws here, and the catch only logs it.
-                if (result.status == 1) {
+                if (result.status == BargeCallJson.STATUS_SUCCESS) {
                     Collections.sort(result.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
                         @Override
                         public int compare(BargeCallJson.BargeCallItem lhs, BargeCallJson.BargeCallItem rhs) {
