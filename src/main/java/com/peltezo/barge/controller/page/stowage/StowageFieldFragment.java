@@ -173,11 +173,11 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
      */
     private String formatCellId(int col, int row, int tier, int size) {
         String colText = "";
-        if (size == 1) {
+        if (size == StowagePlanContainer.SIZE_TYPE_20) {
             // Two bay columns share one 40' position: bay index 0 is "01" for 20' and "02" for
             // 40'.
             colText = String.format("%02d", col*2+1);
-        } else if (size == 2) {
+        } else if (size == StowagePlanContainer.SIZE_TYPE_40) {
             colText = String.format("%02d", (col+1)*2);
         }
         String rowText = rowLabels[row];
@@ -228,7 +228,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                     final StowagePlanField mStowageField = CellViewHolder.this.mStowageField;
                     // Type 4 cells are blocked. Fields not listed in stowageCellList keep this
                     // type, so clicks on them are ignored.
-                    if(mStowageField.getType()==4)
+                    if(mStowageField.getType()==StowagePlanField.TYPE_BLOCKED)
                         return;
                     // With no container picked, a click on an empty cell opens the input panel for
                     // that cell. A click on an occupied cell opens its detail dialog instead.
@@ -249,14 +249,14 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             // offered there. Elsewhere both the 20' and 40' ids are shown.
                             if (mStowageField.getBay() != bayCount - 1) {
                                 cellLabel.setText(
-                                        formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), 1) + " (" +
+                                        formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), StowagePlanContainer.SIZE_TYPE_20) + " (" +
                                                 getString(R.string.stowage_field_cntr_size_20) + ") " + getString(R.string.stowage_field_or) + " " +
-                                                formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), 2) + " (" +
+                                                formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), StowagePlanContainer.SIZE_TYPE_40) + " (" +
                                                 getString(R.string.stowage_field_cntr_size_40) + ") "
                                 );
                             } else {
                                 cellLabel.setText(
-                                        formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), 1) + " (" +
+                                        formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), StowagePlanContainer.SIZE_TYPE_20) + " (" +
                                                 getString(R.string.stowage_field_cntr_size_20) + ")"
                                 );
                             }
@@ -413,9 +413,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                         // removeContainer dropped goes back into the lists.
                                         if (cntr.isNewCntr()) {
                                             allContainers.add(cntr);
-                                            if (cntr.getSizeType().intValue() == 1) {
+                                            if (cntr.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                                                 containers20.add(cntr);
-                                            } else if (cntr.getSizeType().intValue() == 2) {
+                                            } else if (cntr.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                                                 containers40.add(cntr);
                                             }
                                             containerAdapter = new ContainerListAdapter(visibleContainers);
@@ -441,7 +441,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         Log.d("Stowage","selectedContainer!=null");
                         // A move is accepted only onto an available (type 0) field, or onto the
                         // picked container's own field at a different bay.
-                        if (mStowageField.getType() == 0 || (mStowageField.getContainer()==selectedContainer&&!mStowageField.getBay().equals(selectedContainer.getBay()))) {
+                        if (mStowageField.getType() == StowagePlanField.TYPE_UNOCCUPIED || (mStowageField.getContainer()==selectedContainer&&!mStowageField.getBay().equals(selectedContainer.getBay()))) {
 
 
                         // An already placed container is moved after confirmation. An unplaced one
@@ -449,7 +449,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         if (selectedContainer.isAssigned()) {
                             // A 40' container cannot start in the last bay, because it also
                             // occupies bay + 1.
-                            if (mStowageField.getBay() == bayCount - 1 && selectedContainer.getSizeType()!=null && selectedContainer.getSizeType().intValue() == 2) {
+                            if (mStowageField.getBay() == bayCount - 1 && selectedContainer.getSizeType()!=null && selectedContainer.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                                 showErrorDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                                 resetInput();
                                 return;
@@ -487,9 +487,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                                     // A ride-thru container put back after a failed move rejoins the lists the same way.
                                     if (selectedContainer.isNewCntr()) {
                                         allContainers.add(selectedContainer);
-                                        if (selectedContainer.getSizeType().intValue() == 1) {
+                                        if (selectedContainer.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                                             containers20.add(selectedContainer);
-                                        } else if (selectedContainer.getSizeType().intValue() == 2) {
+                                        } else if (selectedContainer.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                                             containers40.add(selectedContainer);
                                         }
                                         // A new adapter is needed because the list contents
@@ -514,9 +514,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                             Boolean inserted = insertContainer(selectedContainer, mStowageField);
                             if (inserted && selectedContainer.isNewCntr()) {
                                 allContainers.add(selectedContainer);
-                                if (selectedContainer.getSizeType().intValue() == 1) {
+                                if (selectedContainer.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                                     containers20.add(selectedContainer);
-                                } else if (selectedContainer.getSizeType().intValue() == 2) {
+                                } else if (selectedContainer.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                                     containers40.add(selectedContainer);
                                 }
                                 containerAdapter = new ContainerListAdapter(visibleContainers);
@@ -729,7 +729,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 for (int j = 0;j<bayCount;j++){
                     for(int k = 0;k<rowCount;k++){
                         StowagePlanField field = new StowagePlanField();
-                        field.setType(4);
+                        field.setType(StowagePlanField.TYPE_BLOCKED);
                         field.setTier(i);
                         field.setBay(j);
                         field.setRow(k);
@@ -755,7 +755,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 }
                 // Cells whose row text is not among rowLabels are skipped and stay blocked.
                 if (row>=0) {
-                    fieldGrid[tier - 1][bay][row].setType(0);
+                    fieldGrid[tier - 1][bay][row].setType(StowagePlanField.TYPE_UNOCCUPIED);
                 }
             }
         }
@@ -922,8 +922,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
     private boolean insertContainer(StowagePlanContainer container, StowagePlanField mStowageField) {
         Log.d("Stowage","insertContainer");
 
-        if (container.getSizeType() != null && container.getSizeType().intValue()==1) {
-            if (mStowageField.getType() != 0) {
+        if (container.getSizeType() != null && container.getSizeType().intValue()==StowagePlanContainer.SIZE_TYPE_20) {
+            if (mStowageField.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                 String error = getString(R.string.stowage_field_dialog_message_error_already_occupied, container.getContainerNo());
                 showErrorDialog(error);
                 return false;
@@ -931,8 +931,8 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                 container.insertField(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), formatCellId(mStowageField.getBay(), mStowageField.getRow(), mStowageField.getTier(), container.getSizeType().intValue()));
                 mStowageField.setContainer(container);
             }
-        } else if (container.getSizeType() != null && container.getSizeType().intValue()==2) {
-            if (mStowageField.getType() != 0) {
+        } else if (container.getSizeType() != null && container.getSizeType().intValue()==StowagePlanContainer.SIZE_TYPE_40) {
+            if (mStowageField.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                 String error = getString(R.string.stowage_field_dialog_message_error_already_occupied, container.getContainerNo());
                 showErrorDialog(error);
                 return false;
@@ -943,7 +943,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             } else {
                 // A 40' container also takes the next bay
                 StowagePlanField adjacentField = fieldGrid[mStowageField.getTier()][mStowageField.getBay() + 1][mStowageField.getRow()];
-                if (adjacentField.getType() != 0) {
+                if (adjacentField.getType() != StowagePlanField.TYPE_UNOCCUPIED) {
                     String error = getString(R.string.stowage_field_dialog_message_error_already_occupied, container.getContainerNo());
                     showErrorDialog(error);
                     return false;
@@ -968,9 +968,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
      */
     private String formatCellCode(int col, int row, int tier, int size) {
         String colText = "";
-        if (size == 1) {
+        if (size == StowagePlanContainer.SIZE_TYPE_20) {
             colText = String.format("%03d", col*2+1);
-        } else if (size == 2) {
+        } else if (size == StowagePlanContainer.SIZE_TYPE_40) {
             colText = String.format("%03d", (col+1)*2);
         }
         String rowText = rowLabels[row];
@@ -993,9 +993,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         field.clear();
         //remove from container
         if (container.isRideThru()) {
-            if (container.getSizeType().intValue() == 1) {
+            if (container.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                 containers20.remove(container);
-            } else if (container.getSizeType().intValue() == 2) {
+            } else if (container.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                 containers40.remove(container);
             }
             allContainers.remove(container);
@@ -1077,9 +1077,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             inserted = insertContainer(cntr,selectedField);
             if (inserted) {
                 allContainers.add(cntr);
-                if (cntr.getSizeType().intValue() == 1) {
+                if (cntr.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                     containers20.add(cntr);
-                } else if (cntr.getSizeType().intValue() == 2) {
+                } else if (cntr.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                     containers40.add(cntr);
                 }
                 containerAdapter = new ContainerListAdapter(visibleContainers);
@@ -1115,7 +1115,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             return;
         }else{
             if (container.isAssigned()){
-                if (selectedField.getBay() == bayCount - 1 && container.getSizeType() != null && container.getSizeType().intValue() == 2) {
+                if (selectedField.getBay() == bayCount - 1 && container.getSizeType() != null && container.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                     showErrorDialog(getString(R.string.stowage_field_dialog_message_error_40_not_fit));
                     resetInput();
                     return;
@@ -1150,9 +1150,9 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
                         // A ride-thru container put back after a failed move rejoins the lists the same way.
                         if (container.isNewCntr()) {
                             allContainers.add(container);
-                            if (container.getSizeType().intValue() == 1) {
+                            if (container.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_20) {
                                 containers20.add(container);
-                            } else if (container.getSizeType().intValue() == 2) {
+                            } else if (container.getSizeType().intValue() == StowagePlanContainer.SIZE_TYPE_40) {
                                 containers40.add(container);
                             }
                             containerAdapter = new ContainerListAdapter(visibleContainers);
@@ -1576,21 +1576,21 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             switch (viewType) {
                 // Only the type 0 background is wrapped in a LayerDrawable, which the holder
                 // relies on to find the shape it recolours.
-                case 0:
+                case StowagePlanField.TYPE_UNOCCUPIED:
                     Drawable background = ResourcesCompat.getDrawable(getResources(),R.drawable.selector_stowage_field_cell_unoccupied,null);
                     drawable = new LayerDrawable(new Drawable[]{background});
                     layout.setBackground(drawable);
                     break;
-                case 1:
+                case StowagePlanField.TYPE_OCCUPIED_OWNED:
                     layout.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.stowage_field_cell_occupied_border,null));
                     break;
-                case 2:
+                case StowagePlanField.TYPE_OCCUPIED_UPPER_PARENT:
                     layout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_upper_parent_border, null));
                     break;
-                case 3:
+                case StowagePlanField.TYPE_OCCUPIED_LOWER_PARENT:
                     layout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.stowage_field_cell_occupied_lower_parent_border, null));
                     break;
-                case 4:
+                case StowagePlanField.TYPE_BLOCKED:
                     layout.setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.stowage_field_cell_blocked,null));
                     break;
                 default:
@@ -1605,7 +1605,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             if (stowagePlanField.getContainer() != null) {
                 // For a linked 40' pair, the field of type 3 does not show text, so the container
                 // number appears once across the two cells.
-                if(stowagePlanField.getParentStowageField()==null || stowagePlanField.getType()!= 3){
+                if(stowagePlanField.getParentStowageField()==null || stowagePlanField.getType()!= StowagePlanField.TYPE_OCCUPIED_LOWER_PARENT){
                     // Splits the number after its first 4 characters, for example "ABCD1234567"
                     // becomes "ABCD" and "1234567".
                     holder.setCntrNoPrefix(stowagePlanField.getContainer().getContainerNo().substring(0, 4));
@@ -1818,7 +1818,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             showLoading(false);
             // Status 0 with a non-blank message is treated as a server-side error. Otherwise the
             // plan counts as saved and dirty is cleared.
-            if (entity.status == 0 && !TextUtils.isEmpty(entity.errorMessage.trim())) {
+            if (entity.status == StowageFieldSubmitResponse.STATUS_FAIL && !TextUtils.isEmpty(entity.errorMessage.trim())) {
                 ApiErrorDialogFragment_.builder()
                         .withErrorMessage(entity.errorMessage)
                         .build()
