@@ -109,9 +109,9 @@ public class StowageSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    DatePicker st_datePicker = dialogView.findViewById(R.id.date_picker);
+                    DatePicker pickerInDialog = dialogView.findViewById(R.id.date_picker);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date date = new Date(st_datePicker.getYear()-1900, st_datePicker.getMonth(), st_datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+                    Date date = new Date(pickerInDialog.getYear()-1900, pickerInDialog.getMonth(), pickerInDialog.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
                     // Both bounds are exclusive; a pick outside is clamped to the nearer bound
                     // instead of being rejected.
                     if (date.after(minDate) && date.before(maxDate)){
@@ -253,9 +253,9 @@ public class StowageSearchFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    DatePicker st_datePicker = dialogView.findViewById(R.id.date_picker);
+                    DatePicker pickerInDialog = dialogView.findViewById(R.id.date_picker);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date date = new Date(st_datePicker.getYear()-1900, st_datePicker.getMonth(), st_datePicker.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
+                    Date date = new Date(pickerInDialog.getYear()-1900, pickerInDialog.getMonth(), pickerInDialog.getDayOfMonth(), timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 
                     if (date.after(minDate) && date.before(maxDate)){
                         endDateInput.setText(simpleDateFormat.format(date), TextView.BufferType.EDITABLE);
