@@ -1033,7 +1033,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
         StowagePlanContainer cntr = new StowagePlanContainer();
         //Validate: container no
         try {
-            // The container number is checked in upper case, the same form stored at line 934. A
+            // The container number is checked in upper case, the same form setContainerNo stores below. A
             // weight that is present must parse and be zero or more. If it is empty, the weight is
             // stored as null.
             if (!ContainerNoValidator.isValid(containerInput.getText().toString().toUpperCase())) {
@@ -1903,7 +1903,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
 
             }
 
-            // setText at line 1725 runs after this listener is attached. Setting an unchanged
+            // shuttleText.setText below runs after this listener is attached. Setting an unchanged
             // value does not mark the plan dirty, and a null port is never updated here.
             @Override
             public void afterTextChanged(Editable s) {
