@@ -72,7 +72,6 @@ public class RegistrationHelper {
 		String MODEL = Build.MODEL;
 		String OS_VERSION = Build.VERSION.RELEASE;
 		if (isPlayServicesAvailable()) {
-			new StringBuilder().append("RegisterUserInfo ").append(currentRegId).append(" uuid ").append(currentUuid).toString();
 
 			// Register when the registration ID or UUID is missing, or when forced
 
@@ -86,8 +85,6 @@ public class RegistrationHelper {
 				}
 
 				
-				new StringBuilder().append("RegisterUserInfo ").append(currentRegId).append(" uuid ").append(currentUuid).toString();
-				new StringBuilder().append("RegisterUserInfo(pref) ").append(preferences.getRegistrationId()).append(" uuid(pref) ").append(preferences.getUuid()).toString();
 				intent = new Intent(context, BargeAppRegistrationIntentService.class);
 				intent.setAction("registrationAction");
 				intent.putExtra("imei", IMEI);
@@ -147,7 +144,6 @@ public class RegistrationHelper {
 			returnRegId = "";
 			return returnRegId;
 		}
-		new StringBuilder().append("Registration found. ").append(registrationId).toString();
 		returnRegId = registrationId;
 		return returnRegId;
 	}

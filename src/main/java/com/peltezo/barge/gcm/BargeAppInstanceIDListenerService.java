@@ -15,6 +15,5 @@ public class BargeAppInstanceIDListenerService extends FirebaseInstanceIdService
     public void onTokenRefresh() {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        new StringBuilder().append("Refreshed token: ").append(refreshedToken);
     }
 }

@@ -37,7 +37,6 @@ public class BargeAppRegistrationIntentService extends IntentService {
         try {
             //register with token
             String token = FirebaseInstanceId.getInstance().getToken("YOUR_FCM_SENDER_ID", "FCM");
-            new StringBuilder().append("token:").append(token);
             sendRegistration(token, android_id, imei, model, os);
         } catch (Exception e) {
             e.printStackTrace();

@@ -105,7 +105,6 @@ public abstract class BaseActivity extends AppCompatActivity implements SessionE
 
     @Override
     public void onStart() {
-        new StringBuilder().append("onStart, ").append(getClass().getName());
         super.onStart();
         // Managers are bound in onStart and released in onStop, so requests run only while the
         // page is visible.

@@ -31,9 +31,6 @@ public class DcrAttachmentListActivity extends BaseActivity implements DcrAttach
         containerId = intent.getStringExtra("container_id");
         containerNumber = intent.getStringExtra("container_number");
 
-        // Builds a string that is never used or logged.
-        new StringBuilder().append("mContainerId = ").append(containerId);
-
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

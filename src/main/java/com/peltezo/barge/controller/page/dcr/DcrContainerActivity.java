@@ -118,8 +118,6 @@ public class DcrContainerActivity extends BaseActivity {
                     dischargeList.addAll(job.bargeCntrs);
                 }
             }
-            new StringBuilder().append("Dana: distchangeList.size() = ").append(dischargeList.size());
-            new StringBuilder().append("Dana: loadingList.size() = ").append(loadingList.size());
         }
         // With nothing to discharge, the pager opens on the loading tab.
         if (dischargeList.size() == 0) viewPager.setCurrentItem(1);

@@ -37,9 +37,6 @@ public class DcrVoyageActivity extends BaseActivity {
         startTime = intent.getStringExtra("startTime");
         endTime = intent.getStringExtra("endTime");
 
-        // Builds a string that is never used or logged.
-        new StringBuilder().append("mBargeId = ").append(bargeId);
-
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
