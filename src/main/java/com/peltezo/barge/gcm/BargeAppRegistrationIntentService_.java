@@ -37,7 +37,7 @@ public final class BargeAppRegistrationIntentService_
             // If the extras are missing, nothing is registered, and control falls through to the
             // second action check, which cannot match the same action.
             if (extras != null) {
-                // A missing key yields null from getString, so registerDevice can receive null for
+                // A missing key yields null from getString, so registerWithToken can receive null for
                 // any of these four values.
                 String imei = extras.getString("imei");
                 String androidId = extras.getString("android_id");

@@ -37,8 +37,9 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     private View rootView;
 
     /**
-     * Runs inside onCreate while viewInjector is the active scope, so register(this) attaches this
-     * fragment to that scope and not to whichever scope was active before.
+     * Runs inside onCreate while viewInjector is the active scope, so
+     * registerOnViewChangedListener(this) attaches this fragment to that scope and not to whichever
+     * scope was active before.
      */
     private void initialize(Bundle savedInstanceState) {
         // The session is built from getActivity(), so this only works once the fragment is
@@ -124,7 +125,7 @@ public final class BargeIdRequestFragment_ extends BargeIdRequestFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view references once the view is destroyed. After this, findViewInLayout
+        // Clears the view references once the view is destroyed. After this, internalFindViewById
         // returns null until the next onCreateView.
         rootView = null;
         progressBar = null;
