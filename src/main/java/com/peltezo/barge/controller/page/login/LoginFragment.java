@@ -236,8 +236,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-      handleLoginResponse((LoginJson) o);
+    public void onRequestSuccess(Object result) {
+      handleLoginResponse((LoginJson) result);
     }
 
 
@@ -300,8 +300,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void onRequestSuccess(Object o) {
-      handleGrantResponse((GrantJson) o);
+    public void onRequestSuccess(Object result) {
+      handleGrantResponse((GrantJson) result);
     }
 
 
