@@ -202,7 +202,7 @@ public class AnnouncementFragment extends Fragment implements SwipeRefreshLayout
             try {
                 // Status 0 with a non-blank message opens an error dialog; a malformed response
                 // that throws here is only logged, and the list is still updated below.
-                if (responseData.announcementList.status == 0 && !TextUtils.isEmpty(responseData.announcementList.errorMessage.trim())) {
+                if (responseData.announcementList.status == AnnouncementJson.AnnouncementList.STATUS_FAIL && !TextUtils.isEmpty(responseData.announcementList.errorMessage.trim())) {
                     ApiErrorDialogFragment_.builder().withErrorMessage(responseData.announcementList.errorMessage).build()
                             .show(getChildFragmentManager(), "api_error_dialog");
                 }

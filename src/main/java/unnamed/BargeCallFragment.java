@@ -352,7 +352,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
             try {
                 // A null errorMessage throws at trim(); the catch below logs it. Status 0 with a
                 // blank message falls through to the status checks.
-                if (stowageFieldJson.resultList.status == 0
+                if (stowageFieldJson.resultList.status == StowageFieldJson.StowagePlanList.STATUS_FAIL
                         && !TextUtils.isEmpty(stowageFieldJson.resultList.errorMessage.trim())) {
 
                     binding.progressView.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
 
                 } else {
                     // Status 2 means the session ended. Nothing is opened.
-                    if (stowageFieldJson.resultList.status == 2) {
+                    if (stowageFieldJson.resultList.status == StowageFieldJson.StowagePlanList.STATUS_SESSION_TIMEOUT) {
                         binding.progressView.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setRefreshing(false);
                         SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
@@ -372,7 +372,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                         return;
                     }
 
-                    if (stowageFieldJson.resultList.status == 1) {
+                    if (stowageFieldJson.resultList.status == StowageFieldJson.StowagePlanList.STATUS_SUCCESS) {
                         Intent intent = new Intent(getActivity(), StowageFieldActivity.class);
                         intent.putExtra("result", stowageFieldJson.resultList);
                         intent.putExtra("startTime", startTime);
@@ -433,7 +433,7 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
             try {
                 // Status 2 returns before response is replaced, so the list keeps its previous
                 // data.
-                if (bargeCallJson.status == 2) {
+                if (bargeCallJson.status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
                     new SessionExpiredDialogFragment().show(getParentFragmentManager(), "session_timeout");
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -443,13 +443,13 @@ public class BargeCallFragment extends Fragment implements SwipeRefreshLayout.On
                 // Status 0 with a message shows the dialog and still falls through, so the list
                 // below is updated with this response. A null errorMessage throws here and skips
                 // the sort.
-                if (bargeCallJson.status == 0 && !TextUtils.isEmpty(bargeCallJson.errorMessage.trim())) {
+                if (bargeCallJson.status == BargeCallJson.STATUS_FAIL && !TextUtils.isEmpty(bargeCallJson.errorMessage.trim())) {
                     binding.progressView.setVisibility(View.GONE);
                     binding.swipeRefreshLayout.setRefreshing(false);
                     ApiErrorDialogFragment_.builder().withErrorMessage(bargeCallJson.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
                 }
 
-                if (bargeCallJson.status == 1) {
+                if (bargeCallJson.status == BargeCallJson.STATUS_SUCCESS) {
                     // Items are ordered by comparing schTime as strings. A null schTime throws,
                     // the catch logs it, and the list is shown as it is.
                     Collections.sort(bargeCallJson.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {

@@ -212,11 +212,11 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 int status = response.status;
                 // Status 2 means the session expired: the dialog is shown and the list is not
                 // updated.
-                if (status == 2) {
+                if (status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
                     SessionExpiredDialogFragment dialog = new SessionExpiredDialogFragment();
                     dialog.show(getParentFragmentManager(), "session_timeout");
                     return;
-                } else if (status == 0) {
+                } else if (status == BargeCallJson.STATUS_FAIL) {
                     // An errorMessage that is null throws here, and the catch below logs it and
                     // carries on to update the views.
                     if (!TextUtils.isEmpty(response.errorMessage.trim())) {
@@ -227,7 +227,7 @@ public class BargeCheckVoyageFragment extends Fragment implements SwipeRefreshLa
                 // Sorting is by schTime as a string, so order is only chronological if the server
                 // sends a fixed-width date-time format. A null schTime or a null list throws and
                 // leaves the list unsorted.
-                if (response.status == 1) {
+                if (response.status == BargeCallJson.STATUS_SUCCESS) {
                     Collections.sort(response.bargeCalls, new Comparator<BargeCallJson.BargeCallItem>() {
                         @Override
                         public int compare(BargeCallJson.BargeCallItem voyage1, BargeCallJson.BargeCallItem voyage2) {

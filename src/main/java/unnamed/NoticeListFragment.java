@@ -103,7 +103,7 @@ public class NoticeListFragment extends Fragment implements SwipeRefreshLayout.O
             try {
                 // A null list or null errorMessage throws here and is only logged. The refresh
                 // spinner and progress view are still reset below.
-                if (bargeNoticeJson.bargeNoticeList.status == 0 &&
+                if (bargeNoticeJson.bargeNoticeList.status == BargeNoticeJson.BargeNoticeList.STATUS_FAIL &&
                         !TextUtils.isEmpty(bargeNoticeJson.bargeNoticeList.errorMessage.trim())) {
                     ApiErrorDialogFragment_.builder().withErrorMessage(
                                     bargeNoticeJson

@@ -1971,7 +1971,7 @@ public class StowageFieldFragment extends Fragment implements View.OnClickListen
             setLoadingState(false);
             // Status 0 with a non-blank message counts as an error. Anything else is treated as
             // success and clears the dirty flag.
-            if ((response.status == 0) && !TextUtils.isEmpty(response.errorMessage.trim())) {
+            if ((response.status == StowageFieldSubmitResponse.STATUS_FAIL) && !TextUtils.isEmpty(response.errorMessage.trim())) {
                 ApiErrorDialogFragment_.builder().withErrorMessage(response.errorMessage).build().show(getChildFragmentManager(), "api_error_dialog");
             } else {
                 hasUnsubmittedChanges = false;

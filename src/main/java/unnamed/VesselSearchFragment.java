@@ -311,7 +311,7 @@ public class VesselSearchFragment extends Fragment {
                 return;
             }
 
-            if (json.vesselLinerList.status == 1) {
+            if (json.vesselLinerList.status == VesselLinerSelectListJson.VesselLinerList.STATUS_SUCCESS) {
                 // A LinkedHashMap keeps the vessels in response order. A repeated vessel code
                 // keeps only the last liner list.
                 linerByVessel = new LinkedHashMap<String, List<VesselLinerSelectListJson.LinerItem>>();
@@ -386,7 +386,7 @@ public class VesselSearchFragment extends Fragment {
             if (getBinding(VesselSearchFragment.this) == null) {
                 return;
             }
-            if (json.vesselList.status == 1) {
+            if (json.vesselList.status == VesselSelectListJson.VesselList.STATUS_SUCCESS) {
                 vesselCodes = new String[json.vesselList.overpackagedVessels.vessels.size() + 1];
                 vesselNames = new String[json.vesselList.overpackagedVessels.vessels.size() + 1];
 
@@ -459,7 +459,7 @@ public class VesselSearchFragment extends Fragment {
             if (getBinding(VesselSearchFragment.this) == null) {
                 return;
             }
-            if (json.shippingLineList.status == 1) {
+            if (json.shippingLineList.status == LinerSelectListJson.ShippingLineList.STATUS_SUCCESS) {
                 linerCodes = new String[json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
                 linerNames = new String[json.shippingLineList.overpackagedShippingLineItems.shippingLineItemList.size() + 1];
 

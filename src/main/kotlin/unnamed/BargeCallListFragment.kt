@@ -354,12 +354,12 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             }
             try {
                 // Session timeout
-                if (response.status == 2) {
+                if (response.status == BargeCallJson.STATUS_SESSION_TIMEOUT) {
                     SessionExpiredDialogFragment().show(parentFragmentManager, "session_timeout")
                     return
                 }
                 // Display an error message based on the response status message
-                else if (response.status == 0) {
+                else if (response.status == BargeCallJson.STATUS_FAIL) {
                     // A blank error message shows no dialog, but the list below is still updated
                     // from the response.
                     if (!TextUtils.isEmpty(response.errorMessage.trim { it <= ' ' })) {
@@ -368,7 +368,7 @@ class BargeCallListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     }
                 }
                 // Success response
-                if (response.status == 1) {
+                if (response.status == BargeCallJson.STATUS_SUCCESS) {
                     // This is a plain string comparison, so the order is chronological only when
                     // schTime values sort lexically in that order.
                     val comparator = Comparator { first: BargeCallJson.BargeCallItem, second: BargeCallJson.BargeCallItem ->
